@@ -1,0 +1,64 @@
+package galmeVik;
+
+import o0o003130F57A.O0o003130F57B;
+
+import evveFen.O0o0031319C52;
+import evveFen.O0o003131A9DE;
+
+import welbeTix.O0o003131ACB3;
+import welbeTix.O0o003131C2E1;
+
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+
+public class ModeSwitcher {
+    private static final Logger LOG = LogManager.getLogger(ModeSwitcher.class);
+
+    /**
+     * When hardware is false the first branch returns early, so the last call in this method runs
+     * only for hardware.
+     */
+    public static void applyMode(boolean hardware, int mode) {
+        if (!hardware) {
+            O0o003131ACB3.o0o003131AA09();
+            O0o003131C2E1.o0o003131C045().o0o003131AEB1(hardware, mode, true);
+            O0o003131C2E1.o0o003131C045().o0o003131E1AD(hardware);
+            return;
+        }
+        if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C045().o0o003131AE40(hardware))) {
+            O0o003131C2E1.o0o003131C045().o0o003131AEB1(hardware, mode, true);
+            O0o003131C2E1.o0o003131C045().o0o003131E1AD(hardware);
+        } else {
+            O0o003131A9DE.o0o003131A41D();
+            O0o003131C2E1.o0o003131C041().o0o003131AF2B(hardware);
+        }
+        O0o0031319C52.o0o003131916D.o0o003131B1F7().o0o003131C075().o0o003131A565();
+    }
+
+    public static void switchMode(boolean hardware, int mode) {
+        // o0o003131AEB1 runs here and again inside applyMode with the same arguments, so it is
+        // called twice whenever applyMode is reached.
+        O0o003131D80B auth = O0o003131C2E1.o0o003131C045();
+        auth.o0o003131B489();
+        auth.o0o003131AEB1(hardware, mode, true);
+        boolean licensed = auth.o0o003131D796();
+        if (O0o003130F57B.o0o003130F69C(licensed)) {
+            return;
+        }
+        applyMode(hardware, mode);
+    }
+
+    public static void releaseMode(boolean hardware, int mode) {
+        // Passes false where switchMode and applyMode pass true; every later step runs only on the
+        // hardware check.
+        O0o003131C2E1.o0o003131C045().o0o003131AEB1(hardware, mode, false);
+        if (O0o003130F57B.o0o003130F69C(hardware)) {
+            O0o003131ACB3.o0o003131A9E9();
+            if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C045().o0o003131AEA5(false))) {
+                O0o003131A9DE.o0o003131A41D();
+                O0o003131C2E1.o0o003131C045().o0o003131AF2B(hardware);
+            }
+        }
+    }
+
+}

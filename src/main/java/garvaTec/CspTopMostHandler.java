@@ -1,0 +1,549 @@
+package garvaTec;
+
+import com.tourbox.model.ProcessInfo;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import o0o003130F57B.Flags;
+
+import o0o003131E287.PanelFallback;
+
+import o0o003131E291.ProcessNames;
+
+import o0o003131E2B9.UdmProbe;
+
+import brisaRia.ResidentPanels;
+import brisaRia.PanelTask;
+
+import evveFen.ProcessRecord;
+import evveFen.ProcessRegistry;
+import evveFen.FlagKey;
+import evveFen.AppRegistry;
+import evveFen.AppSettings;
+import evveFen.FlagStore;
+import evveFen.ModeFlags;
+
+import welbeTix.PanelFlag;
+import welbeTix.ColorPickerApp;
+
+import o0o003131E2CB.ProcessType;
+
+import o0o003131E2CC.PresetRefresher;
+
+import o0o003131E2D0.ConnectInfoUtil;
+import o0o003131E2D0.Sleeper;
+
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+import org.eclipse.swt.widgets.Display;
+
+/**
+ * CSP TopMost 行为处理器
+ */
+public class CspTopMostHandler {
+    private static final Logger LOG = LogManager.getLogger(CspTopMostHandler.class);
+
+    /**
+     * Cleared in each monitor thread's finally block, so a failed wait does not leave it set.
+     */
+    private static final AtomicBoolean monitorRunning = new AtomicBoolean(false);
+
+    /** CSP 是否最顶层（被最近 activate 的是否为 CSP）*/
+    private static boolean topMost = false;
+
+    /** UDM 状态是否被修改 */
+    private static boolean udmChanged = false;
+
+    private static boolean needRego=false;
+
+    private static boolean isCommLogEnabled() {
+        return AppSettings.getInstance().isColorPickCommLogEnabled();
+    }
+
+    /**
+     * Callers build the message even when comm logging is off, so any calls inside it run either
+     * way.
+     */
+    private static void logComm(String msg) {
+        if (isCommLogEnabled()) LOG.info("[COMM]" + msg);
+    }
+
+    public static boolean isCSPTopMost(){
+        return topMost;
+    }
+    // ==================== 核心逻辑 ====================
+
+    public static void setCSPTopMost(boolean isCSPTopMost) {
+        LOG.debug("into setCSPTopMost isCSPTopMost CSP = " + isCSPTopMost);
+        logComm("setCSPTopMost(" + isCSPTopMost + ") TOP_MOST=" + topMost + " NEED_REGO=" + needRego);
+
+        // Sampled before resetLayout, and only when CSP stays top-most; otherwise both stay false
+        // here and are read again further down.
+        boolean earlyVisible = false;
+        boolean earlyTempFix = false;
+        // === 状态未变化且仍为最顶层时，记录当前面板可见状态 ===
+        if (topMost == isCSPTopMost && isCSPTopMost) {
+            earlyVisible = ColorPickerApp.getCspInstance().isResidentVisible(true);
+            earlyTempFix = ColorPickerApp.getCspInstance().isResidentVisible(false);
+            logComm("unchanged+topmost: wasVisible=" + earlyVisible + " wasTempModeTempFix=" + earlyTempFix + " (skip deactivate-refresh)");
+        }
+
+        // === 读取 FOREGROUND_PROCESS（保证 null 安全，仅判断是否 CSP 进程）===
+        ProcessRecord current = ProcessRegistry.current();
+        boolean isCSPPreset = isCSPProcess(current);
+        // needSkip is true when there is no foreground record or that record is CSP; it is false
+        // only for a known record that is not CSP.
+        boolean needSkip =current==null ? true:Flags.isTrue(isCSPPreset);
+
+        // Runs for every call with true, on the unchanged path as well as the changed one.
+        if(isCSPTopMost){
+            ColorPickerApp.getCspInstance().resetLayout();
+        }
+
+        // 未变化 + 之前不需要 rego → 只处理未变化状态
+        if (topMost == isCSPTopMost && Flags.isTrue(needRego)) {
+            logComm("unchanged path: handleUnchangedState wasVisible=" + earlyVisible + " needSkip=" + needSkip);
+            handleUnchangedState(isCSPTopMost,earlyVisible,earlyTempFix, needSkip);
+            // === 未变化路径清除 pending rego（handleUnchangedState 已处理所有分支）===
+            ColorPickerApp.getCspInstance().clearPendingRego();
+
+            return;
+        }
+        logComm("state changed path: isCSPTopMost=" + isCSPTopMost + " isCSPPreset=" + isCSPPreset + " needSkip=" + needSkip);
+        // Reset before the branches below, so every exit of the changed path starts from needRego
+        // and udmChanged both false.
+        needRego = false;
+        topMost = isCSPTopMost;
+        udmChanged = false;
+        // Its return value is not used here.
+        if(isCSPTopMost)
+            UdmState.check();
+
+        // Runs before closeAll below, which switches resident mode off again.
+        if(isCSPTopMost && Flags.isTrue(needSkip)){
+            ColorPickerApp.getCspInstance().showResident();
+            ColorPickerApp.getCspInstance().setMode(AppRegistry.RESIDENT_MODE);
+        }
+
+        // Becoming top-most ends here: panels are closed and no reconnect is tried.
+        if (Flags.isTrue(isCSPTopMost)) {
+            LOG.info("into setCSPTopMost isCSPTopMost CSP = " + isCSPTopMost + " CloseAll");
+
+            ResidentPanels.closeAll();
+
+            closeAll();
+            return;
+        }
+
+        // CSP 重新获得激活 → 重新popup
+        earlyVisible = ColorPickerApp.getCspInstance().isResidentVisible(true);
+        earlyTempFix = ColorPickerApp.getCspInstance().isResidentVisible(false);
+        boolean isautoswt = Flags.isTrueObj(FlagStore.flags.get(FlagKey.AUTO_SWITCH));
+        if (Flags.isTrue(isautoswt) && Flags.isTrue(needSkip)) {
+            refreshResidentPanel();
+        } else if (earlyVisible || earlyTempFix) {
+            LOG.debug("Auto switch is on, setCSPTopMost takes over resident panel re-rendering.");
+
+            // UdmState.check runs only when the socket is not connected; needSkip false always
+            // skips showing.
+            if((!CspConnection.getInstance().isConnected() && !UdmState.check()) || !Flags.isTrue(needSkip)){
+                LOG.warn("CSP socket not connected or need skip, skip show resident panel.");
+            }else {
+                ColorPickerApp.getCspInstance().showResident();
+                // 恢复 resident panel 显示
+                if (earlyVisible) {
+                    ColorPickerApp.getCspInstance().showPanel(true);
+                }
+                // 恢复 temp-fix dialog 显示
+                if (earlyTempFix) {
+                    ColorPickerApp.getCspInstance().showPanel(false);
+                }
+            }
+        }
+        // With needSkip false nothing is shown now; needRego is set so the next call with the same
+        // state goes to handleUnchangedState.
+        if (Flags.isTrue(needSkip))
+            handleConnectionAndShowPanels(earlyVisible, earlyTempFix);
+        else needRego=true;
+    }
+
+    private static void refreshIfNeeded(boolean isResidentModeEnabled, boolean isFixPopupLogic) {
+        if(Flags.isTrue(ModeFlags.RESIDENT_ENABLED) || Flags.isTrue(isResidentModeEnabled) || isFixPopupLogic){ return;}
+
+        boolean isUDM = UdmProbe.check() || ColorPickerApp.getCspInstance().isResidentVisible(true);
+        if (Flags.isTrue(isUDM)) {
+            return;
+        }
+        PanelFallback.show();
+    }
+
+
+    private static void closeAll() {
+        ColorPickerApp.getCspInstance().setResidentMode(false);
+    }
+
+    // ==================== Resident Panel 管理 ====================
+
+    private static void showResident() {
+        ColorPickerApp.getCspInstance().showPanel(true);
+    }
+
+    /** 判断进程是不是 CSP */
+    private static boolean isCSPProcess(ProcessRecord currentOwner) {
+        // A null record is never CSP and a WINDOW record always is; a PROCESS record is matched by
+        // its normalized process name; other types are not CSP.
+        if(currentOwner == null)
+            return false;
+        if(currentOwner.type==ProcessType.WINDOW)
+            return true;
+        else if(currentOwner.type==ProcessType.PROCESS) {
+            ProcessInfo process = AppRegistry.processMap.get(currentOwner.pid);
+            String s = process == null ? "" : ProcessNames.normalize(process.getName());
+
+            return ProcessNames.TARGET_NAME.equals(s);
+        }
+        return false;
+    }
+
+    // ==================== Helper ====================
+
+    /** 处理 CSP 未变化状态 */
+    private static void handleUnchangedState(boolean isCSPTopMost,boolean wasResidentModeEnabled, boolean wasTempModeTempFix, boolean needSkip) {
+        // While CSP stays top-most only the flags change; no panel is shown.
+        if (Flags.isTrue(isCSPTopMost)) {
+            udmChanged = false;
+            if(needSkip) needRego=true;
+            return;
+        }
+        udmChanged = true;
+
+        // 检查 UDM 状态变化
+        boolean isLastCheckIsUDM = UdmState.lastCheck();
+        // lastCheck is read before check so the previous and current UDM results can be compared.
+        boolean isUDM = UdmState.check();
+        boolean isCSPConnected = CspConnection.getInstance().isConnected();
+
+        boolean isAutoSwt = Flags.isTrueObj(FlagStore.flags.get(FlagKey.AUTO_SWITCH));
+        LOG.info("[CSP]=>lastCheckIsUDM:" + isLastCheckIsUDM);
+        LOG.info("[CSP]=>currentCheckIsUDM:" + isUDM);
+
+        if (isLastCheckIsUDM == isUDM) {
+            handleUdmStateUnchanged(wasResidentModeEnabled, wasTempModeTempFix, isUDM, isCSPConnected,needSkip, isAutoSwt);
+        } else {
+            // When the UDM result flips, resident mode is switched off before panels are restored.
+            ColorPickerApp.getCspInstance().setResidentMode(false);
+            handleUdmChanged(wasResidentModeEnabled, wasTempModeTempFix, isUDM, isCSPConnected, isAutoSwt);
+        }
+        // Set after the branch so a repeated call with the same state keeps using the unchanged
+        // path.
+        if(needSkip)
+            needRego=true;
+    }
+
+    /** 处理 UDM 状态未变化的情况 */
+    private static void handleUdmStateUnchanged(boolean isResidentModeEnabled,
+                                                   boolean isFixModeEnabled,
+                                                   boolean isUDM,
+                                                   boolean isCSPConnected,boolean needSkip,
+                                                   boolean isAutoSwt) {
+        logComm("handleUDMStateUnchanged: wasVisible=" + isResidentModeEnabled + " isUDM=" + isUDM
+                + " isConnected=" + isCSPConnected + " needSkip=" + needSkip + " switchByProcess=" + isAutoSwt);
+        // Both panels were already visible, so there is nothing to restore.
+        if (Flags.isTrue(isResidentModeEnabled) && Flags.isTrue(isFixModeEnabled)) return;
+
+        // Panels are restored only when UDM is detected and needSkip holds; otherwise an
+        // auto-switch refresh runs when UDM is detected.
+        boolean udmCanShow = Flags.isTrue(isUDM) && Flags.isTrue(needSkip);
+        if (udmCanShow) {
+            if (isCSPConnected) {
+                if(isResidentModeEnabled)
+                    ColorPickerApp.getCspInstance().showPanel(true);
+                if(isFixModeEnabled)
+                    ColorPickerApp.getCspInstance().showPanel(false);
+            } else {
+                handleConnectionAndShowPanels(isResidentModeEnabled, isFixModeEnabled);
+            }
+        } else if (isUDM && Flags.isTrue(isAutoSwt)) {
+            refreshResidentPanel();
+        }
+    }
+
+    /** UDM 状态发生变化时的面板刷新 */
+    private static void handleUdmChanged(boolean isResidentModeEnabled,
+                                            boolean isFixModeEnabled,
+                                            boolean isUDM,boolean needSkip,
+                                            boolean isAutoSwt) {
+        if (Flags.isTrue(isUDM) && needSkip) {
+            if(isResidentModeEnabled)
+                ColorPickerApp.getCspInstance().showPanel(true);
+            if(isFixModeEnabled)
+                ColorPickerApp.getCspInstance().showPanel(false);
+        } else if(Flags.isTrue(needSkip)){
+            handleConnectionAndShowPanels(isResidentModeEnabled, isFixModeEnabled);
+        } else if (isUDM && Flags.isTrue(isAutoSwt)) {
+            refreshResidentPanel();
+        }
+    }
+
+    /** 连接 CSP 并显示面板 */
+    private static void handleConnectionAndShowPanels(boolean isResidentModeEnabled, boolean isFixModeEnabled) {
+        logComm("handleCSPConnectionAndShowPanels: isUseAPI=" + AppSettings.isUseApi()
+                + " isConnected=" + CspConnection.getInstance().isConnected()
+                + " isResidentVisible=" + ColorPickerApp.getCspInstance().isResidentVisible(true));
+        // In API mode a keep-info reconnect is started first; without API the method stops if
+        // either panel is already visible.
+        if (AppSettings.isUseApi()) {
+            tryConnectToCSPKeepInfo();
+            if (Flags.isTrue(CspConnection.getInstance().isConnected())) {
+                startMultiWindowMonitor();
+            }
+        }
+        else if(ColorPickerApp.getCspInstance().isResidentVisible(true) || ColorPickerApp.getCspInstance().isResidentVisible(false)){
+            return;
+        }
+        // Both panels visible means nothing is left to show, in either mode.
+        if(Flags.isTrue(ColorPickerApp.getCspInstance().isResidentVisible(true)) && Flags.isTrue(ColorPickerApp.getCspInstance().isResidentVisible(false))){
+            LOG.debug("ColorPickerApp.getCSPInstance().isResidentVisible() = " + ColorPickerApp.getCspInstance().isResidentVisible(true));
+            return;
+        }
+        LOG.debug("if (ColorPickerApp.getCSPInstance().isResidentModeEnabled())");
+        // tryConnect is called while the log message is built, so it runs at any log level;
+        // removing this line also removes that connect attempt.
+        LOG.debug("CSPColorPickBuiltinHelper.tryConnectToCSP() = " + CspColorPickHelper.tryConnect());
+        if (CspConnection.getInstance().isConnected()) {
+            if(isResidentModeEnabled) {
+                ColorPickerApp.getCspInstance().showPanel(true);
+            }
+            if(isFixModeEnabled) {
+                ColorPickerApp.getCspInstance().showPanel(false);
+            }
+        }else{
+            // compareAndSet lets only one resident monitor start; the flag is cleared in the
+            // monitor thread's finally block.
+            if (monitorRunning.compareAndSet(false, true)) {
+                startResidentMonitor();
+            }
+        }
+    }
+
+    /** 启动后台线程监控 CSP 多窗口状态 */
+    private static void startMultiWindowMonitor() {
+        Thread monitor = new Thread(()->{
+            try {
+                // 等待多窗口弹出
+                waitForPopup();
+                // Pauses 1000 ms after the close wait before reconnecting.
+                Sleeper.sleep(1000);
+                // 多窗口关闭后重新连接
+                if (Flags.isTrue(CspConnection.getInstance().isConnected())) {
+                    tryConnectToCSPKeepInfo();
+                }
+            } catch (Exception ex) {
+                LOG.error("MultiWindow monitor error", ex);
+            } finally {
+                // Cleared even when the wait or reconnect throws.
+                monitorRunning.set(false);
+            }
+        }, "CSP-MultiWindow-Monitor");
+        monitor.start();
+    }
+
+    /** 启动后台线程监控 CSP resident 状态 */
+    private static void startResidentMonitor() {
+        Thread monitor = new Thread(()->{
+            try {
+                // 等待多窗口弹出
+                waitForPopup();
+                // Waits 3000 ms first, then reads AUTO_SWITCH so its current value is used.
+                Sleeper.sleep(3000);
+                boolean isAutoSwt = Flags.isTrueObj(FlagStore.flags.get(FlagKey.AUTO_SWITCH));
+                // 多窗口关闭后重新连接
+                if (Flags.isTrue(CspConnection.getInstance().isConnected())) {
+                    if (Flags.isTrue(isAutoSwt)) {
+                        // Posted to the display thread instead of running on this monitor thread.
+                        AppRegistry.windowHost.getDisplay().asyncExec(CspTopMostHandler::refreshResidentPanel);
+                    }
+                    if (AppSettings.isUseApi()) {
+                        LOG.debug("Resident to tryConnectToCSP");
+                        tryConnectToCSP();
+                    }
+
+                }
+            } catch (Exception ex) {
+                LOG.error("MultiWindow monitor error", ex);
+            } finally {
+                monitorRunning.set(false);
+            }
+        }, "CSP-MultiWindow-Monitor-Resident");
+        monitor.start();
+
+    }
+
+    /** 等待 CSP 多窗口弹出再等待关闭 */
+    private static void waitForPopup() {
+        // When this first call returns false, the popup polling is skipped and only the close wait
+        // runs.
+        if (Flags.isTrue(CspColorPickHelper.tryConnect())) {
+            // 已有可见窗口 → 跳过等待
+            if (CspColorPickHelper.hasVisibleWindows()) {
+                LOG.debug("[CSP] CSP already has visible windows, skip wait");
+                return;
+            } else {
+                // Each poll calls tryConnect again; the wait ends when it returns false or after
+                // 10 polls of 1000 ms, about 10 s. If it still returns true then, the close wait
+                // below is skipped.
+                LOG.debug("[CSP] CSP has no windows yet, polling for popup...");
+                // 轮询最多 10 秒
+                for (int i = 0; Flags.isTrue(CspColorPickHelper.tryConnect()) && i < 10; i++) {
+                    Sleeper.sleep(1000);
+                }
+                if (Flags.isTrue(CspColorPickHelper.tryConnect())) {
+                    LOG.debug("[CSP] Timeout waiting for popup");
+                    return;
+                }
+            }
+        }
+
+        // The close wait polls at most 30 times at 2000 ms, about 60 s, and stops as soon as
+        // tryConnect returns false.
+        LOG.debug("[CSP] Start monitoring multi-window...");
+        // 监控多窗口状态
+        // 等待关闭，最多 60 秒
+        for (int i = 0; CspColorPickHelper.tryConnect() && i < 30; i++) {
+            LOG.debug("[CSP] sleeping");
+            Sleeper.sleep(2000);
+        }
+
+        LOG.debug("[CSP] Multi-window closed, re-activating...");
+    }
+
+    /**
+     * 预设切换通知
+     */
+    public static void notifyPresetSwitch(int currentPresetId) {
+        logComm("notifyPresetSwitch: presetId=" + currentPresetId + " TOP_MOST=" + topMost
+                + " CSP_UDM_CHANGE=" + udmChanged + " isResidentModeEnabled=" + ColorPickerApp.getCspInstance().isResidentVisible(true));
+        // Negative ids are ignored, as are records identified as CSP.
+        if (currentPresetId >= 0
+                && !Flags.isTrue(isCSPProcess(ProcessRegistry.getById(currentPresetId)))) {
+            refreshResidentPanel();
+
+            // 预设切换 → Resident 刷新 + PresetRefresher 通知
+            if ((ColorPickerApp.getCspInstance().isResidentVisible(true) || ColorPickerApp.getCspInstance().isResidentVisible(false)) && Flags.isTrue(udmChanged)) {
+                LOG.debug("notifyPresetSwitch");
+                // Reapplies the current state; it takes the unchanged path only if needRego is
+                // still set.
+                setCSPTopMost(topMost);
+
+            }
+            PresetRefresher.getInstance().refresh();
+        }
+    }
+
+    public static void activateForCSP() {
+        // Failures are logged and not rethrown to the caller.
+        try {
+            // 恢复托盘并重新应用 AlwaysOnTop
+            ColorPickerApp.getCspInstance().restoreState();
+            ColorPickerApp.getCspInstance().reapplyTopMost();
+            // Refreshes only when the last setCSPTopMost call passed true.
+            if(topMost)
+                refreshResidentPanel();
+        } catch (Exception ex) {
+            LOG.error("activateForCSP rerror",ex);
+        }
+    }
+
+    /**
+     * 刷新 Resident 面板
+     */
+    private static void refreshResidentPanel() {
+        ResidentPanels.getInstance().refresh();
+        AppRegistry.windowHost.getDisplay().asyncExec(()->{
+            // Queued with asyncExec, not run here; it may run after the UDM check below.
+            new PanelTask(1424, true).run();
+        }
+
+        );
+        boolean isUDM = isUdmSafe();
+        if (isUDM || ColorPickerApp.getCspInstance().isResidentVisible(true)) {
+            PanelFlag.setActive(true);
+            ColorPickerApp.getCspInstance().bringToFront();
+
+            refreshIfNeeded(true, false);
+        }
+    }
+
+    /** 在 UI 线程检测 UDM: display==null or disposed → false */
+    private static boolean isUdmSafe() {
+        Display d = AppRegistry.windowHost.getDisplay();
+        // With no display or a disposed one, UDM counts as false.
+        if (d == null || d.isDisposed()) return false;
+        // On the display thread the probe is called directly instead of through syncExec.
+        if (d.getThread() == Thread.currentThread())return UdmProbe.check();
+        final boolean[] result = new boolean[1];
+        // syncExec blocks until the display thread has run the probe; the one-element array
+        // carries the result out of the lambda.
+        d.syncExec(() -> result[0] = UdmProbe.check());
+        return result[0];
+    }
+
+    /**
+     * 当 CSP 连接断开时，在后台线程重连
+     */
+    private static void tryConnectToCSP() {
+        logComm("tryConnectToCSP: hasConnectInfo=" + Flags.isTrue(ConnectInfoUtil.hasInfo(AppSettings.getConnectInfo()))
+                + " isConnected=" + CspConnection.getInstance().isConnected() + " isResidentModeEnabled=" + ColorPickerApp.getCspInstance().isResidentVisible(true)
+                + " isCSPTopMost=" + isCSPTopMost());
+
+
+        if (AppSettings.isUseApi()
+                && Flags.isTrue(ConnectInfoUtil.hasInfo(AppSettings.getConnectInfo()))
+                && Flags.isTrue(CspConnection.getInstance().isConnected())) {
+
+            if(Flags.isTrue(CspColorPickHelper.reconnecting.compareAndSet(false, true))) {
+                LOG.debug("compareAndSet");
+                return;
+            }
+            // 执行重连
+            LOG.debug("Attempting auto-reconnect with existing info...:" + AppSettings.getConnectInfo());
+            new Thread(() -> {
+                try {
+                    CspColorPickHelper.connect(AppSettings.getConnectInfo(), true);
+                } catch (Exception ex) {
+                    LOG.error("Auto-reconnect failed",ex);
+                }
+            }, "CSP-Auto-Reconnect").start();
+        }
+        // Runs whether or not API mode is on and whether or not a reconnect thread was started
+        // above.
+        if (ConnectInfoUtil.hasInfo(AppSettings.getConnectInfo())
+                        && Flags.isTrue(CspConnection.getInstance().isConnected())
+                        && ColorPickerApp.getCspInstance().isResidentVisible(true)) {
+            CspColorPickHelper.ensureConnected();
+        }
+    }
+
+
+    /**
+     * 启用API 时尝试重新连接CSP，不清零连接信息
+     */
+    public static void tryConnectToCSPKeepInfo() {
+        if (AppSettings.isUseApi()
+                && Flags.isTrue(ConnectInfoUtil.hasInfo(AppSettings.getConnectInfo()))
+                && Flags.isTrue(CspConnection.getInstance().isConnected())) {
+            if(Flags.isTrue(CspColorPickHelper.reconnecting.compareAndSet(false, true))) {
+                LOG.debug("compareAndSet blocked in tryConnectToCSPKeepInfo");
+                return;
+            }
+            LOG.debug("Attempting keep-info reconnect with existing info...:" + AppSettings.getConnectInfo());
+            new Thread(() -> {
+                try {
+                    CspColorPickHelper.connectKeepInfo(AppSettings.getConnectInfo(), true, false);
+                } catch (Exception ex) {
+                    LOG.error("Keep-info auto-reconnect failed",ex);
+                }
+            }, "CSP-Auto-Reconnect-KeepInfo").start();
+        }
+    }
+}

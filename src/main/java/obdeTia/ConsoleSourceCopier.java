@@ -1,0 +1,90 @@
+package obdeTia;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import o0o003130F57A.O0o003130F57B;
+
+import o0o003131E2D0.O0o003131E0BF;
+import o0o003131E2D0.O0o003131E117;
+
+import org.apache.commons.io.FileUtils;
+
+public class ConsoleSourceCopier {
+	
+	/**
+	 * Files passing the ".java" check are rewritten with HIDESDK spans removed, and the DEVSdkGen
+	 * or DEVRCSdkGen ones are skipped entirely. Other files are copied as they are.
+	 */
+	public static void copySources(String srcPath, String destPath) {
+        List<String> paths = new ArrayList<String>();
+        String srcFold = srcPath;
+        String destFold = destPath;
+        try {
+            O0o003131E0BF.o0o003131E0B1(new File(srcPath), paths);
+            for (String file : paths) {
+            	
+            	if(O0o003130F57B.o0o003130F58D(file, ".java")) {
+            		if(!O0o003130F57B.o0o003130F58D(file, "DEVSdkGen") && !O0o003130F57B.o0o003130F58D(file, "DEVRCSdkGen")) {
+	            		System.out.println(file);
+	            		StringBuffer buff = O0o003131E0BF.o0o003131E09E(file);
+	                    String result = buff.toString();
+	            		// Whole multi-line HIDESDK blocks go first (DOTALL), then the ".*?HIDESDK"
+	            		// pattern runs on what remains.
+	            		String replaceAll = O0o003131E117.o0o003131E116(result, "<HIDESDK.*?</HIDESDK>", "", Pattern.DOTALL);
+	            		replaceAll = O0o003131E117.o0o003131E115(replaceAll, ".*?HIDESDK", "");
+	            		// srcFold is used as a regex and destFold as a replacement string, so
+	            		// regex metacharacters in either path change the result.
+	            		String destFile = file.replaceAll(srcFold, destFold);
+	            		// Copying first creates the parent directories, and the stripped text then
+	            		// overwrites the copy.
+	            		FileUtils.copyFile(new File(file), new File(destFile));
+	            		
+	            		System.out.println("destFile1=" + destFile);
+	            		O0o003131E0BF.o0o003131E0A4(destFile, replaceAll);
+            		}
+            	}else {
+            		String destFile = file.replaceAll(srcFold, destFold);
+            		try {
+            			FileUtils.copyFile(new File(file), new File(destFile));
+            		} catch (IOException e) {
+            			e.printStackTrace();
+            		}
+            	}
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+	}
+
+    /**
+     * The destination tree is deleted, rebuilt, and then its temp folder is removed. "destSrcFold"
+     * is created relative to the working directory.
+     */
+    public static void main(String[] args) {
+
+        String srcPath = "/Users/developer/work/workspace/TourBoxMainBR64/src";
+        String destPath = "/Users/developer/git/tb-console-64/src";
+        try {
+        	FileUtils.deleteDirectory(new File(destPath));
+        	//清空目录
+            new File("destSrcFold").mkdirs();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        copySources(srcPath, destPath);
+        
+        //删除temp目录
+        try {
+        	FileUtils.deleteDirectory(new File(destPath + "/temp"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        
+    }
+}

@@ -1,0 +1,67 @@
+package syvoVik;
+
+import o0o003130F57A.O0o003130F57B;
+
+import evveFen.O0o0031319C52;
+import evveFen.O0o003131A9DE;
+
+import welbeTix.O0o003131ACB3;
+import welbeTix.O0o003131C2E1;
+
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+
+/**
+ * Handles switching the mode state.
+ */
+public class ModeSwitcher {
+    private static final Logger LOGGER = LogManager.getLogger(ModeSwitcher.class);
+
+    public static void applyState(boolean hyper, int type) {
+        if (hyper) {
+            if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C041().o0o003131AE40(true))) {
+                O0o003131C2E1.o0o003131C041().o0o003131AEB1(hyper, type, true);
+                O0o003131C2E1.o0o003131C041().o0o003131E1AD(true);
+            } else {
+                O0o003131A9DE.o0o003131A41D();
+                O0o003131C2E1.o0o003131C041().o0o003131AF2B(hyper);
+            }
+
+            // Runs after either hyper branch.
+            O0o0031319C52.o0o003131916D.o0o003131B1F7().o0o003131C075().o0o003131A565();
+        } else {
+            // This path skips the check made for the hyper case and updates state unconditionally.
+            O0o003131ACB3.o0o003131AA09();
+            O0o003131C2E1.o0o003131C041().o0o003131AEB1(hyper, type, true);
+            O0o003131C2E1.o0o003131C041().o0o003131E1AD(hyper);
+        }
+    }
+
+    public static void refreshState(boolean hyper, int type) {
+
+        O0o003131D71F fcpService = O0o003131C2E1.o0o003131C041();
+        // Called before the state update and the early return, so it runs on every refresh.
+        fcpService.o0o003131B489();
+        fcpService.o0o003131AEB1(hyper, type, true);
+        if (O0o003130F57B.o0o003130F69C(fcpService.o0o003131D59F()))
+            return;
+
+        // Reached only when the check fails; applyState then calls o0o003131AEB1 again with the
+        // same arguments.
+        applyState(hyper, type);
+    }
+
+    public static void clearState(boolean hyper, int type) {
+        // The only call here that passes false as the third argument; applyState and refreshState
+        // pass true.
+        O0o003131C2E1.o0o003131C041().o0o003131AEB1(hyper, type, false);
+        // The remaining work runs only when hyper is true.
+        if (O0o003130F57B.o0o003130F69C(hyper)) {
+            O0o003131ACB3.o0o003131A9E9();
+            if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C041().o0o003131AEA5(false))) {
+                O0o003131A9DE.o0o003131A41D();
+                O0o003131C2E1.o0o003131C041().o0o003131AF2B(hyper);
+            }
+        }
+    }
+}
