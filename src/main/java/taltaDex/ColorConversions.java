@@ -1,6 +1,6 @@
 package taltaDex;
 
-import o0o003130F57B.O0o003130F57B;
+import o0o003130F57A.O0o003130F57B;
 
 public final class ColorConversions {
     private ColorConversions() {}
