@@ -7,8 +7,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 
-import dradaRen.O0o0031316532;
-import dradaRen.O0o00313165BE;
+import dradaRen.ResultCallback;
+import dradaRen.SessionCallback;
 
 /**
  * RPC 会话接口
@@ -33,8 +33,8 @@ public interface RpcSession {
     /** 发送一条 RPC 请求 */
     String sendRequest(String type, JsonObject params);
 
-    /** 生成唯一请求 id */
-    String newRequestId(String prefix);
+    /** 取 pending 请求 id 对应的方法名, 未知 id 返回 null */
+    String getPendingMethod(String id);
 
     // ==================== pending 请求 ====================
 
@@ -56,7 +56,7 @@ public interface RpcSession {
     ScheduledExecutorService getScheduler();
 
     /** 取会话事件监听器列表 */
-    CopyOnWriteArrayList<O0o0031316532> getListeners();
+    CopyOnWriteArrayList<SessionCallback> getListeners();
 
     // ==================== 会话生命周期 ====================
 
@@ -68,20 +68,20 @@ public interface RpcSession {
 
     // ==================== 事件分发 ====================
 
-    /** 把 event 分发到已注册监听器 */
-    void dispatchEvent(String name, JsonObject data);
+    /** 向 Electron 发送请求 id 的 response */
+    void sendResponse(String id, JsonObject result);
 
-    /** 把错误上报到已注册监听器 */
-    void reportError(String source, int index, String message);
+    /** 向 Electron 发送请求 id 的 error 回复 */
+    void sendError(String id, int code, String message);
 
     // ==================== handler 注册 ====================
 
     /** 取某个 index 注册的 Handler */
-    O0o00313165BE getHandler(int index);
+    ResultCallback getHandler(int index);
 
     /** 注册 Handler */
-    void setHandler(int index, O0o00313165BE handler);
+    void setHandler(int index, ResultCallback handler);
 
     /** 移除 Handler */
-    O0o00313165BE removeHandler(int index);
+    ResultCallback removeHandler(int index);
 }

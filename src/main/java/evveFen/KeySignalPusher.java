@@ -7,7 +7,7 @@ import java.util.Set;
 
 import o0o003130F57A.O0o003130F57B;
 
-import dradaRen.O0o0031316532;
+import dradaRen.SessionCallback;
 
 import o0o003131E2BE.O0o003131700E;
 
@@ -22,7 +22,7 @@ import org.apache.log4j.Logger;
  * <p>Subscription starts from {@link KeySignalConfig#keySignalSupport}
  * and is reset to it when the session disconnects.
  */
-public class KeySignalPusher implements O0o0031316532 {
+public class KeySignalPusher implements SessionCallback {
 
     /**
      * Log4j 1.x logger, shared by every instance because it is static.
@@ -94,7 +94,7 @@ public class KeySignalPusher implements O0o0031316532 {
      * Called when the session disconnects; restores the configured subscription state.
      */
     @Override
-    public void o0o0031316531() {
+    public void onDisconnected() {
         boolean enabled = KeySignalConfig.keySignalSupport;
         if (subscribed != enabled) {
             LOG.info("[KeySignal] session disconnected, subscribed "

@@ -1,11 +1,11 @@
 package o0o003131E281;
 
-import evveFen.O0o00313154F4;
+import evveFen.KeySignalListeners;
 
 public class KeyInput {
 
     public void pressSpace() {
-        O0o00313154F4.o0o00313152A8(' ');
+        KeySignalListeners.notifyReset(' ');
     }
 
     /**
@@ -13,14 +13,14 @@ public class KeyInput {
      * milliseconds instead.
      */
     public void sendKey(int keyCode, boolean down) {
-        O0o00313154F4.o0o00313154AD(keyCode, down, 0);
+        KeySignalListeners.notifyKey(keyCode, down, 0);
     }
 
     public void sendKeyWithDuration(int keyCode, boolean down, long durationMs) {
-        O0o00313154F4.o0o00313154AD(keyCode, down, durationMs);
+        KeySignalListeners.notifyKey(keyCode, down, durationMs);
     }
 
     public void setAxis(int axisCode, double value) {
-        O0o00313154F4.o0o00313154C3(axisCode, value);
+        KeySignalListeners.notifyAxis(axisCode, value);
     }
 }

@@ -13,15 +13,15 @@ import o0o003130F57A.O0o003130F57B;
 
 import o0o003131E296.O0o0031316524;
 
-import dradaRen.O0o0031316532;
-import dradaRen.O0o00313165BE;
+import dradaRen.ResultCallback;
+import dradaRen.SessionCallback;
 
 import o0o003131E2BE.O0o003131700E;
 
-import evveFen.O0o00313154C4;
+import evveFen.KeySignalPusher;
 
 import dravaRex.O0o003131568B;
-import dravaRex.O0o0031315A8F;
+import dravaRex.RpcSession;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -33,10 +33,10 @@ public class ElectronRpcMessageHandler {
 	private static final Logger LOGGER = LogManager.getLogger(ElectronRpcMessageHandler.class);
 	private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-	private final O0o0031315A8F callRegistry;
+	private final RpcSession callRegistry;
 	private final O0o0031316524 connectionHandler;
 
-	public ElectronRpcMessageHandler(O0o0031315A8F callRegistry, O0o0031316524 connectionHandler) {
+	public ElectronRpcMessageHandler(RpcSession callRegistry, O0o0031316524 connectionHandler) {
 		this.callRegistry = callRegistry;
 		this.connectionHandler = connectionHandler;
 	}
@@ -86,7 +86,7 @@ public class ElectronRpcMessageHandler {
 		String id = O0o003131700E.o0o0031316BC9(json, "id");
 		// A response whose id has no method in the registry is logged and dropped. It is neither
 		// completed nor forwarded.
-		String method = callRegistry.o0o0031315A7E(id);
+		String method = callRegistry.getPendingMethod(id);
 
 		if (method == null) {
 			LOGGER.info("electron rpc response id not found, id=" + id);
@@ -106,7 +106,7 @@ public class ElectronRpcMessageHandler {
 			// 继续正常处理 Future
 		}
 
-		CompletableFuture<JsonObject> future = callRegistry.o0o0031315A80(id);
+		CompletableFuture<JsonObject> future = callRegistry.removePendingRequest(id);
 		if (future != null) {
 			JsonObject result = null;
 			// Only an object result is passed on. A missing, primitive, array or null result
@@ -137,7 +137,7 @@ public class ElectronRpcMessageHandler {
 	private void processError(JsonObject json) {
 		String id = O0o003131700E.o0o0031316BC9(json, "id");
 		// The method may be null here; the error is still logged and may still be forwarded.
-		String method = callRegistry.o0o0031315A7E(id);
+		String method = callRegistry.getPendingMethod(id);
 
 		JsonObject errorObj = null;
 		if (json.has("error") && json.get("error").isJsonObject()) {
@@ -168,11 +168,11 @@ public class ElectronRpcMessageHandler {
 			errorData = errorObj.getAsJsonObject("data");
 		}
 
-		CompletableFuture<JsonObject> future = callRegistry.o0o0031315A80(id);
+		CompletableFuture<JsonObject> future = callRegistry.removePendingRequest(id);
 		if (future != null) {
 			// A pending caller gets the error as an RpcException. Listeners are told only when no
 			// future is waiting.
-			callRegistry.o0o0031315A83(future, new RpcException(code, message, errorData));
+			callRegistry.failRequest(future, new RpcException(code, message, errorData));
 			return;
 		}
 
@@ -184,7 +184,7 @@ public class ElectronRpcMessageHandler {
 	 * 完成待处理的Future。
 	 */
 	private void completeFuture(CompletableFuture<JsonObject> future, JsonObject payload) {
-		callRegistry.o0o0031315A82(future, payload);
+		callRegistry.completeRequest(future, payload);
 	}
 
 	/**
@@ -230,27 +230,27 @@ public class ElectronRpcMessageHandler {
 			if (deviceId.length() == 0) {
 				// -32602, -32603 and the server-range -32003 follow JSON-RPC 2.0 error codes.
 				// Every path, including an exception, sends exactly one reply for this id.
-				callRegistry.o0o0031315A8A(id, -32602, "deviceId is required");
+				callRegistry.sendError(id, -32602, "deviceId is required");
 				return;
 			}
 
 			// 设备校验
 			String currentDeviceId = O0o003131568B.o0o0031314772();
 			if (currentDeviceId == null || O0o003130F57B.o0o003130F69C(currentDeviceId.equals(deviceId))) {
-				callRegistry.o0o0031315A8A(id, -32003, "device not registered or mismatch, current=" + currentDeviceId);
+				callRegistry.sendError(id, -32003, "device not registered or mismatch, current=" + currentDeviceId);
 				return;
 			}
 
 			// 开启keySignal
-			O0o00313154C4.o0o0031315249().o0o003131529C();
+			KeySignalPusher.getInstance().subscribe();
 
 			JsonObject result = new JsonObject();
 			result.addProperty("subscribed", true);
-			callRegistry.o0o0031315A89(id, result);
+			callRegistry.sendResponse(id, result);
 			LOGGER.info("key-signal subscribed, deviceId=" + deviceId);
 		} catch (Exception e) {
 			LOGGER.info("key-signal/subscribe failed, id=" + id, e);
-			callRegistry.o0o0031315A8A(id, -32603, "key-signal/subscribe failed: " + e.getMessage());
+			callRegistry.sendError(id, -32603, "key-signal/subscribe failed: " + e.getMessage());
 		}
 	}
 
@@ -261,27 +261,27 @@ public class ElectronRpcMessageHandler {
 		try {
 			String deviceId = O0o003131700E.o0o0031316BC9(params, "deviceId");
 			if (deviceId.length() == 0) {
-				callRegistry.o0o0031315A8A(id, -32602, "deviceId is required");
+				callRegistry.sendError(id, -32602, "deviceId is required");
 				return;
 			}
 
 			// 设备校验
 			String currentDeviceId = O0o003131568B.o0o0031314772();
 			if (currentDeviceId == null || O0o003130F57B.o0o003130F69C(currentDeviceId.equals(deviceId))) {
-				callRegistry.o0o0031315A8A(id, -32003, "device not registered or mismatch, current=" + currentDeviceId);
+				callRegistry.sendError(id, -32003, "device not registered or mismatch, current=" + currentDeviceId);
 				return;
 			}
 
 			// 关闭keySignal
-			O0o00313154C4.o0o0031315249().o0o00313152AA();
+			KeySignalPusher.getInstance().unsubscribe();
 
 			JsonObject result = new JsonObject();
 			result.addProperty("unsubscribed", true);
-			callRegistry.o0o0031315A89(id, result);
+			callRegistry.sendResponse(id, result);
 			LOGGER.info("key-signal unsubscribed, deviceId=" + deviceId);
 		} catch (Exception e) {
 			LOGGER.info("key-signal/unsubscribe failed, id=" + id, e);
-			callRegistry.o0o0031315A8A(id, -32603, "key-signal/unsubscribe failed: " + e.getMessage());
+			callRegistry.sendError(id, -32603, "key-signal/unsubscribe failed: " + e.getMessage());
 		}
 	}
 
@@ -320,7 +320,7 @@ public class ElectronRpcMessageHandler {
 			return false;
 		}
 
-		O0o00313165BE listener = callRegistry.o0o0031315A8B(windowId);
+		ResultCallback listener = callRegistry.getHandler(windowId);
 		if (listener == null) {
 			return false;
 		}
@@ -330,7 +330,7 @@ public class ElectronRpcMessageHandler {
 				: null;
 
 		try {
-			listener.o0o00313165BC(windowId, type, data);
+			listener.onResult(windowId, type, data);
 		} catch (Exception e) {
 			LOGGER.info("electron rpc window listener callback failed, windowId=" + windowId + " type=" + type, e);
 		}
@@ -351,7 +351,7 @@ public class ElectronRpcMessageHandler {
 			return false;
 		}
 
-		O0o00313165BE listener = callRegistry.o0o0031315A8B(windowId);
+		ResultCallback listener = callRegistry.getHandler(windowId);
 		if (listener == null) {
 			return false;
 		}
@@ -364,21 +364,21 @@ public class ElectronRpcMessageHandler {
 			// The reply is sent later, when the returned future completes. A synchronous throw,
 			// including a null future, gets an immediate -32603 reply instead. Either way true is
 			// returned, so the request is never also forwarded.
-			CompletableFuture<JsonObject> future = listener.o0o00313165BD(windowId, type, data);
+			CompletableFuture<JsonObject> future = listener.handleAsync(windowId, type, data);
 			future.whenComplete((result, error) -> {
 				if (error != null) {
 					LOGGER.info(
 							"electron rpc window request handler failed, windowId=" + windowId + " type=" + type,
 							error);
-					callRegistry.o0o0031315A8A(id, -32603, "window request handler failed: " + error.getMessage());
+					callRegistry.sendError(id, -32603, "window request handler failed: " + error.getMessage());
 				} else {
-					callRegistry.o0o0031315A89(id, result);
+					callRegistry.sendResponse(id, result);
 				}
 			});
 		} catch (Exception e) {
 			LOGGER.info("electron rpc window request listener callback failed, windowId=" + windowId + " type=" + type,
 					e);
-			callRegistry.o0o0031315A8A(id, -32603, "window request listener callback exception: " + e.getMessage());
+			callRegistry.sendError(id, -32603, "window request listener callback exception: " + e.getMessage());
 		}
 		return true;
 	}
@@ -403,12 +403,12 @@ public class ElectronRpcMessageHandler {
 	 * 分发消息给所有监听器。
 	 */
 	private void dispatchToListeners(SessionMessage message) {
-		CopyOnWriteArrayList<O0o0031316532> listeners = callRegistry.o0o0031315A86();
+		CopyOnWriteArrayList<SessionCallback> listeners = callRegistry.getListeners();
 		// Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed during
 		// dispatch do not disturb the loop. One failing listener does not stop the rest.
-		for (O0o0031316532 listener : listeners) {
+		for (SessionCallback listener : listeners) {
 			try {
-				listener.o0o003131652F(message);
+				listener.onMessage(message);
 			} catch (Exception e) {
 				LOGGER.info("electron rpc listener message callback failed, method="
 						+ (message == null ? "" : message.getMethod()), e);

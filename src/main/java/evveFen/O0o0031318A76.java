@@ -1,0 +1,34 @@
+package evveFen;
+
+/**
+ * The device's key positions: key id to SDK key name, analog inputs, and key coordinates.
+ * Ids index {@link #KEY_NAMES}; the rotary controls and the trackball are the analog inputs.
+ */
+public class O0o0031318A76 {
+    private static final String[] KEY_NAMES = {
+            "SCROLL", "KNOB", "WHEEL", "A", "B", "C1", "C2", "TOP_BAR", "UP", "DOWN",
+            "LEFT", "RIGHT", "SIDE", "SWITCH", "BALL", "TOP_BAR_R"
+    };
+    private static final int[] ANALOG_KEYS = {0, 1, 2, 14};
+    private static final int[] NO_COORDINATES = {-1, -1};
+
+    /** true for an analog input (rotary control or trackball) */
+    public static boolean o0o0031318161(int keyId) {
+        for (int analog : ANALOG_KEYS) {
+            if (analog == keyId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** SDK key name, or null for an unknown id */
+    public static String o0o003131815E(int keyId) {
+        return keyId >= 0 && keyId < KEY_NAMES.length ? KEY_NAMES[keyId] : null;
+    }
+
+    /** the key's coordinates; -1 where unknown */
+    public static int[] o0o0031318350(int keyId) {
+        return NO_COORDINATES.clone();
+    }
+}

@@ -1,0 +1,96 @@
+package evveFen;
+
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+
+import dravaRex.ElectronClientManager;
+
+import o0o003131E2B9.O0o003131C1E5;
+
+import standin.DeviceDriverStandIn;
+
+/**
+ * The main app object and the program's start.
+ * <p>
+ * Settings (system properties): {@code console.dev} dev mode (connect to a running Electron server, launch
+ * nothing), {@code console.electron.host}, {@code console.electron.timeout} (seconds), {@code console.device.port}
+ * (loopback port of the device driver stand-in).
+ */
+public class UiHost {
+    private static final Logger LOG = LogManager.getLogger(UiHost.class);
+
+    private final Display display;
+    private final O0o003131C1E5 mainWindow;
+    private DeviceDriverStandIn deviceDriver;
+
+    public UiHost(Display display) {
+        this.display = display;
+        this.mainWindow = new O0o003131C1E5(display, "Console");
+    }
+
+    public static void main(String[] args) {
+        loadSettings();
+        UiHost host = new UiHost(new Display());
+        host.start();
+        host.runEventLoop();
+        host.shutdown();
+    }
+
+    /** fills the settings of {@link O0o0031319C52} from system properties */
+    public static void loadSettings() {
+        O0o0031319C52.o0o00313191AF = Boolean.getBoolean("console.dev");
+        O0o0031319C52.o0o00313191D9 = System.getProperty("console.electron.host", "127.0.0.1");
+        O0o0031319C52.o0o00313191DA = Integer.getInteger("console.electron.timeout", 5);
+    }
+
+    /** shows the main window, then starts the RPC session and the device layer */
+    public void start() {
+        O0o0031319C52.o0o003131916D = this;
+        mainWindow.o0o003131BE3B().open();
+        // registers itself as a session listener
+        KeySignalPusher.getInstance();
+        // connecting blocks up to the timeout: not on the UI thread
+        Thread electron = new Thread(ElectronClientManager::startElectronClient, "ElectronClientStart");
+        electron.setDaemon(true);
+        electron.start();
+        // the native device driver is not part of this program's source: the stand-in takes its place
+        deviceDriver = DeviceDriverStandIn.start(Integer.getInteger("console.device.port", 19820));
+        LOG.info("console started");
+    }
+
+    /** runs the SWT event loop until the main window is closed */
+    public void runEventLoop() {
+        Shell shell = mainWindow.o0o003131BE3B();
+        while (!shell.isDisposed()) {
+            if (!display.readAndDispatch()) {
+                display.sleep();
+            }
+        }
+    }
+
+    /** tells the program to stop: closes the main window, which ends the event loop */
+    public void stop() {
+        display.asyncExec(() -> mainWindow.o0o003131BE3B().dispose());
+    }
+
+    /** after the event loop: stops the RPC client and the device layer, disposes the display */
+    public void shutdown() {
+        ElectronClientManager.stop();
+        if (deviceDriver != null) {
+            deviceDriver.stop();
+        }
+        display.dispose();
+        O0o0031319C52.o0o003131916D = null;
+        LOG.info("console stopped");
+    }
+
+    public Display o0o003131B470() {
+        return display;
+    }
+
+    public O0o003131C1E5 o0o003131B1F7() {
+        return mainWindow;
+    }
+}

@@ -1,0 +1,128 @@
+/*
+ * Stand-in for the device and its native driver library, which cannot run here. It runs inside the program and
+ * takes plain text commands, one a line, on a loopback TCP port, then calls into the program the way the driver
+ * would: key input through KeyInput (the listener bus) and KeySignalPusher (raw key signals), the
+ * connected device's id through the RPC session. Each command is answered with "ok" or "error <reason>".
+ *
+ *   connect <deviceId>      a device connects
+ *   disconnect              the device goes away
+ *   key <keyId> down|up     a key is pressed or released
+ *   axis <axisId> <value>   an axis (rotary, ball) moves
+ *   reset                   the device resets its input state
+ */
+package standin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+
+import dravaRex.O0o003131568B;
+import evveFen.KeySignalPusher;
+import o0o003131E281.KeyInput;
+
+public class DeviceDriverStandIn {
+    private static final Logger LOG = LogManager.getLogger(DeviceDriverStandIn.class);
+
+    private final ServerSocket server;
+    private final KeyInput keyInput = new KeyInput();
+    /** keys held down, with the time they went down */
+    private final Map<Integer, Long> heldKeys = new LinkedHashMap<>();
+
+    private DeviceDriverStandIn(ServerSocket server) {
+        this.server = server;
+    }
+
+    /** listens on the loopback port; null (logged) when the port cannot be had */
+    public static DeviceDriverStandIn start(int port) {
+        try {
+            DeviceDriverStandIn driver = new DeviceDriverStandIn(new ServerSocket(port, 4, InetAddress.getLoopbackAddress()));
+            Thread accept = new Thread(driver::acceptLoop, "DeviceDriverStandIn");
+            accept.setDaemon(true);
+            accept.start();
+            LOG.info("device driver stand-in listening on port " + driver.server.getLocalPort());
+            return driver;
+        } catch (IOException e) {
+            LOG.warn("device driver stand-in cannot listen on port " + port, e);
+            return null;
+        }
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    public void stop() {
+        try {
+            server.close();
+        } catch (IOException ignored) {
+            // closing
+        }
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try (Socket socket = server.accept();
+                 BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                 PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8)) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    out.println(handle(line.trim()));
+                }
+            } catch (IOException e) {
+                if (!server.isClosed()) {
+                    LOG.info("device driver stand-in connection ended: " + e.getMessage());
+                }
+            }
+        }
+    }
+
+    synchronized String handle(String command) {
+        String[] args = command.split("\\s+");
+        try {
+            switch (args[0]) {
+                case "connect":
+                    O0o003131568B.setDeviceId(args[1]);
+                    break;
+                case "disconnect":
+                    O0o003131568B.setDeviceId(null);
+                    heldKeys.clear();
+                    break;
+                case "key":
+                    key(Integer.parseInt(args[1]), "down".equals(args[2]));
+                    break;
+                case "axis":
+                    keyInput.setAxis(Integer.parseInt(args[1]), Double.parseDouble(args[2]));
+                    break;
+                case "reset":
+                    heldKeys.clear();
+                    keyInput.pressSpace();
+                    break;
+                default:
+                    return "error unknown command: " + args[0];
+            }
+            LOG.info("device: " + command);
+            return "ok";
+        } catch (RuntimeException e) {
+            return "error " + e;
+        }
+    }
+
+    private void key(int keyId, boolean down) {
+        long now = System.currentTimeMillis();
+        Long downAt = down ? heldKeys.put(keyId, now) : heldKeys.remove(keyId);
+        boolean repeat = down && downAt != null;
+        long held = !down && downAt != null ? now - downAt : 0L;
+        keyInput.sendKeyWithDuration(keyId, down, held);
+        KeySignalPusher.getInstance().onRawKeySignal(keyId, down, repeat, 0, 0);
+    }
+}
