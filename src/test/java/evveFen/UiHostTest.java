@@ -1,0 +1,237 @@
+package evveFen;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
+import org.eclipse.swt.widgets.Display;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tourbox.model.rpc.SessionMessage;
+
+import dradaRen.SessionCallback;
+import dravaRex.O0o003131568B;
+import standin.ElectronUiStandIn;
+
+/** The program from its start against the Electron UI and device driver stand-ins. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class UiHostTest {
+    private static final int ELECTRON_PORT = 19810;
+    private static final List<String> LOG_LINES = new CopyOnWriteArrayList<>();
+    private static final List<SessionMessage> SESSION_MESSAGES = new CopyOnWriteArrayList<>();
+    private static ElectronUiStandIn electron;
+    private static UiHost host;
+    private static Thread uiThread;
+    private static Socket device;
+    private static BufferedReader deviceIn;
+    private static PrintWriter deviceOut;
+
+    @BeforeAll
+    static void start() throws Exception {
+        Logger.getRootLogger().addAppender(new AppenderSkeleton() {
+            @Override protected void append(LoggingEvent event) { LOG_LINES.add(event.getRenderedMessage()); }
+            @Override public void close() { }
+            @Override public boolean requiresLayout() { return false; }
+        });
+        electron = new ElectronUiStandIn(ELECTRON_PORT, "WS_AUTH_TOKEN_PLACEHOLDER$");
+        electron.start();
+        System.setProperty("console.dev", "true");
+        System.setProperty("console.electron.host", "localhost");
+        CompletableFuture<UiHost> started = new CompletableFuture<>();
+        uiThread = new Thread(() -> {
+            UiHost.loadSettings();
+            UiHost h = new UiHost(new Display());
+            h.start();
+            started.complete(h);
+            h.runEventLoop();
+            h.shutdown();
+        });
+        uiThread.start();
+        host = started.get(20, TimeUnit.SECONDS);
+        O0o003131568B.o0o0031314E87(new SessionCallback() {
+            @Override public void onMessage(SessionMessage message) { SESSION_MESSAGES.add(message); }
+        });
+        device = new Socket("localhost", 19820);
+        deviceIn = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
+        deviceOut = new PrintWriter(device.getOutputStream(), true, StandardCharsets.UTF_8);
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        device.close();
+        if (host != null) {
+            host.stop();
+            uiThread.join(10_000);
+        }
+        electron.stop();
+    }
+
+    private static void await(String what, BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
+            Thread.sleep(50);
+        }
+    }
+
+    private static String device(String command) throws Exception {
+        deviceOut.println(command);
+        return deviceIn.readLine();
+    }
+
+    /** next message from the program whose method or id is the given one */
+    private static JsonObject nextFromProgram(String methodOrId, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            String raw = electron.received().poll(100, TimeUnit.MILLISECONDS);
+            if (raw == null) continue;
+            JsonObject json = JsonParser.parseString(raw).getAsJsonObject();
+            if (methodOrId.equals(json.has("method") ? json.get("method").getAsString() : "")
+                    || methodOrId.equals(json.has("id") ? json.get("id").getAsString() : "")) {
+                return json;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject request(String id, String method, String params) throws InterruptedException {
+        electron.send("{\"type\":\"request\",\"id\":\"" + id + "\",\"method\":\"" + method + "\",\"params\":" + params + "}");
+        return nextFromProgram(id, 5000);
+    }
+
+    @Test
+    @Order(1)
+    void startShowsMainWindowAndEstablishesSession() throws Exception {
+        await("session", O0o003131568B::o0o0031314D7D, 10_000);
+        assertTrue(LOG_LINES.contains("electron rpc session established, reconnect attempt reset"));
+        CompletableFuture<Boolean> visible = new CompletableFuture<>();
+        host.o0o003131B470().asyncExec(() -> visible.complete(host.o0o003131B1F7().o0o003131BE3B().isVisible()));
+        assertTrue(visible.get(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    @Order(2)
+    void keySignalSubscriptionChecksDeviceAndPushesKeys() throws Exception {
+        assertEquals("ok", device("connect dev-1"));
+        assertEquals(-32602, request("s1", "key-signal/subscribe", "{}").getAsJsonObject("error").get("code").getAsInt());
+        assertEquals(-32003, request("s2", "key-signal/subscribe", "{\"deviceId\":\"other\"}")
+                .getAsJsonObject("error").get("code").getAsInt());
+        assertFalse(KeySignalPusher.getInstance().isSubscribed());
+
+        JsonObject subscribed = request("s3", "key-signal/subscribe", "{\"deviceId\":\"dev-1\"}");
+        assertTrue(subscribed.getAsJsonObject("result").get("subscribed").getAsBoolean());
+        assertEquals("ok", device("key 5 down"));
+        JsonObject event = nextFromProgram("key-signal/event", 5000).getAsJsonObject("params").getAsJsonObject("event");
+        assertEquals(5, event.get("keyId").getAsInt());
+        assertEquals("C1", event.get("keyName").getAsString());
+        assertTrue(event.get("down").getAsBoolean());
+        assertEquals("ok", device("key 5 up"));
+        assertFalse(nextFromProgram("key-signal/event", 5000).getAsJsonObject("params").getAsJsonObject("event")
+                .get("down").getAsBoolean());
+
+        assertEquals(-32003, request("u1", "key-signal/unsubscribe", "{\"deviceId\":\"other\"}")
+                .getAsJsonObject("error").get("code").getAsInt());
+        assertTrue(request("u2", "key-signal/unsubscribe", "{\"deviceId\":\"dev-1\"}")
+                .getAsJsonObject("result").get("unsubscribed").getAsBoolean());
+        assertEquals("ok", device("key 5 down"));
+        assertNull(nextFromProgram("key-signal/event", 1000));
+        assertTrue(device("blink").startsWith("error"));
+    }
+
+    @Test
+    @Order(3)
+    void otherMessagesReachListenersOrAreLogged() throws Exception {
+        electron.send("{\"type\":\"request\",\"id\":\"r1\",\"method\":\"app/ask\",\"params\":{\"a\":1}}");
+        electron.send("{\"type\":\"notification\",\"method\":\"app/language-change\",\"params\":{}}");
+        electron.send("{\"type\":\"response\",\"id\":\"unknown-7\",\"result\":{}}");
+        electron.send("not json at all");
+        await("listeners", () -> SESSION_MESSAGES.stream().anyMatch(m -> "app/language-change".equals(m.getMethod())), 5000);
+        assertTrue(SESSION_MESSAGES.stream().anyMatch(m -> "app/ask".equals(m.getMethod())));
+        await("dropped response", () -> LOG_LINES.contains("electron rpc response id not found, id=unknown-7"), 5000);
+        await("malformed", () -> LOG_LINES.contains("parse electron rpc message failed, message=not json at all"), 5000);
+        assertTrue(O0o003131568B.o0o0031314D7D());
+    }
+
+    @Test
+    @Order(4)
+    void windowRequestsGoToTheWindowsHandler() throws Exception {
+        O0o003131568B.o0o0031314EA5(3, (windowId, type, data) -> { });
+        JsonObject reply = request("w1", "window/electron-request", "{\"windowId\":3,\"type\":\"color\",\"data\":{}}");
+        assertTrue(reply.has("result"));
+        O0o003131568B.o0o0031314EA5(4, new dradaRen.ResultCallback() {
+            @Override public void onResult(int windowId, String type, JsonObject data) { }
+            @Override public CompletableFuture<JsonObject> handleAsync(int windowId, String type, JsonObject data) {
+                JsonObject result = new JsonObject();
+                result.addProperty("echo", type + windowId);
+                return CompletableFuture.completedFuture(result);
+            }
+        });
+        assertEquals("size4", request("w2", "window/electron-request", "{\"windowId\":4,\"type\":\"size\"}")
+                .getAsJsonObject("result").get("echo").getAsString());
+        // the program's own request is answered from the reply
+        CompletableFuture<JsonObject> pending = O0o003131568B.o0o0031314999("window/java-request", new JsonObject());
+        JsonObject sent = nextFromProgram("window/java-request", 5000);
+        electron.send("{\"type\":\"error\",\"id\":\"" + sent.get("id").getAsString()
+                + "\",\"error\":{\"code\":-32601,\"message\":\"no such\"}}");
+        assertThrows(Exception.class, () -> pending.get(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    @Order(5)
+    void heartbeatIsSentAndAnswered() throws Exception {
+        assertNotNull(nextFromProgram("heartbeat/ping", 12_000));
+        Thread.sleep(500);
+        assertTrue(O0o003131568B.o0o0031314D7D());
+        assertFalse(LOG_LINES.stream().anyMatch(l -> l.startsWith("electron rpc heartbeat failed")));
+    }
+
+    @Test
+    @Order(6)
+    void lostConnectionIsRetriedWithBackoffAndRestored() throws Exception {
+        electron.stop();
+        await("first retry", () -> LOG_LINES.stream().anyMatch(l -> l.startsWith("schedule electron reconnect in 1000ms")), 5000);
+        assertFalse(O0o003131568B.o0o0031314D7D());
+        await("second retry", () -> LOG_LINES.stream().anyMatch(l -> l.startsWith("schedule electron reconnect in 2000ms")), 5000);
+        // a server that refuses the handshake: the session does not become ready, retries go on
+        electron = new ElectronUiStandIn(ELECTRON_PORT, "another-token");
+        electron.start();
+        await("refused handshake", () -> LOG_LINES.contains("electron rpc handshake failed, close session"), 10_000);
+        assertFalse(O0o003131568B.o0o0031314D7D());
+        electron.stop();
+        electron = new ElectronUiStandIn(ELECTRON_PORT, "WS_AUTH_TOKEN_PLACEHOLDER$");
+        electron.start();
+        await("reconnected", O0o003131568B::o0o0031314D7D, 10_000);
+    }
+
+    @Test
+    @Order(7)
+    void stopClosesTheClientWithoutReconnecting() throws Exception {
+        host.stop();
+        uiThread.join(10_000);
+        assertFalse(uiThread.isAlive());
+        host = null;
+        int lines = LOG_LINES.size();
+        Thread.sleep(2000);
+        assertFalse(O0o003131568B.o0o0031314D7D());
+        assertFalse(LOG_LINES.subList(lines, LOG_LINES.size()).stream().anyMatch(l -> l.startsWith("schedule electron reconnect")));
+    }
+}
