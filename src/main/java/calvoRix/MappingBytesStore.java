@@ -123,6 +123,7 @@ public class MappingBytesStore
             }
             catch (Exception e)
             {
+                if (mappingBytes == null) mappingBytes = new HashMap<>();
                 LOG.info("subdb not exist !!!");
             }
             long e = O0o003130F57B.o0o003130F57F();

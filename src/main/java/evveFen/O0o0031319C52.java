@@ -1,12 +1,30 @@
 package evveFen;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.thoughtworks.xstream.XStream;
+import com.tourbox.model.BuildInCategory;
+import com.tourbox.model.ProcessInfo;
+
+import o0o003131E2D0.O0o003131E0BF;
+
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
 
 /**
  * Global application state: the main app object and the settings the start fills in.
  */
 public class O0o0031319C52 {
+    private static final Logger LOG = LogManager.getLogger(O0o0031319C52.class);
+    private static final TypeToken<Map<Integer, ProcessInfo>> PROCESS_TABLE_TYPE = new TypeToken<Map<Integer, ProcessInfo>>() {};
+
     /** the running application; null before start-up */
     public static UiHost o0o003131916D;
 
@@ -19,4 +37,64 @@ public class O0o0031319C52 {
     public static String o0o00313191D9;
     /** Electron WebSocket connect timeout in seconds (0 or less: 5) */
     public static int o0o00313191DA;
+
+    /** user application-data root (Photoshop plug-in storage lies below it); null where there is none */
+    public static String o0o003131915F;
+    /** data directory of the program */
+    public static String dataDir;
+    /** mapping bytes ("subdb") file */
+    public static String o0o0031319185;
+    /** HUD list directory (a file per hud id) */
+    public static String o0o003131918C;
+    /** preset configuration directory (a file per preset id) */
+    public static String o0o003131918D;
+    /** process table file */
+    public static String processTableFile;
+    /** process table by table id */
+    public static Map<Integer, ProcessInfo> o0o00313191A2 = new HashMap<>();
+    /** built-in function categories */
+    public static Collection<BuildInCategory> o0o003131919C = new ArrayList<>();
+    /** XML (de)serialiser; also the lock of the preset store */
+    public static XStream o0o00313191B1 = new XStream();
+    /** JSON of the stores */
+    public static Gson o0o00313191DD = new Gson();
+    /** JSON of the mapping bytes */
+    public static Gson o0o00313191DE = new Gson();
+
+    /** sets the data paths below the data directory and creates its folders */
+    public static void setDataDir(String dir) {
+        dataDir = dir;
+        o0o0031319185 = dir + File.separator + "subdb";
+        o0o003131918C = dir + File.separator + "hud";
+        o0o003131918D = dir + File.separator + "preset";
+        processTableFile = dir + File.separator + "processes";
+        O0o003131E0BF.o0o003131E0AA(o0o003131918C);
+        O0o003131E0BF.o0o003131E0AA(o0o003131918D);
+    }
+
+    /** loads the process table; a missing or unreadable file leaves it empty */
+    public static void loadProcessTable() {
+        try {
+            Map<Integer, ProcessInfo> table = o0o00313191DD.fromJson(O0o003131E0BF.o0o003131E09E(processTableFile).toString(),
+                    PROCESS_TABLE_TYPE.getType());
+            o0o00313191A2 = table == null ? new HashMap<>() : table;
+        } catch (Exception e) {
+            LOG.info("process table not loaded: " + e.getMessage());
+            o0o00313191A2 = new HashMap<>();
+        }
+    }
+
+    /** saves the process table */
+    public static void o0o0031319472() {
+        try {
+            O0o003131E0BF.o0o003131E0A4(processTableFile, o0o00313191DD.toJson(o0o00313191A2, PROCESS_TABLE_TYPE.getType()));
+        } catch (Exception e) {
+            LOG.info("save process table failed: " + e.getMessage());
+        }
+    }
+
+    /** reads the saved process table back, so that the table in use is the one on disk */
+    public static void o0o003131945B() {
+        loadProcessTable();
+    }
 }

@@ -1,11 +1,27 @@
 package evveFen;
 
+import java.io.File;
+import java.util.ArrayList;
+
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
+import calvoRix.MappingBytesStore;
+
+import com.tourbox.model.BuildInCategory;
+
 import dravaRex.ElectronClientManager;
+
+import mineRel.PhotoShopBridge;
+import mineRel.PhotoShopConfigLoader;
+
+import o0o003131E272.PsWebSocketServer;
+
+import o0o003131E290.AppIntegrityGuard;
+
+import o0o003131E291.ProcessNameUpgrader;
 
 import o0o003131E2B9.O0o003131C1E5;
 
@@ -16,7 +32,8 @@ import standin.DeviceDriverStandIn;
  * <p>
  * Settings (system properties): {@code console.dev} dev mode (connect to a running Electron server, launch
  * nothing), {@code console.electron.host}, {@code console.electron.timeout} (seconds), {@code console.device.port}
- * (loopback port of the device driver stand-in).
+ * (loopback port of the device driver stand-in), {@code console.data.dir} (the program's data, default
+ * {@code ~/.console}).
  */
 public class UiHost {
     private static final Logger LOG = LogManager.getLogger(UiHost.class);
@@ -43,10 +60,30 @@ public class UiHost {
         O0o0031319C52.o0o00313191AF = Boolean.getBoolean("console.dev");
         O0o0031319C52.o0o00313191D9 = System.getProperty("console.electron.host", "127.0.0.1");
         O0o0031319C52.o0o00313191DA = Integer.getInteger("console.electron.timeout", 5);
+        O0o0031319C52.setDataDir(System.getProperty("console.data.dir",
+                System.getProperty("user.home") + File.separator + ".console"));
+        if (O0o003131B794.o0o003131AC9D) {
+            O0o0031319C52.o0o003131915F = System.getProperty("user.home") + "/Library/Application Support";
+        } else if (O0o003131B794.o0o003131AC9E) {
+            O0o0031319C52.o0o003131915F = System.getenv("APPDATA");
+        }
+    }
+
+    /** loads the saved configuration: mapping bytes, process table (names upgraded), built-in functions */
+    public static void loadConfig() {
+        MappingBytesStore.loadDb();
+        O0o0031319C52.loadProcessTable();
+        ProcessNameUpgrader.initialize();
+        ProcessNameUpgrader.upgrade2NewName();
+        BuildInCategory photoshop = new BuildInCategory(ProcessNameUpgrader.PHOTOSHOP_NAME, new ArrayList<>());
+        O0o0031319C52.o0o003131919C.add(photoshop);
+        PhotoShopConfigLoader.loadPanels(photoshop);
     }
 
     /** shows the main window, then starts the RPC session and the device layer */
     public void start() {
+        loadConfig();
+        AppIntegrityGuard.check();
         O0o0031319C52.o0o003131916D = this;
         mainWindow.o0o003131BE3B().open();
         // registers itself as a session listener
@@ -55,6 +92,12 @@ public class UiHost {
         Thread electron = new Thread(ElectronClientManager::startElectronClient, "ElectronClientStart");
         electron.setDaemon(true);
         electron.start();
+        try {
+            PsWebSocketServer.startServer();
+        } catch (Exception e) {
+            LOG.warn("photoshop plugin server not started", e);
+        }
+        PhotoShopBridge.init();
         // the native device driver is not part of this program's source: the stand-in takes its place
         deviceDriver = DeviceDriverStandIn.start(Integer.getInteger("console.device.port", 19820));
         LOG.info("console started");
@@ -78,6 +121,7 @@ public class UiHost {
     /** after the event loop: stops the RPC client and the device layer, disposes the display */
     public void shutdown() {
         ElectronClientManager.stop();
+        PsWebSocketServer.stopServer();
         if (deviceDriver != null) {
             deviceDriver.stop();
         }

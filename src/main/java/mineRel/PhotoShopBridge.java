@@ -37,7 +37,7 @@ public class PhotoShopBridge {
 			PhotoShopLib.INSTANCE.setAdjustResultCallBack(adjustCallback);
 			PhotoShopLib.INSTANCE.setScenarioChangedCallBack(scenarioCallback);
 
-		} catch (Exception e) {
+		} catch (Exception | LinkageError e) {
 			e.printStackTrace();
 		}
 	}

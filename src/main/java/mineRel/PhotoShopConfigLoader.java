@@ -109,7 +109,7 @@ public class PhotoShopConfigLoader {
 			
 		}
 		
-		O0o0031315799.o0o003131560B(panels.get("id3300"), new BuildIn("id1994", 1294, true, new O0o003131283F()));
+		O0o0031315799.o0o003131560B(panels.get("id3302"), new BuildIn("id1994", 1294, true, new O0o003131283F()));
 		
 	}
 	

@@ -366,8 +366,8 @@ public class PsWebSocketServer extends WebSocketServer{
             }else if(O0o003131B794.o0o003131AC9E){
                 pluginsDir = O0o0031319C52.o0o003131915F + "\\Adobe\\UXP\\PluginsStorage\\PHSP\\";
             }
-            File pluginsFolder = new File(pluginsDir);
-            if(pluginsFolder.exists()){
+            File pluginsFolder = pluginsDir == null ? null : new File(pluginsDir);
+            if(pluginsFolder != null && pluginsFolder.exists()){
                 // Every plugin storage folder gets its own port file, so the plugin finds the port
                 // whichever folder it uses. Folders whose trimmed name is rejected by
                 // O0o003130F57B.o0o003130F5EC are skipped.

@@ -2,6 +2,8 @@ package o0o003131E2BE;
 
 import o0o003130F57A.O0o003130F57B;
 
+import org.apache.log4j.Logger;
+
 /**
  * Log throttle: lets one message through per interval and counts the ones held back.
  */
@@ -30,6 +32,26 @@ public class O0o0031316A22 {
         int held = suppressed;
         suppressed = 0;
         return held;
+    }
+
+    /** Logs at info level, once per interval. */
+    public void o0o0031316829(Logger log, String message) {
+        int held = o0o003131665F();
+        if (held >= 0) {
+            log.info(message + suffix(held));
+        }
+    }
+
+    /** Logs a failure at warn level, once per interval. */
+    public void o0o00313166EC(Logger log, String message, Throwable error) {
+        int held = o0o003131665F();
+        if (held >= 0) {
+            log.warn(message + suffix(held), error);
+        }
+    }
+
+    private String suffix(int held) {
+        return held > 0 ? " (" + name + ": " + held + " more held back)" : "";
     }
 
     /** Lets the next message through. */

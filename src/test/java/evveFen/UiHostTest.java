@@ -30,7 +30,13 @@ import com.tourbox.model.rpc.SessionMessage;
 
 import dradaRen.SessionCallback;
 import dravaRex.O0o003131568B;
+import com.tourbox.model.csp.ColorInfo;
+import com.tourbox.model.ps.RawColor;
+import com.tourbox.model.rpc.dcp.ColorTarget;
+
+import o0o003131E272.PsWebSocketServer;
 import standin.ElectronUiStandIn;
+import standin.PhotoshopPluginStandIn;
 
 /** The program from its start against the Electron UI and device driver stand-ins. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -56,6 +62,7 @@ class UiHostTest {
         electron.start();
         System.setProperty("console.dev", "true");
         System.setProperty("console.electron.host", "localhost");
+        System.setProperty("console.data.dir", java.nio.file.Files.createTempDirectory("console").toString());
         CompletableFuture<UiHost> started = new CompletableFuture<>();
         uiThread = new Thread(() -> {
             UiHost.loadSettings();
@@ -224,6 +231,77 @@ class UiHostTest {
 
     @Test
     @Order(7)
+    void integrityCheckLogsNothingHere() {
+        assertFalse(LOG_LINES.stream().anyMatch(l -> l.startsWith("AppIntegrityGuard")));
+    }
+
+    @Test
+    @Order(8)
+    void photoshopPluginGetsRequestsAndItsRepliesReachTheListener() throws Exception {
+        assertTrue(LOG_LINES.stream().anyMatch(l -> l.startsWith("UXPWebSocketUtil started on port: ")));
+        List<String> events = new CopyOnWriteArrayList<>();
+        PsWebSocketServer.setColorListener(new PsWebSocketServer.ColorListener() {
+            @Override public void onColor(ColorInfo c) { events.add("color " + rgb(c)); }
+            @Override public void onColors(ColorInfo f, ColorInfo b, boolean clear, int index) {
+                events.add("colors " + rgb(f) + " " + rgb(b) + " " + clear + " " + index);
+            }
+            @Override public void onColorTarget(ColorTarget t, ColorInfo c) { events.add(t + " " + rgb(c)); }
+            @Override public void onClearMode(boolean enabled) { events.add("clear " + enabled); }
+            @Override public void onException(String message) { events.add("exception " + message); }
+        });
+        PhotoshopPluginStandIn plugin = new PhotoshopPluginStandIn(PsWebSocketServer.server.getPort());
+        assertTrue(plugin.connectBlocking(5, TimeUnit.SECONDS));
+        await("plugin", PsWebSocketServer::isClientConnected, 5000);
+
+        PsWebSocketServer.sendForecolorHSB(120.5, 40, 80);
+        PsWebSocketServer.sendForecolorRGB(255, 128, 0);
+        PsWebSocketServer.sendForecolorLab(50, -20, 30);
+        PsWebSocketServer.sendSetClearMode(true);
+        PsWebSocketServer.sendMoveViewport(1.5f, -2f);
+        PsWebSocketServer.sendSwapForeBackColor();
+        PsWebSocketServer.sendGetForeBackcolorRaw();
+        RawColor red = RawColor.fromColorInfo(ColorInfo.fromRGB(255, 0, 0));
+        PsWebSocketServer.sendSetForeBackcolorRaw(red, red, false, 2);
+        assertThrows(IllegalArgumentException.class, () -> PsWebSocketServer.sendSetForeBackcolorRaw(red, null, false, 1));
+        String[] expected = {
+                "{\"tn\":\"forecolorHSB\",\"incs\":null,\"args\":[\"120.500\",\"40.000\",\"80.000\"]}",
+                "{\"tn\":\"forecolorRGB\",\"incs\":null,\"args\":[\"255\",\"128\",\"0\"]}",
+                "{\"tn\":\"forecolorLab\",\"incs\":null,\"args\":[\"50\",\"-20\",\"30\"]}",
+                "{\"tn\":\"setClearMode\",\"incs\":null,\"args\":[\"true\"]}",
+                "{\"tn\":\"moveViewport\",\"incs\":[1.5,-2.0],\"args\":null}",
+                "{\"tn\":\"swapForeBackColor\",\"incs\":null,\"args\":null}",
+                "{\"tn\":\"getForeBackcolorRaw\",\"incs\":null,\"args\":null}"};
+        for (String message : expected) {
+            assertEquals(message, plugin.received().poll(5, TimeUnit.SECONDS));
+        }
+        String raw = plugin.received().poll(5, TimeUnit.SECONDS);
+        assertTrue(raw.contains("\\\"selectedIndex\\\":2"), raw);
+
+        plugin.send("{\"type\":\"getForecolorHSB\",\"payload\":\"[120,100,100]\"}");
+        plugin.send("{\"type\":\"getForecolorRGB\",\"payload\":\"[255,128,0]\"}");
+        plugin.send("{\"type\":\"clearModeState\",\"payload\":\"true\"}");
+        plugin.send("{\"type\":\"getForeBackcolorRaw\",\"payload\":{\"forecolor\":{\"red\":0,\"green\":0,\"blue\":255},"
+                + "\"backcolor\":{\"red\":255,\"green\":255,\"blue\":255},\"clearMode\":false,\"selectedIndex\":2}}");
+        plugin.send("{\"type\":\"setForeBackcolorLabWithClear\",\"payload\":\"{\\\"forecolorLab\\\":[100,0,0],\\\"clearMode\\\":true,\\\"selectedIndex\\\":3}\"}");
+        plugin.send("{\"type\":\"exception\",\"payload\":\"{\\\"code\\\":7}\"}");
+        plugin.send("{\"type\":\"getForeBackcolorRaw\",\"payload\":{\"forecolor\":{\"red\":300}}}");
+        plugin.send("not json");
+        plugin.send("{\"type\":\"getForecolorRGB\",\"payload\":\"[1,2,3]\"}");
+        await("replies", () -> events.size() >= 7, 5000);
+        assertEquals(List.of("FORE 0,255,0", "color 255,128,0", "clear true", "colors 0,0,255 255,255,255 false 2",
+                "colors 255,255,255 null true 3", "exception {\"code\":7}", "color 1,2,3"), events);
+        assertTrue(LOG_LINES.stream().anyMatch(l -> l.startsWith("parse get/setForeBackcolorRaw failed")));
+        plugin.closeBlocking();
+        await("plugin gone", () -> !PsWebSocketServer.isClientConnected(), 5000);
+    }
+
+    private static String rgb(ColorInfo color) {
+        return color == null ? "null"
+                : color.getRgbValue().getR() + "," + color.getRgbValue().getG() + "," + color.getRgbValue().getB();
+    }
+
+    @Test
+    @Order(20)
     void stopClosesTheClientWithoutReconnecting() throws Exception {
         host.stop();
         uiThread.join(10_000);
@@ -233,5 +311,6 @@ class UiHostTest {
         Thread.sleep(2000);
         assertFalse(O0o003131568B.o0o0031314D7D());
         assertFalse(LOG_LINES.subList(lines, LOG_LINES.size()).stream().anyMatch(l -> l.startsWith("schedule electron reconnect")));
+        assertNull(PsWebSocketServer.server);
     }
 }

@@ -1,0 +1,86 @@
+package com.tourbox.model.csp;
+
+import taltaDex.ColorConversions;
+
+/**
+ * A colour in the colour space it was given in, with its RGB value.
+ */
+public class ColorInfo {
+
+    public enum ColorSpaceType {
+        HSL, VHSV, RGB, CMYK, LAB, OKLAB, LCH, OKLCH, HSV
+    }
+
+    public static class RGBColor {
+        private final int r;
+        private final int g;
+        private final int b;
+
+        public RGBColor(int r, int g, int b) {
+            this.r = r;
+            this.g = g;
+            this.b = b;
+        }
+
+        public int getR() {
+            return r;
+        }
+
+        public int getG() {
+            return g;
+        }
+
+        public int getB() {
+            return b;
+        }
+    }
+
+    private final ColorSpaceType originalType;
+    private final double[] originalValue;
+    private final RGBColor rgb;
+
+    private ColorInfo(ColorSpaceType originalType, double[] originalValue, RGBColor rgb) {
+        this.originalType = originalType;
+        this.originalValue = originalValue;
+        this.rgb = rgb;
+    }
+
+    public static ColorInfo fromRGB(int r, int g, int b) {
+        return new ColorInfo(ColorSpaceType.RGB, new double[]{r, g, b}, new RGBColor(r, g, b));
+    }
+
+    /** h in degrees, s and v in percent */
+    public static ColorInfo fromHSV(double h, double s, double v) {
+        int[] rgb = ColorConversions.hsvToRgb(h, s, v);
+        return new ColorInfo(ColorSpaceType.HSV, new double[]{h, s, v}, new RGBColor(rgb[0], rgb[1], rgb[2]));
+    }
+
+    /** CIE L*a*b* (D50, as Photoshop uses), converted to sRGB */
+    public static ColorInfo fromLAB(double l, double a, double b) {
+        double fy = (l + 16) / 116.0;
+        double fx = fy + a / 500.0;
+        double fz = fy - b / 200.0;
+        double x = 0.96422 * labInverse(fx);
+        double y = labInverse(fy);
+        double z = 0.82521 * labInverse(fz);
+        // Bradford-adapted D50 XYZ to linear sRGB
+        double rl = 3.1338561 * x - 1.6168667 * y - 0.4906146 * z;
+        double gl = -0.9787684 * x + 1.9161415 * y + 0.0334540 * z;
+        double bl = 0.0719453 * x - 0.2289914 * y + 1.4052427 * z;
+        return new ColorInfo(ColorSpaceType.LAB, new double[]{l, a, b},
+                new RGBColor(gammaEncode(rl), gammaEncode(gl), gammaEncode(bl)));
+    }
+
+    private static double labInverse(double t) {
+        return t > 6.0 / 29.0 ? t * t * t : 3 * (6.0 / 29.0) * (6.0 / 29.0) * (t - 4.0 / 29.0);
+    }
+
+    private static int gammaEncode(double linear) {
+        double c = linear <= 0.0031308 ? 12.92 * linear : 1.055 * Math.pow(linear, 1 / 2.4) - 0.055;
+        return (int) Math.round(Math.max(0, Math.min(1, c)) * 255);
+    }
+
+    public RGBColor getRgbValue() {
+        return rgb;
+    }
+}

@@ -1,0 +1,18 @@
+package evveFen;
+
+import calvoRix.MappingBytesStore;
+
+/**
+ * The mapping tables of the device: sizes of a table's records and groups, and lookup by table id.
+ */
+public class O0o003131718B {
+    /** bytes of one button record */
+    public static int o0o0031316D45 = 16;
+    /** table ids per group (a group's parent table id is id / this) */
+    public static int o0o0031316D47 = 100;
+
+    /** the mapping table with this id, or null */
+    public static O0o0031315B2B o0o0031317015(int tableId) {
+        return MappingBytesStore.getMappingTable(tableId);
+    }
+}
