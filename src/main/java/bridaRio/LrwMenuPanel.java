@@ -73,7 +73,7 @@ import o0o003131E2B9.O0o003131ACEB;
 
 import brisaRia.O0o003131B137;
 
-import zalreDor.O0o0031314BFB;
+import zalreDor.BuiltinIds;
 
 import evveFen.O0o0031314E9D;
 import evveFen.O0o00313154F4;
@@ -961,12 +961,12 @@ public class LrwMenuPanel extends O0o00313160F1 {
             return;
         }
         BuildIn builtin = O0o0031319C52.o0o003131920F(builtinId);
-        if (O0o003130F57B.o0o003130F69C(O0o0031314BFB.o0o003131499F(builtin, activePanel))) {
+        if (O0o003130F57B.o0o003130F69C(BuiltinIds.o0o003131499F(builtin, activePanel))) {
             return;
         }
 
         selectPanel(activePanel);
-        builtinId = O0o0031314BFB.o0o0031314B74(builtinId, panelId);
+        builtinId = BuiltinIds.o0o0031314B74(builtinId, panelId);
         if (selectedBuiltin != builtinId) {
             if (active && selectedBuiltin == 0 && panelType != CONST_TWO && panelType != 3) {
                 pendingMenu = currentMenu;

@@ -23,12 +23,12 @@ import vallaLio.O0o003131AB9A;
 import vallaLio.O0o003131D6B5;
 import vallaLio.O0o003131DCC3;
 
-import zalreDor.O0o0031314BFB;
+import zalreDor.BuiltinIds;
 
 import evveFen.O0o0031315B2B;
 import evveFen.O0o003131718B;
 import evveFen.O0o0031319C52;
-import evveFen.O0o003131A9DE;
+import evveFen.CSPColorPickConfig;
 import evveFen.O0o003131B794;
 import evveFen.O0o003131CAB3;
 import evveFen.O0o003131CDC0;
@@ -123,8 +123,8 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 		// The text id follows the same three-way device split as setModalShown and the open
 		// checks, and they must stay in step.
 		item.o0o003131B664 = O0o003131A6D3.o0o003131A6D2(
-				O0o0031314BFB.o0o0031312D53(deviceType) ? "id5037"
-						: O0o0031314BFB.o0o00313139C4(deviceType) ? "id5039" : "id5038");
+				BuiltinIds.o0o0031312D53(deviceType) ? "id5037"
+						: BuiltinIds.o0o00313139C4(deviceType) ? "id5039" : "id5038");
 		item.o0o003131B667 = true;
 		builder.o0o003131B658.add(item);
 
@@ -355,7 +355,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 	}
 
 	private String buildTutorialUrl() {
-		String lang = O0o003131A9DE.o0o003131A62B();
+		String lang = CSPColorPickConfig.getLanguageCode();
 		String url = "https://www.vendor.example/console-tutorials/color-picker-intro-v2/index.html?lang="
 				+ lang;
 		return url;
@@ -418,7 +418,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 			public void mouseUp(MouseEvent e) {
 				if (doNotShowAgain) {
 					setModalShown(false);
-					O0o003131A9DE.o0o0031319E7C();
+					CSPColorPickConfig.saveGlobalConfig();
 				}
 
 				o0o003131E202();
@@ -434,7 +434,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 				// changes.
 				if (doNotShowAgain) {
 					setModalShown(false);
-					O0o003131A9DE.o0o0031319E7C();
+					CSPColorPickConfig.saveGlobalConfig();
 				}
 				O0o003131A62D.o0o0031319C90();
 				O0o003131A62D controlColor = O0o003131A62D
@@ -442,9 +442,9 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 				if (controlColor != null) {
 					// Key info takes priority over item info. Each branch returns after opening
 					// the tip, leaving this dialog open until the tip's buttons close it.
-					O0o00313153EB keyInfoData = O0o0031314BFB.o0o0031312D53(deviceType)
+					O0o00313153EB keyInfoData = BuiltinIds.o0o0031312D53(deviceType)
 							? controlColor.o0o003131A4D6()
-							: (O0o0031314BFB.o0o00313139C4(deviceType)
+							: (BuiltinIds.o0o00313139C4(deviceType)
 									? controlColor.o0o003131A4DF()
 									: controlColor.o0o003131A46E());
 					if (keyInfoData != null) {
@@ -454,9 +454,9 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 
 						int keyIndex = -1;
 						String resultMsg = O0o003131A6D3.o0o003131A6D2(
-								O0o0031314BFB.o0o0031312D53(deviceType)
+								BuiltinIds.o0o0031312D53(deviceType)
 										? (isDcpResident ? "id5053" : "id5057")
-										: (O0o0031314BFB.o0o00313139C4(deviceType)
+										: (BuiltinIds.o0o00313139C4(deviceType)
 												? (isDcpResident ? "id5052" : "id5056")
 												: (isDcpResident ? "id5054" : "id5058")));
 
@@ -639,10 +639,10 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 			return;
 		}
 
-		boolean isDCP = O0o0031314BFB.o0o0031313C4D(deviceType);
+		boolean isDCP = BuiltinIds.isResidentColorPicker(deviceType);
 		// A DCP device passes its type as the last argument with -1 in the middle one; every other
 		// device does the reverse.
-		O0o003131A9DE.o0o0031319DC9(kv,
+		CSPColorPickConfig.createConfig(kv,
 				isDCP ? -1 : deviceType, isDCP ? deviceType : -1);
 
 		O0o003131C1E5 editor = O0o0031319C52
@@ -826,30 +826,30 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 	}
 
 	private static boolean isSaiModalShown(int deviceType) {
-		if (O0o0031314BFB.o0o00313130ED(deviceType)) {
-			return O0o003131A9DE.o0o0031319E67().isShowSAI1NewFeatureModal();
+		if (BuiltinIds.o0o00313130ED(deviceType)) {
+			return CSPColorPickConfig.getGlobalConfig().isShowSAI1NewFeatureModal();
 		}
-		return O0o003131A9DE.o0o0031319E67().isShowSAI2NewFeatureModal();
+		return CSPColorPickConfig.getGlobalConfig().isShowSAI2NewFeatureModal();
 	}
 
 	/**
 	 * This device family has two separately stored flags, chosen by o0o00313130ED.
 	 */
 	private static void setSaiModalShown(int deviceType, boolean flag) {
-		if (O0o0031314BFB.o0o00313130ED(deviceType)) {
-			O0o003131A9DE.o0o0031319E67().setShowSAI1NewFeatureModal(flag);
+		if (BuiltinIds.o0o00313130ED(deviceType)) {
+			CSPColorPickConfig.getGlobalConfig().setShowSAI1NewFeatureModal(flag);
 		} else {
-			O0o003131A9DE.o0o0031319E67().setShowSAI2NewFeatureModal(flag);
+			CSPColorPickConfig.getGlobalConfig().setShowSAI2NewFeatureModal(flag);
 		}
 	}
 
 	private void setModalShown(boolean flag) {
-		if (O0o0031314BFB.o0o0031312D53(deviceType)) {
-			O0o003131A9DE.o0o0031319E67().setShowPSNewFeatureModal(flag);
-		} else if (O0o0031314BFB.o0o00313139C4(deviceType)) {
+		if (BuiltinIds.o0o0031312D53(deviceType)) {
+			CSPColorPickConfig.getGlobalConfig().setShowPSNewFeatureModal(flag);
+		} else if (BuiltinIds.o0o00313139C4(deviceType)) {
 			setSaiModalShown(deviceType, flag);
 		} else {
-			O0o003131A9DE.o0o0031319E67().setShowCSPNewFeatureModal(flag);
+			CSPColorPickConfig.getGlobalConfig().setShowCSPNewFeatureModal(flag);
 		}
 	}
 
@@ -874,13 +874,13 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 		}
 
 		// Outside mode 2 the tip is shown at most once per program run for each application
-		if (O0o0031314BFB.o0o0031312D53(deviceType)) {
+		if (BuiltinIds.o0o0031312D53(deviceType)) {
 			if (mode != 2 && psTipShown) {
 				return;
 			}
 			doNotShowAgain = O0o003130F57B.o0o003130F69C(
-					O0o003131A9DE.o0o0031319E67().isShowPSNewFeatureModal());
-		} else if (O0o0031314BFB.o0o00313139C4(deviceType)) {
+					CSPColorPickConfig.getGlobalConfig().isShowPSNewFeatureModal());
+		} else if (BuiltinIds.o0o00313139C4(deviceType)) {
 			if (mode != 2 && saiTipShown) {
 				return;
 			}
@@ -890,7 +890,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 				return;
 			}
 			doNotShowAgain = O0o003130F57B.o0o003130F69C(
-					O0o003131A9DE.o0o0031319E67().isShowCSPNewFeatureModal());
+					CSPColorPickConfig.getGlobalConfig().isShowCSPNewFeatureModal());
 		}
 
 		// Mode 2 bypasses both the once-per-run flags and the stored preference.
@@ -898,9 +898,9 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 				&& O0o003130F57B.o0o003130F69C(o0o003131E20A())) {
 			super.o0o003131E200();
 			// The per-run flag is set only when the dialog was actually opened here.
-			if (O0o0031314BFB.o0o0031312D53(deviceType)) {
+			if (BuiltinIds.o0o0031312D53(deviceType)) {
 				psTipShown = true;
-			} else if (O0o0031314BFB.o0o00313139C4(deviceType)) {
+			} else if (BuiltinIds.o0o00313139C4(deviceType)) {
 				saiTipShown = true;
 			} else {
 				cspTipShown = true;

@@ -13,7 +13,7 @@ import o0o003130F57A.O0o003130F57B;
 
 import evveFen.O0o0031319C52;
 
-import welbeTix.O0o003131A62F;
+import welbeTix.ColorPickDefaults;
 
 import o0o003131E2D0.O0o003131E0BF;
 
@@ -79,7 +79,7 @@ public class ColorPickConfigStore
         {
             // If saving the new config fails, it is still returned but not cached, so the next
             // call creates it again.
-            colorPickConfig = O0o003131A62F.o0o003131A2D0(configName);
+            colorPickConfig = ColorPickDefaults.createDefaultColorPickConfig(configName);
             putColorPickConfig(configId, colorPickConfig);
         }
         return colorPickConfig;

@@ -18,11 +18,11 @@ import o0o003131E2B9.O0o003131DB0A;
 
 import vallaLio.O0o003131D6B5;
 
-import zalreDor.O0o0031314BFB;
+import zalreDor.BuiltinIds;
 
 import evveFen.O0o0031318A76;
 import evveFen.O0o0031319C52;
-import evveFen.O0o003131A9DE;
+import evveFen.CSPColorPickConfig;
 import evveFen.O0o003131CAB3;
 import evveFen.O0o003131CDC0;
 
@@ -88,9 +88,9 @@ public class CspSettingPanel extends O0o0031318359 {
         this.parentShell = parentShell;
         this.targetShell = targetShell;
         // This decides which mode config the constructor reads from and save writes into.
-        this.residentMode = O0o0031314BFB.o0o0031313C4D(mode);
+        this.residentMode = BuiltinIds.isResidentColorPicker(mode);
         this.pickerType = type;
-        this.colorPickConfig = O0o003131A9DE.o0o0031319DBB(this.pickerType, mode);
+        this.colorPickConfig = CSPColorPickConfig.createBuiltInConfig(this.pickerType, mode);
         
         // 从当前模式的配置中获取初始值
         ColorPickModeConfig currentModeConfig = getCurrentModeConfig();
@@ -110,7 +110,7 @@ public class CspSettingPanel extends O0o0031318359 {
         this.shellSource = shellSource;
         
         // 设置初始选中的颜色空间
-        O0o003131A9DE.o0o003131A0DD(this, selectedMode);
+        CSPColorPickConfig.init(this, selectedMode);
         
         // 初始化面板
         o0o003131E1E1(parent,1);
@@ -118,7 +118,7 @@ public class CspSettingPanel extends O0o0031318359 {
         // 添加销毁监听
         parent.addDisposeListener(e -> {
             LOGGER.debug("CSPSettingPanel 正在销毁，执行清理工作...");
-            O0o003131A9DE.o0o003131A0D7();
+            CSPColorPickConfig.release();
         });
     }
 
@@ -151,7 +151,7 @@ public class CspSettingPanel extends O0o0031318359 {
     }
     
     private String getColorSpace(Integer mode) {
-        if(O0o0031314BFB.o0o0031312D53(mode)) {
+        if(BuiltinIds.o0o0031312D53(mode)) {
             return "hsl";
         }
         return "hsv";
@@ -271,7 +271,7 @@ public class CspSettingPanel extends O0o0031318359 {
                     int preferredY = btnLocation.y + btn.getBounds().height/2 - sizeConfig.height/2;
                     // This previews the current panel size in the hovered theme. Index 0 is the
                     // dark button, so idx == 0 is the dark flag.
-                    O0o003131A9DE.o0o003131A2CD(panelSize, preferredX, preferredY,residentMode,idx == 0);
+                    CSPColorPickConfig.showPanel(panelSize, preferredX, preferredY,residentMode,idx == 0);
                 }
             }
             
@@ -280,7 +280,7 @@ public class CspSettingPanel extends O0o0031318359 {
                 hoveredTheme = -1;
                 // This hides the preview shown on enter. The call runs on every exit, including
                 // when no preview was shown.
-                O0o003131A9DE.o0o003131A2E6();
+                CSPColorPickConfig.hideAllPanels();
                 refreshThemeButtons(refs);
             }
         });
@@ -506,12 +506,12 @@ public class CspSettingPanel extends O0o0031318359 {
             @Override
             public void mouseUp(MouseEvent e) {
                 // selectedMode changes and the buttons refresh at once.
-                // O0o003131A9DE.o0o003131A1DD is queued with asyncExec and runs after this handler
+                // CSPColorPickConfig.setMode is queued with asyncExec and runs after this handler
                 // returns.
                 selectedMode = idx;
                 refreshModeButtons(refs);
                 O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> {
-                    O0o003131A9DE.o0o003131A1DD(idx);
+                    CSPColorPickConfig.setMode(idx);
                 });
                 // 触发预览更新
                 if (o0o00313180F3 != null) {
@@ -715,7 +715,7 @@ public class CspSettingPanel extends O0o0031318359 {
                     int preferredY = btnLocation.y + btn.getBounds().height/2 - sizeConfig.height/2;
                     // This mirrors the theme hover: it previews the hovered size in the current
                     // theme, where theme 0 is dark.
-                    O0o003131A9DE.o0o003131A2CD(idx, preferredX, preferredY,residentMode,theme == 0);
+                    CSPColorPickConfig.showPanel(idx, preferredX, preferredY,residentMode,theme == 0);
                 }
                 refreshSizeButtons(refs);
             }
@@ -723,7 +723,7 @@ public class CspSettingPanel extends O0o0031318359 {
             @Override
             public void mouseExit(MouseEvent e) {
                 hoveredSize = -1;
-                O0o003131A9DE.o0o003131A2E6();
+                CSPColorPickConfig.hideAllPanels();
                 refreshSizeButtons(refs);
             }
         });

@@ -22,21 +22,21 @@ import java.util.function.Consumer;
 
 import o0o003130F57A.O0o003130F57B;
 
-import cydeDor.O0o00313184D0;
+import cydeDor.CspSettingPanel;
 
-import garvaTec.O0o003131C881;
+import garvaTec.ScreenPickSnapshot;
 import garvaTec.O0o003131C975;
 
-import zalreDor.O0o0031314BFB;
+import zalreDor.BuiltinIds;
 
-import welbeTix.O0o003131A62F;
+import welbeTix.ColorPickDefaults;
 
 import o0o003131E2CB.O0o00313128CD;
 
 import o0o003131E2D0.O0o0031316241;
 import o0o003131E2D0.O0o003131E0BF;
 
-import calvoRix.O0o003131AB54;
+import calvoRix.ColorPickConfigStore;
 import calvoRix.O0o003131B1EE;
 
 import org.apache.log4j.LogManager;
@@ -48,7 +48,7 @@ public class CSPColorPickConfig {
     private static final String DCP_GLOBAL_CONFIG_NAME = "DCPGlobalConfig";
     private static final String CSP_TRACK_BALL_CONFIG_FILE = "CSPTrackBallConfig.json";
 
-    public static O0o00313184D0 currentModel = null;
+    public static CspSettingPanel currentModel = null;
 
     // DCP 配置
     private static CSPGlobalConfigItem globalConfig = null;
@@ -59,9 +59,9 @@ public class CSPColorPickConfig {
     private static boolean trackBallConfigLoaded = false;
 
     private static int modeIndex = -1;
-    private static O0o003131C881 smallPicker;
-    private static O0o003131C881 mediumPicker;
-    private static O0o003131C881 largePicker;
+    private static ScreenPickSnapshot smallPicker;
+    private static ScreenPickSnapshot mediumPicker;
+    private static ScreenPickSnapshot largePicker;
     private static boolean cspConfigLoaded = false;
 
     /**
@@ -69,12 +69,12 @@ public class CSPColorPickConfig {
      * branch decides which argument slot each id goes into. Any other id throws.
      */
     public static ColorPickConfig createBuiltInConfig(int pv, int buildInId) {
-        if (O0o0031314BFB.o0o0031313C38(buildInId)) {
-            int resetModeBuildInId = O0o0031314BFB.o0o0031313E7E(buildInId);
+        if (BuiltinIds.isTempColorPicker(buildInId)) {
+            int resetModeBuildInId = BuiltinIds.getColorPickerPair(buildInId);
             return createConfig(pv, buildInId, resetModeBuildInId);
         }
-        else if (O0o0031314BFB.o0o0031313C4D(buildInId)) {
-            int tempModeBuildInId = O0o0031314BFB.o0o0031313E7E(buildInId);
+        else if (BuiltinIds.isResidentColorPicker(buildInId)) {
+            int tempModeBuildInId = BuiltinIds.getColorPickerPair(buildInId);
             return createConfig(pv, tempModeBuildInId, buildInId);
         }
         throw new IllegalArgumentException("buildInId is not a color pick builtin");
@@ -90,7 +90,7 @@ public class CSPColorPickConfig {
         loadLegacyCspConfigs();
 
         String appName = resolveAppName(tempModeBuildInId, resetModeBuildInId);
-        ColorPickConfig config = O0o003131AB54.o0o003131AA96(tableId, appName);
+        ColorPickConfig config = ColorPickConfigStore.getOrCreateColorPickConfig(tableId, appName);
         if (config != null) {
             // The table id is written back onto the returned object. A null result is passed
             // through to the caller.
@@ -104,16 +104,16 @@ public class CSPColorPickConfig {
      * id is enough. When no pair matches, this throws.
      */
     private static String resolveAppName(int tempModeBuildInId, int resetModeBuildInId) {
-        if (O0o0031314BFB.o0o0031312E70(tempModeBuildInId) || O0o0031314BFB.o0o0031312F36(resetModeBuildInId)) {
+        if (BuiltinIds.isPsColorPickerTemp(tempModeBuildInId) || BuiltinIds.isPsColorPickerResident(resetModeBuildInId)) {
             return "PS";
         }
-        if (O0o0031314BFB.o0o0031312AE3(tempModeBuildInId) || O0o0031314BFB.o0o0031312B6C(resetModeBuildInId)) {
+        if (BuiltinIds.isCspColorPickerTemp(tempModeBuildInId) || BuiltinIds.isCspColorPickerResident(resetModeBuildInId)) {
             return "CSP";
         }
-        if (O0o0031314BFB.o0o0031313120(tempModeBuildInId) || O0o0031314BFB.o0o0031313728(resetModeBuildInId)) {
+        if (BuiltinIds.isSai1ColorPickerTemp(tempModeBuildInId) || BuiltinIds.isSai1ColorPickerResident(resetModeBuildInId)) {
             return "SAI1";
         }
-        if (O0o0031314BFB.o0o00313138BF(tempModeBuildInId) || O0o0031314BFB.o0o00313138D7(resetModeBuildInId)) {
+        if (BuiltinIds.isSai2ColorPickerTemp(tempModeBuildInId) || BuiltinIds.isSai2ColorPickerResident(resetModeBuildInId)) {
             return "SAI2";
         }
         throw new IllegalArgumentException("tempModeBuildInId or residentModeBuildInId is not a color pick builtin");
@@ -138,7 +138,7 @@ public class CSPColorPickConfig {
             Type mapType = new TypeToken<Map<String, ColorPickConfigItem>>() {
 			}.getType();
             Map<String, ColorPickConfigItem> items = O0o0031319C52.o0o00313191DD.fromJson(content.toString(), mapType);
-            items.forEach((key, item) -> O0o003131AB54.o0o003131AB3C(item.getTableId(), O0o003131A62F.o0o003131A1DC(item, item.getApplicationKey())));
+            items.forEach((key, item) -> ColorPickConfigStore.putColorPickConfig(item.getTableId(), ColorPickDefaults.buildColorPickConfig(item, item.getApplicationKey())));
             // The file is deleted only after every item has been stored. If parsing or storing
             // throws, the file stays on disk, but the flag below is still set, so the import is
             // not retried until the next start. Gson returns null for empty content, and the
@@ -263,27 +263,27 @@ public class CSPColorPickConfig {
             return;
         }
 
-        currentModel.o0o00313184CB(id);
-        O0o003131AB54.o0o003131AB3C(currentModel.o0o00313184BA().tableId, currentModel.o0o00313184BA());
+        currentModel.save(id);
+        ColorPickConfigStore.putColorPickConfig(currentModel.getColorPickConfig().tableId, currentModel.getColorPickConfig());
     }
 
     public static void saveColorPickConfig(ColorPickConfig config) {
-        O0o003131AB54.o0o003131AB3C(config.tableId, config);
+        ColorPickConfigStore.putColorPickConfig(config.tableId, config);
     }
 
     // ==================== 面板管理 ====================
 
     public static void release() {
         if (smallPicker != null) {
-            smallPicker.o0o003131C879();
+            smallPicker.destroy();
             smallPicker = null;
         }
         if (mediumPicker != null) {
-            mediumPicker.o0o003131C879();
+            mediumPicker.destroy();
             mediumPicker = null;
         }
         if (largePicker != null) {
-            largePicker.o0o003131C879();
+            largePicker.destroy();
             largePicker = null;
         }
         currentModel = null;
@@ -295,7 +295,7 @@ public class CSPColorPickConfig {
      * executor. Until that runs, the show methods find null pickers and do nothing. Pickers that
      * already exist keep their old mode; only newly built ones get this mode.
      */
-    public static void init(O0o00313184D0 model, int modeId) {
+    public static void init(CspSettingPanel model, int modeId) {
         currentModel = model;
         modeIndex = modeId;
         ColorPickerMode mode = toColorPickerMode(modeId);
@@ -304,13 +304,13 @@ public class CSPColorPickConfig {
 
         O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> {
             if (smallPicker == null) {
-                smallPicker = new O0o003131C881(ColorPickerSizeConfig.SMALL, mode);
+                smallPicker = new ScreenPickSnapshot(ColorPickerSizeConfig.SMALL, mode);
             }
             if (mediumPicker == null) {
-                mediumPicker = new O0o003131C881(ColorPickerSizeConfig.MEDIUM, mode);
+                mediumPicker = new ScreenPickSnapshot(ColorPickerSizeConfig.MEDIUM, mode);
             }
             if (largePicker == null) {
-                largePicker = new O0o003131C881(ColorPickerSizeConfig.LARGE, mode);
+                largePicker = new ScreenPickSnapshot(ColorPickerSizeConfig.LARGE, mode);
                 LOG.debug("[CSPColorPickConfig] 初始化 LARGE 控件，模式：" + mode);
             }
             LOG.debug("[CSPColorPickConfig] initApp 完成：appSmall=" + (smallPicker != null) + ", appMedium=" + (mediumPicker != null) + ", appLarge="
@@ -324,37 +324,37 @@ public class CSPColorPickConfig {
      */
     public static void showSmallPanel(int x, int y, boolean use32Bits, boolean transparent) {
         if (mediumPicker != null) {
-            mediumPicker.o0o003131C877();
+            mediumPicker.hide();
         }
         if (largePicker != null) {
-            largePicker.o0o003131C877();
+            largePicker.hide();
         }
         if (smallPicker != null) {
-            smallPicker.o0o003131C86D(x, y, use32Bits, transparent);
+            smallPicker.update(x, y, use32Bits, transparent);
         }
     }
 
     public static void showMediumPanel(int x, int y, boolean use32Bits, boolean transparent) {
         if (smallPicker != null) {
-            smallPicker.o0o003131C877();
+            smallPicker.hide();
         }
         if (largePicker != null) {
-            largePicker.o0o003131C877();
+            largePicker.hide();
         }
         if (mediumPicker != null) {
-            mediumPicker.o0o003131C86D(x, y, use32Bits, transparent);
+            mediumPicker.update(x, y, use32Bits, transparent);
         }
     }
 
     public static void showLargePanel(int x, int y, boolean use32Bits, boolean transparent) {
         if (smallPicker != null) {
-            smallPicker.o0o003131C877();
+            smallPicker.hide();
         }
         if (mediumPicker != null) {
-            mediumPicker.o0o003131C877();
+            mediumPicker.hide();
         }
         if (largePicker != null) {
-            largePicker.o0o003131C86D(x, y, use32Bits, transparent);
+            largePicker.update(x, y, use32Bits, transparent);
         }
     }
 
@@ -370,13 +370,13 @@ public class CSPColorPickConfig {
         ColorPickerMode mode = toColorPickerMode(newModeIndex);
         LOG.debug("[CSPColorPickConfig] setMode: mode=" + mode);
         if (smallPicker != null) {
-            smallPicker.o0o003131C87E(mode);
+            smallPicker.setColorPickMode(mode);
         }
         if (mediumPicker != null) {
-            mediumPicker.o0o003131C87E(mode);
+            mediumPicker.setColorPickMode(mode);
         }
         if (largePicker != null) {
-            largePicker.o0o003131C87E(mode);
+            largePicker.setColorPickMode(mode);
         }
     }
 
@@ -394,13 +394,13 @@ public class CSPColorPickConfig {
 
     public static void hideAllPanels() {
         if (largePicker != null) {
-            largePicker.o0o003131C877();
+            largePicker.hide();
         }
         if (smallPicker != null) {
-            smallPicker.o0o003131C877();
+            smallPicker.hide();
         }
         if (mediumPicker != null) {
-            mediumPicker.o0o003131C877();
+            mediumPicker.hide();
         }
     }
 
@@ -412,7 +412,7 @@ public class CSPColorPickConfig {
         // only in the log line.
         O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> {
             String name = id + "##";
-            O0o003131AB54.o0o003131AB48(id);
+            ColorPickConfigStore.removeColorPickConfig(id);
             LOG.info("已移除 CSP 配置项: " + name);
         });
     }
@@ -594,7 +594,7 @@ public class CSPColorPickConfig {
     }
 
     public static void removeSwatchPanels(List<Integer> swatchIds, String defCSPApp) {
-        O0o003131AB54.o0o003131AB53((tableId, config) -> {
+        ColorPickConfigStore.forEachColorPickConfig((tableId, config) -> {
             for (ColorPickModeConfig colorPickModeConfig : O0o003130F57B.o0o003130F669(new ColorPickModeConfig[]{config.tempModeConfig, config.residentModeConfig})) {
                 colorPickModeConfig.removeSwatchPanelsByIds(swatchIds);
 
@@ -602,8 +602,8 @@ public class CSPColorPickConfig {
                 // defaults for defCSPApp, so a mode config is not left with no tabs. This applies
                 // to both the temp and the resident config of every table.
                 if (colorPickModeConfig.isAllTabsEmpty()) {
-                    colorPickModeConfig.setTabConfig(0, O0o003131A62F.o0o003131A35B(defCSPApp));
-                    colorPickModeConfig.setTabConfig(1, O0o003131A62F.o0o003131A367(defCSPApp));
+                    colorPickModeConfig.setTabConfig(0, ColorPickDefaults.createWheelTab(defCSPApp));
+                    colorPickModeConfig.setTabConfig(1, ColorPickDefaults.createLabTab(defCSPApp));
                 }
             }
         }, true);
@@ -611,13 +611,13 @@ public class CSPColorPickConfig {
 
     public static List<DangerousPanelReport> getDangerousPanelReports() {
         List<DangerousPanelReport> reports = new ArrayList<>();
-        O0o003131AB54.o0o003131AB53((tableId, config) -> {
+        ColorPickConfigStore.forEachColorPickConfig((tableId, config) -> {
             // Entries without a table id, and tables that produce no report, are left out of the
             // list.
             if (tableId == null) {
                 return;
             }
-            DangerousPanelReport report = O0o003131A62F.o0o003131A41C(tableId, config);
+            DangerousPanelReport report = ColorPickDefaults.buildDangerousPanelReport(tableId, config);
             if (report == null) {
                 return;
             }
@@ -632,7 +632,7 @@ public class CSPColorPickConfig {
         if (O0o003130F57B.o0o003130F69C(isDefaultSwatchPlugin(pluginId))) {
             return;
         }
-        O0o003131B1EE.o0o003131B1E2(tableId, O0o003131A62F.o0o003131A423());
+        O0o003131B1EE.o0o003131B1E2(tableId, ColorPickDefaults.defaultSwatchCards());
     }
 
     public static void migrateDefaultSwatchCards() {

@@ -6,4 +6,8 @@ package evveFen;
 public class O0o00313155FE {
     /** debug mode: web log, Electron dev server */
     public static boolean o0o00313155A4 = false;
+    /** CSP "move canvas" built-in */
+    public static boolean o0o0031315588 = true;
+    /** dynamic colour picker (temp and resident picker built-ins, their keys) */
+    public static boolean o0o00313155A9 = true;
 }

@@ -5,6 +5,11 @@ package evveFen;
  * Ids index {@link #KEY_NAMES}; the rotary controls and the trackball are the analog inputs.
  */
 public class O0o0031318A76 {
+    /** knob, scroll wheel and dial */
+    public static final int o0o0031317969 = 1;
+    public static final int o0o003131796A = 0;
+    public static final int o0o003131796C = 2;
+
     private static final String[] KEY_NAMES = {
             "SCROLL", "KNOB", "WHEEL", "A", "B", "C1", "C2", "TOP_BAR", "UP", "DOWN",
             "LEFT", "RIGHT", "SIDE", "SWITCH", "BALL", "TOP_BAR_R"

@@ -4,13 +4,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.thoughtworks.xstream.XStream;
+import com.tourbox.model.BuildIn;
 import com.tourbox.model.BuildInCategory;
+import com.tourbox.model.BuildInPanel;
 import com.tourbox.model.ProcessInfo;
 
 import o0o003131E2D0.O0o003131E0BF;
@@ -48,6 +52,14 @@ public class O0o0031319C52 {
     public static String o0o003131918C;
     /** preset configuration directory (a file per preset id) */
     public static String o0o003131918D;
+    /** dynamic colour picker settings directory (DCPGlobalConfig, trackball config, legacy DCPConfig) */
+    public static String o0o0031319161;
+    /** colour-pick configuration directory (a file per config id) */
+    public static String o0o003131918F;
+    /** swatch card directory (a file per table id) */
+    public static String o0o0031319190;
+    /** UI settings */
+    public static UiSettings o0o00313191A1 = new UiSettings();
     /** process table file */
     public static String processTableFile;
     /** process table by table id */
@@ -55,11 +67,42 @@ public class O0o0031319C52 {
     /** built-in function categories */
     public static Collection<BuildInCategory> o0o003131919C = new ArrayList<>();
     /** XML (de)serialiser; also the lock of the preset store */
-    public static XStream o0o00313191B1 = new XStream();
+    public static XStream o0o00313191B1 = newXStream();
     /** JSON of the stores */
     public static Gson o0o00313191DD = new Gson();
     /** JSON of the mapping bytes */
     public static Gson o0o00313191DE = new Gson();
+
+    private static XStream newXStream() {
+        XStream xstream = new XStream();
+        xstream.allowTypesByWildcard(new String[]{"com.tourbox.model.**"});
+        return xstream;
+    }
+
+    /** the registered built-in with this id, or null */
+    public static BuildIn o0o003131920F(int id) {
+        for (BuildInCategory category : o0o003131919C) {
+            for (BuildInPanel panel : category.buildPanels) {
+                for (BuildIn buildIn : panel.buildIns) {
+                    if (buildIn.id == id) {
+                        return buildIn;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** ids of the built-ins registered in the named category */
+    public static Set<Integer> builtInIdsOf(String categoryName) {
+        Set<Integer> ids = new HashSet<>();
+        for (BuildInCategory category : o0o003131919C) {
+            if (category.name.equals(categoryName)) {
+                category.buildPanels.forEach(panel -> panel.buildIns.forEach(buildIn -> ids.add(buildIn.id)));
+            }
+        }
+        return ids;
+    }
 
     /** sets the data paths below the data directory and creates its folders */
     public static void setDataDir(String dir) {
@@ -68,8 +111,14 @@ public class O0o0031319C52 {
         o0o003131918C = dir + File.separator + "hud";
         o0o003131918D = dir + File.separator + "preset";
         processTableFile = dir + File.separator + "processes";
+        o0o0031319161 = dir + File.separator + "dcp";
+        o0o003131918F = dir + File.separator + "colorpick";
+        o0o0031319190 = dir + File.separator + "swatchcard";
         O0o003131E0BF.o0o003131E0AA(o0o003131918C);
         O0o003131E0BF.o0o003131E0AA(o0o003131918D);
+        O0o003131E0BF.o0o003131E0AA(o0o0031319161);
+        O0o003131E0BF.o0o003131E0AA(o0o003131918F);
+        O0o003131E0BF.o0o003131E0AA(o0o0031319190);
     }
 
     /** loads the process table; a missing or unreadable file leaves it empty */

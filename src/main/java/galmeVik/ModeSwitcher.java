@@ -3,7 +3,7 @@ package galmeVik;
 import o0o003130F57A.O0o003130F57B;
 
 import evveFen.O0o0031319C52;
-import evveFen.O0o003131A9DE;
+import evveFen.CSPColorPickConfig;
 
 import welbeTix.O0o003131ACB3;
 import welbeTix.O0o003131C2E1;
@@ -29,7 +29,7 @@ public class ModeSwitcher {
             O0o003131C2E1.o0o003131C045().o0o003131AEB1(hardware, mode, true);
             O0o003131C2E1.o0o003131C045().o0o003131E1AD(hardware);
         } else {
-            O0o003131A9DE.o0o003131A41D();
+            CSPColorPickConfig.resetDcp();
             O0o003131C2E1.o0o003131C041().o0o003131AF2B(hardware);
         }
         O0o0031319C52.o0o003131916D.o0o003131B1F7().o0o003131C075().o0o003131A565();
@@ -55,7 +55,7 @@ public class ModeSwitcher {
         if (O0o003130F57B.o0o003130F69C(hardware)) {
             O0o003131ACB3.o0o003131A9E9();
             if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C045().o0o003131AEA5(false))) {
-                O0o003131A9DE.o0o003131A41D();
+                CSPColorPickConfig.resetDcp();
                 O0o003131C2E1.o0o003131C045().o0o003131AF2B(hardware);
             }
         }

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import o0o003130F57A.O0o003130F57B;
 
-import evveFen.O0o003131A9DE;
+import evveFen.CSPColorPickConfig;
 
 import o0o003131E2D0.O0o003131DE83;
 
@@ -42,7 +42,7 @@ public class ColorPickSocketClient {
 
     // --- 运维开关 ---
     private static boolean isCommLogEnabled() {
-        return O0o003131A9DE.o0o0031319E67().isColorPickCommLogEnabled();
+        return CSPColorPickConfig.getGlobalConfig().isColorPickCommLogEnabled();
     }
     private static void logComm(String msg) {
         if (isCommLogEnabled()) LOG.info("[COMM]" + msg);
@@ -112,14 +112,14 @@ public class ColorPickSocketClient {
                     // 首次连接：使用解析出的 key1，并生成新的 key2
                     connectParams.put("key1", (String) params.get("key1"));
                     String key2 = generateKey2();
-                    O0o003131A9DE.o0o003131A5D3(key2);
+                    CSPColorPickConfig.setCspColorPickConnectInfoKey(key2);
                     connectParams.put("key2", key2);
                 } else {
                     // 重连：使用固定 key1 与已保存的 key2
                     String reconnectKey1 = "cdaebaecfcd893d3b6fdaac9e682c2bcfdaa87f184c7a0f7b7d3a38cd7a7f9a1d5debc9ffcefb9aa89";
                     connectParams.put("key1", reconnectKey1);
-                    connectParams.put("key2", O0o003131A9DE.o0o003131A588());
-                    LOG.debug("try reconnect CSPColorPickConfig.getCspColorPickConnectInfoKey = " + O0o003131A9DE.o0o003131A588());
+                    connectParams.put("key2", CSPColorPickConfig.getCspColorPickConnectInfoKey());
+                    LOG.debug("try reconnect CSPColorPickConfig.getCspColorPickConnectInfoKey = " + CSPColorPickConfig.getCspColorPickConnectInfoKey());
 
                     // The else branch shortens the connect timeout from 3000 ms to 1000 ms.
                     connectTimeout = 1000;

@@ -23,7 +23,7 @@ import brisaRia.O0o003131AE35;
 import vallaLio.O0o003131DBBA;
 
 import evveFen.O0o0031319C52;
-import evveFen.O0o003131A9DE;
+import evveFen.CSPColorPickConfig;
 import evveFen.O0o003131B794;
 
 import welbeTix.O0o0031319FD8;
@@ -83,7 +83,7 @@ public class ColorPickerHelper {
      * 操作与连接过程通用流水日志开关
      */
     private static boolean isCommLogEnabled() {
-        return O0o003131A9DE.o0o0031319E67().isColorPickCommLogEnabled();
+        return CSPColorPickConfig.getGlobalConfig().isColorPickCommLogEnabled();
     }
 
     private static void logComm(String message) {
@@ -112,7 +112,7 @@ public class ColorPickerHelper {
                 support.o0o003131AEB1(isResident, position, true);
                 support.o0o003131E1AD(isResident);
             } else {
-                O0o003131A9DE.o0o003131A41D();
+                CSPColorPickConfig.resetDcp();
                 support.o0o003131AEB1(isResident, position, true);
                 support.o0o003131AF2B(isResident);
             }
@@ -262,7 +262,7 @@ public class ColorPickerHelper {
                 O0o003131C2E1.o0o003131C03B().o0o003131B489();
                 if (O0o003130F57B.o0o003130F69C(isReConnect)) {
                     LOG.debug("CSP API Connected. tempModeState: " + tempState + ", residentModeState: " + residentState);
-                    O0o003131A9DE.o0o003131A35C();
+                    CSPColorPickConfig.enableUserAuthScanQRCode();
                     O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> {
                         if (O0o003131DE83.o0o003131DE78(O0o003131C2E1.o0o003131C03B().o0o003131CB1E())) {
                             O0o003131AE35.o0o003131AB43().o0o003131ACDF();
@@ -270,7 +270,7 @@ public class ColorPickerHelper {
                             O0o003131AE35.o0o003131AB43().o0o003131AE07();
                         }
                     });
-                    O0o003131A9DE.o0o003131A364(qrCodeText);
+                    CSPColorPickConfig.setConnectInfo(qrCodeText);
                 } else {
                     LOG.debug("CSP API REConnected");
                 }
@@ -302,7 +302,7 @@ public class ColorPickerHelper {
                 // Clearing and the restart below happen only for a reconnect made with clean set.
                 // Other disconnects only reset isConnecting.
                 if (isReConnect && clean) {
-                    O0o003131A9DE.o0o003131A376();
+                    CSPColorPickConfig.clearConnectInfo();
                     // 常驻模式开启、常驻键未按下且 CSP 置顶时，若连接被拒绝则重新启动连接流程
                     if (O0o003131C2E1.o0o003131C03B().o0o003131AEA5(true)) {
                         if (O0o003130F57B.o0o003130F69C(residentState.pressed)) {
@@ -324,7 +324,7 @@ public class ColorPickerHelper {
                 LOG.debug("Auth failed. Clearing state." + message);
                 resetConnecting();
                 // Same clearing rule as a disconnect, but an auth failure never restarts the flow.
-                if (isReConnect && clean) O0o003131A9DE.o0o003131A376();
+                if (isReConnect && clean) CSPColorPickConfig.clearConnectInfo();
             }
 
             @Override
@@ -332,7 +332,7 @@ public class ColorPickerHelper {
                 ColorInfo color = O0o003131ACB3.o0o003131AA86(message);
                 if (color != null) {
                     LOG.debug("QR Code received: " + message + "," + color);
-                    if (O0o003131A9DE.o0o003131A428())
+                    if (CSPColorPickConfig.isCspAvailable())
                         O0o003131CF05.o0o003131CCFF().o0o003131CD24();
                 }
 
@@ -342,7 +342,7 @@ public class ColorPickerHelper {
 
                 if (bool) {
                     if (O0o003131CF05.o0o003131CCFF().o0o003131CD5E()) {
-                        if (O0o003131A9DE.o0o003131A428()) {
+                        if (CSPColorPickConfig.isCspAvailable()) {
                             O0o003131C2E1.o0o003131C03B().o0o003131CB16();
                         }
                     }
@@ -464,7 +464,7 @@ public class ColorPickerHelper {
         state.pressed = true;
         state.lastPos = pos;
 
-        if (O0o003131A9DE.o0o003131A42E()) {
+        if (CSPColorPickConfig.isCspSupported()) {
             if (O0o003131B794.o0o003131AC9D) {
                 if (O0o00313184CE.o0o003131814F()) return;
             } else if (O0o003131A539.o0o003131A1D4()) return;
@@ -474,7 +474,7 @@ public class ColorPickerHelper {
 
         support.o0o003131AEB1(isResident, pos, true);
 
-        if (O0o003131A9DE.o0o003131A428()) {
+        if (CSPColorPickConfig.isCspAvailable()) {
             if (isConnecting.get()) {
                 LOG.debug("[屏幕拾取]isConnecting.get()");
                 // 常驻模式开启时保持“连接中”状态，直接返回
@@ -528,7 +528,7 @@ public class ColorPickerHelper {
             O0o003131ACB3.o0o003131A9E9();
             boolean isAnyColorPickerWindowOpen = support.o0o003131AEA5(false);
             if (O0o003130F57B.o0o003130F69C(isAnyColorPickerWindowOpen)) {
-                O0o003131A9DE.o0o003131A41D();
+                CSPColorPickConfig.resetDcp();
                 support.o0o003131AF2B(isResident);
             }
         }
@@ -545,7 +545,7 @@ public class ColorPickerHelper {
 
     private static void handleQrCode(String qrText) {
 
-        if (O0o003130F57B.o0o003130F69C(O0o003131A9DE.o0o003131A53D())) {
+        if (O0o003130F57B.o0o003130F69C(CSPColorPickConfig.isCspUserAuthScanQRCode())) {
             // Each early exit here clears isConnecting itself.
             resetConnecting();
 

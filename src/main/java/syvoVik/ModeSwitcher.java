@@ -3,7 +3,7 @@ package syvoVik;
 import o0o003130F57A.O0o003130F57B;
 
 import evveFen.O0o0031319C52;
-import evveFen.O0o003131A9DE;
+import evveFen.CSPColorPickConfig;
 
 import welbeTix.O0o003131ACB3;
 import welbeTix.O0o003131C2E1;
@@ -23,7 +23,7 @@ public class ModeSwitcher {
                 O0o003131C2E1.o0o003131C041().o0o003131AEB1(hyper, type, true);
                 O0o003131C2E1.o0o003131C041().o0o003131E1AD(true);
             } else {
-                O0o003131A9DE.o0o003131A41D();
+                CSPColorPickConfig.resetDcp();
                 O0o003131C2E1.o0o003131C041().o0o003131AF2B(hyper);
             }
 
@@ -59,7 +59,7 @@ public class ModeSwitcher {
         if (O0o003130F57B.o0o003130F69C(hyper)) {
             O0o003131ACB3.o0o003131A9E9();
             if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C041().o0o003131AEA5(false))) {
-                O0o003131A9DE.o0o003131A41D();
+                CSPColorPickConfig.resetDcp();
                 O0o003131C2E1.o0o003131C041().o0o003131AF2B(hyper);
             }
         }

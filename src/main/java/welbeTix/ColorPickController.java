@@ -31,7 +31,7 @@ import garvaTec.O0o003131CB22;
 import evveFen.O0o00313155FE;
 import evveFen.O0o0031318A76;
 import evveFen.O0o0031319C52;
-import evveFen.O0o003131A9DE;
+import evveFen.CSPColorPickConfig;
 
 import o0o003131E2C5.O0o00313153FC;
 
@@ -104,11 +104,11 @@ public abstract class ColorPickController {
     protected ColorPickController(String appName, int tempPanelKey, int residentPanelKey) {
         this.appName = appName;
         loadColorPickFlags();
-        boolean speedConfigDebugEnabled = O0o003131A9DE.o0o0031319E67().isColorPickRotateSpeedConfigDebugEnabled();
-        wheelSerialSpeedConfig = O0o003131A9DE.o0o0031319E67().getColorPickWheelRotateSpeedSerialConfig();
-        labSerialSpeedConfig = O0o003131A9DE.o0o0031319E67().getColorPickLABRotateSpeedSerialConfig();
-        wheelBtSpeedConfig = O0o003131A9DE.o0o0031319E67().getColorPickWheelRotateSpeedBTConfig();
-        labBtSpeedConfig = O0o003131A9DE.o0o0031319E67().getColorPickLABRotateSpeedBTConfig();
+        boolean speedConfigDebugEnabled = CSPColorPickConfig.getGlobalConfig().isColorPickRotateSpeedConfigDebugEnabled();
+        wheelSerialSpeedConfig = CSPColorPickConfig.getGlobalConfig().getColorPickWheelRotateSpeedSerialConfig();
+        labSerialSpeedConfig = CSPColorPickConfig.getGlobalConfig().getColorPickLABRotateSpeedSerialConfig();
+        wheelBtSpeedConfig = CSPColorPickConfig.getGlobalConfig().getColorPickWheelRotateSpeedBTConfig();
+        labBtSpeedConfig = CSPColorPickConfig.getGlobalConfig().getColorPickLABRotateSpeedBTConfig();
         LOG.info("[DcpApp]speedConfigDebugEnabled:" + speedConfigDebugEnabled);
         speedController = new O0o00313130F3(null);
         speedController.o0o0031312B74(speedConfigDebugEnabled);
@@ -386,7 +386,7 @@ public abstract class ColorPickController {
         loadColorPickFlags();
         // Any value of 0 or below, including -1, falls back to key index 1.
         int keyIndex = residentPanel.o0o003131C3DC > 0 ? residentPanel.o0o003131C3DC : 1;
-        colorPickConfig = O0o003131A9DE.o0o0031319DC9(keyIndex, tempPanel.o0o003131C423(), residentPanel.o0o003131C423());
+        colorPickConfig = CSPColorPickConfig.createConfig(keyIndex, tempPanel.o0o003131C423(), residentPanel.o0o003131C423());
     }
 
     public ColorPickConfig getConfig() {
@@ -398,11 +398,11 @@ public abstract class ColorPickController {
 
     protected void saveConfig() {
         if (colorPickConfig == null) return;
-        O0o003131A9DE.o0o003131A0D2(colorPickConfig);
+        CSPColorPickConfig.saveColorPickConfig(colorPickConfig);
     }
 
     protected void loadColorPickFlags() {
-        String colorPickFlags = O0o003131A9DE.o0o003131A4E2();
+        String colorPickFlags = CSPColorPickConfig.getCspColorGuideMode();
         // The flags must be exactly two characters. Position 0 is lab and position 1 is wheel. '1'
         // enables a mode and any other character disables it. Null or a wrong length keeps the
         // previous values, which start as false.
@@ -514,7 +514,7 @@ public abstract class ColorPickController {
      */
     public void disableColorPickMode(String mode) {
         if (mode == null) return;
-        String colorPickFlags = O0o003131A9DE.o0o003131A4E2();
+        String colorPickFlags = CSPColorPickConfig.getCspColorGuideMode();
         // 长度不是2时不处理
         if (colorPickFlags == null || colorPickFlags.length() != 2) {
             return;
@@ -539,8 +539,8 @@ public abstract class ColorPickController {
         }
         if (changed) {
             String newFlags = new String(flagArr);
-            O0o003131A9DE.o0o003131A534(newFlags);
-            O0o003131A9DE.o0o0031319E7C();
+            CSPColorPickConfig.setCspColorGuideMode(newFlags);
+            CSPColorPickConfig.saveGlobalConfig();
         }
     }
 
@@ -767,7 +767,7 @@ public abstract class ColorPickController {
             if (O0o003130F57B.o0o003130F69C(constraints.o0o003131E1D3(delta))) {
                 return false;
             }
-            double sensitivity = O0o003131A9DE.o0o003131A0B8().getColorPickSensitivity();
+            double sensitivity = CSPColorPickConfig.getTrackBallConfig().getColorPickSensitivity();
             // The scaled value is cast to int, which drops the fraction toward zero. At
             // sensitivity 1.0 a delta of 0.7 adds nothing, which is why the last constraint lifts
             // such values to 1.01.

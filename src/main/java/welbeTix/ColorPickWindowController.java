@@ -49,7 +49,7 @@ import o0o003131E2BE.O0o003131700E;
 import evveFen.O0o00313155FE;
 import evveFen.O0o0031318A76;
 import evveFen.O0o0031319C52;
-import evveFen.O0o003131A9DE;
+import evveFen.CSPColorPickConfig;
 import evveFen.O0o003131CB86;
 
 import o0o003131E2C4.O0o0031315CAB;
@@ -506,7 +506,7 @@ public class ColorPickWindowController {
                 long delay = O0o0031316241.o0o00313159FB();
                 runWithCollisionDelay(delay, () -> {
                     if (O0o003130F57B.o0o003130F69C(host.o0o003131B132())) {
-                        O0o003131A9DE.o0o003131A41D();
+                        CSPColorPickConfig.resetDcp();
                     }
                 });
                 // Pending changes, such as resident location moves or new fore/back colors, are
@@ -639,7 +639,7 @@ public class ColorPickWindowController {
             @Override public void handle(List<Integer> ids) {
                 // A null or empty id list is a no-op.
                 if (ids == null || ids.isEmpty()) return;
-                O0o003131A9DE.o0o003131A6D9(ids, host.o0o003131ADE9);
+                CSPColorPickConfig.removeSwatchPanels(ids, host.o0o003131ADE9);
             }
         };
     }
@@ -652,7 +652,7 @@ public class ColorPickWindowController {
                 return O0o0031313EB2.o0o0031313EB1(data.getAsJsonArray("swatchCards"), type);
             }
             @Override public void handle(List<SwatchCardConfig> cards) {
-                O0o003131A9DE.o0o003131A9DD(cards);
+                CSPColorPickConfig.setSwatchCards(cards);
             }
         };
     }
@@ -664,7 +664,7 @@ public class ColorPickWindowController {
             // Answered synchronously. dispatch wraps the result in a JavaToElectronResp with this
             // type.
             @Override public GetDefaultTabsConfigRespData handle(Void ignored) {
-                return new GetDefaultTabsConfigRespData(O0o003131A62F.o0o003131A2F4(host.o0o003131ADE9));
+                return new GetDefaultTabsConfigRespData(ColorPickDefaults.o0o003131A2F4(host.o0o003131ADE9));
             }
         };
     }
@@ -870,8 +870,8 @@ public class ColorPickWindowController {
                 showData.setAppActivated(host.o0o003131E1B6());
                 params.setData(showData);
                 
-                showData.setDangerousPanelReports(O0o003131A9DE.o0o003131A7DB());
-                showData.setSwatchCardConfigs(O0o003131A9DE.o0o003131A8EF()); // 传递色卡配置
+                showData.setDangerousPanelReports(CSPColorPickConfig.getDangerousPanelReports());
+                showData.setSwatchCardConfigs(CSPColorPickConfig.getSwatchCards()); // 传递色卡配置
                 
                 showFuture = O0o0031315CAB.o0o0031315C5F(params).thenApply(ignored -> {
                     return true;

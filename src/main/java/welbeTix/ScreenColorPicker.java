@@ -42,10 +42,10 @@ import o0o003131E2B9.O0o003131ACEB;
 
 import brisaRia.O0o003131AE35;
 
-import zalreDor.O0o0031314BFB;
+import zalreDor.BuiltinIds;
 
 import evveFen.O0o0031319C52;
-import evveFen.O0o003131A9DE;
+import evveFen.CSPColorPickConfig;
 import evveFen.O0o003131B794;
 
 import o0o003131E2D0.O0o003131DF9C;
@@ -319,7 +319,7 @@ public final class ScreenColorPicker {
 	}
 
 	public static void applyShortcut(String shortcutStr) {
-		if (O0o003131A9DE.o0o003131A428()) {
+		if (CSPColorPickConfig.isCspAvailable()) {
 			O0o003131C2E1.o0o003131C03B().o0o003131CB21(shortcutStr);
 		}
 	}
@@ -562,20 +562,20 @@ public final class ScreenColorPicker {
 	public static String buildImagePath(String iconName, String appPrefix) {
 		// For example, "pick" with "ps" gives "fx/ps/post/pick/pick_<suffix>.png".
 		return "fx/" + appPrefix + "/post/" + iconName + "/" + iconName + "_"
-				+ O0o003131A9DE.o0o003131A639()
+				+ CSPColorPickConfig.getShortLanguageCode()
 				+ ".png";
 	}
 
 	public static String getAppPrefix(int currentPathBrictType) {
 		// Any type that fails the check falls back to the CSP values.
-		if (O0o0031314BFB.o0o0031312D53(currentPathBrictType)) {
+		if (BuiltinIds.o0o0031312D53(currentPathBrictType)) {
 			return "ps";
 		}
 		return "csp";
 	}
 
 	public static String getAppName(int currentPathBrictType) {
-		if (O0o0031314BFB.o0o0031312D53(currentPathBrictType)) {
+		if (BuiltinIds.o0o0031312D53(currentPathBrictType)) {
 			return "photoshop";
 		}
 		return "clip-studio-paint";

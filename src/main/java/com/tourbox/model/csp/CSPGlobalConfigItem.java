@@ -1,0 +1,68 @@
+package com.tourbox.model.csp;
+
+/**
+ * Global settings of the dynamic colour picker (DCPGlobalConfig).
+ */
+public class CSPGlobalConfigItem {
+    private int udmCurrentStep;
+    private int processChangeBleIntervalMs = 120;
+    private boolean cspUserAuthScanQRCode;
+    private String cspColorPickConnectInfo = "";
+    private String cspColorPickConnectInfoKey = "";
+    private boolean moveCanvasUseAPI;
+    /** two flags, '1' on: position 0 the lab guide, position 1 the wheel guide (both shown until confirmed) */
+    private String cspColorGuideMode = "11";
+    private boolean testEnvironment;
+
+    public int getUdmCurrentStep() {
+        return udmCurrentStep;
+    }
+
+    public void setUdmCurrentStep(int udmCurrentStep) {
+        this.udmCurrentStep = udmCurrentStep;
+    }
+
+    public int getProcessChangeBleIntervalMs() {
+        return processChangeBleIntervalMs;
+    }
+
+    public boolean isCspUserAuthScanQRCode() {
+        return cspUserAuthScanQRCode;
+    }
+
+    public void setCspUserAuthScanQRCode(boolean cspUserAuthScanQRCode) {
+        this.cspUserAuthScanQRCode = cspUserAuthScanQRCode;
+    }
+
+    public String getCspColorPickConnectInfo() {
+        return cspColorPickConnectInfo;
+    }
+
+    public void setCspColorPickConnectInfo(String cspColorPickConnectInfo) {
+        this.cspColorPickConnectInfo = cspColorPickConnectInfo;
+    }
+
+    public String getCspColorPickConnectInfoKey() {
+        return cspColorPickConnectInfoKey;
+    }
+
+    public void setCspColorPickConnectInfoKey(String cspColorPickConnectInfoKey) {
+        this.cspColorPickConnectInfoKey = cspColorPickConnectInfoKey;
+    }
+
+    public boolean isMoveCanvasUseAPI() {
+        return moveCanvasUseAPI;
+    }
+
+    public String getCspColorGuideMode() {
+        return cspColorGuideMode;
+    }
+
+    public void setCspColorGuideMode(String cspColorGuideMode) {
+        this.cspColorGuideMode = cspColorGuideMode;
+    }
+
+    public boolean isTestEnvironment() {
+        return testEnvironment;
+    }
+}

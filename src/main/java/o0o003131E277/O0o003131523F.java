@@ -1,0 +1,7 @@
+package o0o003131E277;
+
+/**
+ * Clip Studio Paint built-in action.
+ */
+public class O0o003131523F {
+}
