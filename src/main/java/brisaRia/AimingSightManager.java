@@ -2,7 +2,7 @@ package brisaRia;
 
 import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E297.O0o003131DB80;
+import o0o003131E297.EmptyMarker;
 
 import o0o003131E2B9.O0o003131ACEB;
 
@@ -76,7 +76,7 @@ public class AimingSightManager {
             String imgName = "aiming_sight" + index + (O0o003131B794.o0o003131AC9E ? "_win" : "") + ".png";
 
             try {
-               bufferBg = O0o003131ACEB.o0o003131A587(null, O0o003131DB80.class, imgName);
+               bufferBg = O0o003131ACEB.o0o003131A587(null, EmptyMarker.class, imgName);
             } catch (Exception ex) {
                ex.printStackTrace();
             }
@@ -133,7 +133,7 @@ public class AimingSightManager {
                String imgName = "aiming_sight" + i + ".png";
 
                try {
-                  img = O0o003131ACEB.o0o003131A587(null, O0o003131DB80.class, imgName);
+                  img = O0o003131ACEB.o0o003131A587(null, EmptyMarker.class, imgName);
                } catch (Exception ex) {
                   ex.printStackTrace();
                }

@@ -673,9 +673,9 @@ public class Carousel extends StackPane implements Closeable {
             bindSize(currentNode);
             getChildren().add(currentNode);
 
-            if (currentNode instanceof O0o003131886C) {
-                O0o003131886C page = (O0o003131886C) currentNode;
-                if (O0o003130F57B.o0o003130F69C(page.o0o00313184C2())) page.o0o0031318362();
+            if (currentNode instanceof VideoPlayer) {
+                VideoPlayer page = (VideoPlayer) currentNode;
+                if (O0o003130F57B.o0o003130F69C(page.isPlaying())) page.play();
             }
         }
 
@@ -715,9 +715,9 @@ public class Carousel extends StackPane implements Closeable {
             // 目标页即当前页，不翻页
             if (index == lastIndex) return;
 
-            if (currentNode instanceof O0o003131886C) {
-                O0o003131886C page = (O0o003131886C) currentNode;
-                if (page.o0o00313184C2()) page.o0o00313184D3();
+            if (currentNode instanceof VideoPlayer) {
+                VideoPlayer page = (VideoPlayer) currentNode;
+                if (page.isPlaying()) page.stop();
             }
 
             double w = width.get();
@@ -754,9 +754,9 @@ public class Carousel extends StackPane implements Closeable {
                     currentNode = incoming;
                     incomingNode = null;
 
-                    if (currentNode instanceof O0o003131886C) {
-                        O0o003131886C page = (O0o003131886C) currentNode;
-                        if (O0o003130F57B.o0o003130F69C(page.o0o00313184C2())) page.o0o0031318362();
+                    if (currentNode instanceof VideoPlayer) {
+                        VideoPlayer page = (VideoPlayer) currentNode;
+                        if (O0o003130F57B.o0o003130F69C(page.isPlaying())) page.play();
                     }
 
                     if (listener != null) listener.afterPageChange(lastIndex, index);
@@ -769,9 +769,9 @@ public class Carousel extends StackPane implements Closeable {
                 currentNode = incoming;
                 incomingNode = null;
                 incoming.setTranslateX(0);
-                if (currentNode instanceof O0o003131886C) {
-                    O0o003131886C page = (O0o003131886C) currentNode;
-                    if (O0o003130F57B.o0o003130F69C(page.o0o00313184C2())) page.o0o0031318362();
+                if (currentNode instanceof VideoPlayer) {
+                    VideoPlayer page = (VideoPlayer) currentNode;
+                    if (O0o003130F57B.o0o003130F69C(page.isPlaying())) page.play();
                 }
             }
         }

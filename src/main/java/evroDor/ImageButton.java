@@ -7,7 +7,7 @@ import javafx.scene.layout.StackPane;
 import javafx.scene.paint.Color;
 import javafx.scene.shape.Rectangle;
 
-import o0o003131E297.ImageResources;
+import o0o003131E297.EmptyMarker;
 
 /**
  * Stacks a rounded frame under an icon. The state is shown only through the frame fill and the
@@ -63,9 +63,9 @@ public class ImageButton extends StackPane {
     }
 
     private static Image loadImage(String imagePath) {
-        // The path resolves against ImageResources. A missing resource makes getResource return
+        // The path resolves against EmptyMarker. A missing resource makes getResource return
         // null, and toExternalForm then throws NullPointerException.
-        return new Image(ImageResources.class.getResource(imagePath).toExternalForm());
+        return new Image(EmptyMarker.class.getResource(imagePath).toExternalForm());
     }
 
     public void setState(ButtonState newState) {

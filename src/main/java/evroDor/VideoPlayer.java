@@ -100,6 +100,10 @@ public class VideoPlayer extends StackPane implements Closeable {
         this(null, null, -1);
     }
 
+    public VideoPlayer(String source) {
+        this(null, source, -1);
+    }
+
     public VideoPlayer(Image posterImage, String source) {
         this(posterImage, source, -1);
     }
@@ -519,7 +523,7 @@ public class VideoPlayer extends StackPane implements Closeable {
         if(mediaPlayer == null) {
             loadMedia();
 
-            mediaPlayer.play();
+            if(mediaPlayer != null) mediaPlayer.play();
         }
         else if(mediaPlayer.getStatus() != MediaPlayer.Status.PLAYING || pausedAtEnd) {
             // restart from the beginning when at the end

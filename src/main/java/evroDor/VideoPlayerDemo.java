@@ -24,11 +24,11 @@ public class VideoPlayerDemo extends Application {
     private HBox root = new HBox();
 
     /**
-     * Both fields are built once, when the class is initialised, and handed to the tour panel in
-     * addTourPanel.
+     * Both fields are built once, when the launcher creates the application after the toolkit has
+     * started, and handed to the tour panel in addTourPanel.
      */
-    private static O0o003131886C clip = new O0o003131886C("https://cdn.videohost.example/console_src/tutorials/dynamic-color-picker-v2/custom-panels-and-components/cn.mp4");
-    private static ImageView poster = new ImageView(O0o00313157A1.o0o0031314E72("fx/csp/post/configurer/configurer_cn.png"));
+    private VideoPlayer clip = new VideoPlayer("https://cdn.videohost.example/console_src/tutorials/dynamic-color-picker-v2/custom-panels-and-components/cn.mp4");
+    private ImageView poster = new ImageView(O0o00313157A1.o0o0031314E72("fx/csp/post/configurer/configurer_cn.png"));
 
     @Override
     public void start(Stage primaryStage2) throws Exception {
@@ -57,8 +57,8 @@ public class VideoPlayerDemo extends Application {
         String filePrefix = "https://cdn.videohost.example/console_src/tutorials/clip_studio_paint_dynamic_color_picker_intro/cn.mp4";
 
         // 创建
-        O0o003131886C player = new O0o003131886C(initialImg, filePrefix);
-        player.o0o003131809F(20);
+        VideoPlayer player = new VideoPlayer(initialImg, filePrefix);
+        player.setArcRadius(20);
         player.prefWidthProperty().bind(root.widthProperty());
         player.prefHeightProperty().bind(root.heightProperty());
         root.getChildren().add(player);
@@ -68,17 +68,17 @@ public class VideoPlayerDemo extends Application {
         // replay at 25 s, stop at 30 s.
         PauseTransition timer = new PauseTransition(Duration.seconds(5));
         timer.setOnFinished(e -> {
-            player.o0o003131886B();
+            player.pauseIfPlaying();
             System.out.println("paused");
 
             PauseTransition timer2 = new PauseTransition(Duration.seconds(5));
             timer2.setOnFinished(e2 -> {
-                player.o0o0031318353();
+                player.togglePlayback();
                 System.out.println("replayed");
                 
                 PauseTransition timer3 = new PauseTransition(Duration.seconds(5));
                 timer3.setOnFinished(e3 -> {
-                    player.o0o00313184D3();
+                    player.stop();
                     System.out.println("stopped");
                     
                     PauseTransition timer4 = new PauseTransition(Duration.seconds(5));
@@ -88,12 +88,12 @@ public class VideoPlayerDemo extends Application {
 
                         PauseTransition timer5 = new PauseTransition(Duration.seconds(5));
                         timer5.setOnFinished(e5 -> {
-                            player.o0o0031318353();
+                            player.togglePlayback();
                             System.out.println("replayed");
 
                             PauseTransition timer6 = new PauseTransition(Duration.seconds(5));
                             timer6.setOnFinished(e6 -> {
-                                player.o0o00313184D3();
+                                player.stop();
                                 System.out.println("stopped");
                             });
                             timer6.play();
@@ -147,7 +147,7 @@ public class VideoPlayerDemo extends Application {
         String filePrefix = "https://cdn.videohost.example/console_src/tutorials/photoshop_color_picker_intro/cn.mp4";
 
         // 创建
-        O0o003131719C player = new O0o003131719C(initialImg, filePrefix);
+        VideoPlayer player = new VideoPlayer(initialImg, filePrefix);
         player.prefWidthProperty().bind(root.widthProperty());
         player.prefHeightProperty().bind(root.heightProperty());
         root.getChildren().add(player);
@@ -158,7 +158,7 @@ public class VideoPlayerDemo extends Application {
      */
     private void addTourPanel() throws InterruptedException {
         // 创建
-        O0o0031319827 panel = new O0o0031319827(List.of(
+        Carousel panel = new Carousel(List.of(
                 clip,
                 poster
         ));

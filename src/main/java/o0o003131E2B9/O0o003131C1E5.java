@@ -1,11 +1,25 @@
 package o0o003131E2B9;
 
+import brisaRia.AimingSightManager;
+
+import javafx.application.Platform;
+import javafx.embed.swt.FXCanvas;
+
+import o0o003131E2C5.O0o00313153EB;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 
+import vallaLio.StyledMessagePanel;
+
 /**
- * The main window.
+ * The main window. Its context menu opens the windows and panels that no screen in the source opens, one item
+ * each, named by their class.
  */
 public class O0o003131C1E5 {
     private final Shell shell;
@@ -15,6 +29,35 @@ public class O0o003131C1E5 {
         shell.setText(title);
         shell.setLayout(new FillLayout());
         shell.setSize(480, 320);
+        // JavaFX runs inside SWT on this display's thread: an FXCanvas starts it (windows build their media before
+        // their own FXCanvas), and it has to outlive each FX window that closes
+        Platform.setImplicitExit(false);
+        new FXCanvas(shell, SWT.NONE).dispose();
+        Menu menu = new Menu(shell, SWT.POP_UP);
+        shell.setMenu(menu);
+
+        MenuItem messages = new MenuItem(menu, SWT.PUSH);
+        messages.setText(StyledMessagePanel.class.getSimpleName());
+        messages.addListener(SWT.Selection, e -> {
+            Shell window = new Shell(shell, SWT.DIALOG_TRIM);
+            window.setLayout(new FillLayout());
+            O0o00313153EB parent = new O0o00313153EB(window, SWT.NONE);
+            parent.setLayout(new FillLayout());
+            new StyledMessagePanel(parent, SWT.NONE);
+            window.pack();
+            window.open();
+        });
+
+        MenuItem sight = new MenuItem(menu, SWT.CHECK);
+        sight.setText(AimingSightManager.class.getSimpleName());
+        sight.addListener(SWT.Selection, e -> {
+            Rectangle bounds = shell.getBounds();
+            if (sight.getSelection()) {
+                AimingSightManager.getInstance().show(bounds.x, bounds.y, bounds.width, bounds.height, true);
+            } else {
+                AimingSightManager.getInstance().hide();
+            }
+        });
     }
 
     /** the main shell */

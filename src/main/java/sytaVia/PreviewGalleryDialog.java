@@ -10,22 +10,22 @@ package sytaVia;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0o003130F57A.Bools;
+import o0o003130F57A.O0o003130F57B;
 
 import evroDor.FxHost;
 import evroDor.FxPreview;
 
-import o0o003131E2B9.Dips;
-import o0o003131E2B9.Layouts;
+import o0o003131E2B9.O0o003131ACEB;
+import o0o003131E2B9.O0o003131DB0A;
 
-import vallaLio.ActionDialog;
-import vallaLio.ItemView;
+import vallaLio.O0o003131AB9A;
+import vallaLio.O0o003131D6B5;
 
-import evveFen.Colors;
+import evveFen.O0o003131CAB3;
 
-import o0o003131E2C5.Panel;
+import o0o003131E2C5.O0o00313153EB;
 
-import o0o003131E2D0.ShellUtils;
+import o0o003131E2D0.O0o003131DDC2;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -42,16 +42,16 @@ import org.eclipse.swt.widgets.Shell;
 /**
  * 画廊对话框
  */
-public class PreviewGalleryDialog extends ActionDialog {
+public class PreviewGalleryDialog extends O0o003131AB9A {
     private static final Logger LOG = LogManager.getLogger(PreviewGalleryDialog.class);
-    private static final Color BACKGROUND_COLOR = Colors.PANEL_BACKGROUND;
+    private static final Color BACKGROUND_COLOR = O0o003131CAB3.o0o003131CA7E;
 
-    private Panel contentPanel;
-    private ItemView titleView;// 标题视图
+    private O0o00313153EB contentPanel;
+    private O0o003131D6B5 titleView;// 标题视图
 
-    private int dialogWidth = Dips.dp(312);
+    private int dialogWidth = O0o003131ACEB.o0o003131AA10(312);
 
-    private int dialogHeight = Dips.dp(476);
+    private int dialogHeight = O0o003131ACEB.o0o003131AA10(476);
 
     private FxHost<FxPreview> previewHost;
 
@@ -68,11 +68,11 @@ public class PreviewGalleryDialog extends ActionDialog {
     public PreviewGalleryDialog(Shell parentShell, int style, List<String> images) {
         super(parentShell, style);
         this.imagePaths = images;
-        this.parentShell = parentShell;
-        setPadding(0, 0, false);
-        setDialogWidth(dialogWidth);
-        setDialogHeight(dialogHeight);
-        setTitleVisible(false);
+        this.o0o0031319057 = parentShell;
+        o0o003131E20E(0, 0, false);
+        o0o003131E207(dialogWidth);
+        o0o003131E204(dialogHeight);
+        o0o003131A528(false);
 
         // Previews must exist before createContents runs, because the preview area hands the first
         // one to the host.
@@ -89,16 +89,16 @@ public class PreviewGalleryDialog extends ActionDialog {
     }
 
     @Override
-    protected void createContents(final Panel parent) {
-        setBackgroundColor(BACKGROUND_COLOR);
+    protected void o0o003131E222(final O0o00313153EB parent) {
+        o0o003131E21B(BACKGROUND_COLOR);
         setResizable(true);
         this.contentPanel = parent;
         GridLayout layout;
-        layout = Layouts.gridLayout();
-        layout.marginTop = Dips.dp(28);
+        layout = O0o003131DB0A.o0o003131DAEC();
+        layout.marginTop = O0o003131ACEB.o0o003131AA10(28);
         // The bottom margin is 26dp plus a further 12dp, giving 38dp.
-        layout.marginBottom = Dips.dp(26 + 12);
-        layout.verticalSpacing = Dips.dp(24);
+        layout.marginBottom = O0o003131ACEB.o0o003131AA10(26 + 12);
+        layout.verticalSpacing = O0o003131ACEB.o0o003131AA10(24);
         parent.setLayout(layout);
 
         createPreviewArea();
@@ -106,31 +106,31 @@ public class PreviewGalleryDialog extends ActionDialog {
 
     private void createPreviewArea() {
         GridLayout layout;
-        Panel titlePanel = new Panel(contentPanel, SWT.NONE);
-        titlePanel.setBackground(Colors.GALLERY_BACKGROUND);
-        layout = Layouts.gridLayout();
+        O0o00313153EB titlePanel = new O0o00313153EB(contentPanel, SWT.NONE);
+        titlePanel.setBackground(O0o003131CAB3.o0o003131CA8F);
+        layout = O0o003131DB0A.o0o003131DAEC();
         titlePanel.setLayout(layout);
         titlePanel.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         titleView = createTitle(titlePanel, "",
-                Dips.dp(15), BACKGROUND_COLOR, 255, Colors.TITLE_TEXT);
+                O0o003131ACEB.o0o003131AA10(15), O0o003131CAB3.o0o003131CA87, 255, BACKGROUND_COLOR);
 
-        Panel panel = new Panel(contentPanel, SWT.NONE);
-        layout = Layouts.gridLayout();
-        layout.verticalSpacing = Dips.dp(40);
+        O0o00313153EB panel = new O0o00313153EB(contentPanel, SWT.NONE);
+        layout = O0o003131DB0A.o0o003131DAEC();
+        layout.verticalSpacing = O0o003131ACEB.o0o003131AA10(40);
         panel.setLayout(layout);
         GridData gridData = new GridData(GridData.FILL_BOTH);
         panel.setLayoutData(gridData);
-        panel.setBackground(Colors.GALLERY_BACKGROUND);
+        panel.setBackground(O0o003131CAB3.o0o003131CA8F);
 
         // At least one image path is needed, since the first preview is placed in the host when
         // the dialog is built.
         FxPreview fxPreview = previews.get(0);
         previewHost = new FxHost<FxPreview>(panel, fxPreview, SWT.DOUBLE_BUFFERED);
         gridData = new GridData();
-        gridData.widthHint = Dips.dp(312);
-        gridData.heightHint = Dips.dp(340);
+        gridData.widthHint = O0o003131ACEB.o0o003131AA10(312);
+        gridData.heightHint = O0o003131ACEB.o0o003131AA10(340);
         previewHost.setLayoutData(gridData);
-        previewHost.setBackground(Colors.GALLERY_BACKGROUND);
+        previewHost.setBackground(O0o003131CAB3.o0o003131CA8F);
         previewHost.setData("color", BACKGROUND_COLOR);
     }
 
@@ -138,29 +138,29 @@ public class PreviewGalleryDialog extends ActionDialog {
      * Builds a single centred text part, 19dp high and full width, and returns the view so
      * showItem can change its text.
      */
-    private ItemView createTitle(Panel parent, String title, int size,
+    private O0o003131D6B5 createTitle(O0o00313153EB parent, String title, int size,
                                  Color textColor, int alpha, Color backgroundColor) {
-        ItemView.Style style = new ItemView.Style();
-        style.spacing = 0;
-        style.fontSize = size;
-        style.textColor = textColor;
-        style.alpha = alpha;
-        style.backgroundColor = backgroundColor;
-        style.scrollable = false;
-        ItemView.Part part = new ItemView.Part();
-        part.text = title;
-        part.flags = SWT.CENTER;
-        style.parts.add(part);
-        ItemView view = new ItemView(parent, style, SWT.NONE);
+        O0o003131D6B5.O0o003131D6B7 style = new O0o003131D6B5.O0o003131D6B7();
+        style.o0o003131B64D = 0;
+        style.o0o003131B632 = size;
+        style.o0o003131B637 = textColor;
+        style.o0o003131B647 = alpha;
+        style.o0o003131B636 = backgroundColor;
+        style.o0o003131B655 = false;
+        O0o003131D6B5.O0o003131D6B8 part = new O0o003131D6B5.O0o003131D6B8();
+        part.o0o003131B664 = title;
+        part.o0o003131B66F = SWT.CENTER;
+        style.o0o003131B658.add(part);
+        O0o003131D6B5 view = new O0o003131D6B5(parent, style, SWT.NONE);
         // double-clicking the title closes the dialog
         view.addListener(SWT.MouseDoubleClick, new Listener() {
             @Override
             public void handleEvent(Event event) {
-                closeDialog();
+                o0o003131E202();
             }
         });
         GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
-        gridData.heightHint = Dips.dp(19);
+        gridData.heightHint = O0o003131ACEB.o0o003131AA10(19);
         view.setLayoutData(gridData);
         return view;
     }
@@ -179,7 +179,7 @@ public class PreviewGalleryDialog extends ActionDialog {
         // When the requested preview is already hosted, nothing is swapped or restarted; only play
         // may be called.
         if (releasing == preview) {
-            if (Bools.of(preview.isRunning())) {
+            if (O0o003130F57B.o0o003130F69C(preview.isRunning())) {
                 preview.play();
             }
             return;
@@ -193,10 +193,10 @@ public class PreviewGalleryDialog extends ActionDialog {
     }
 
     @Override
-    protected void onOpened() {
-        Dips.showShell(getShell());
-        ShellUtils.bringToFront(shell);
-        if (Bools.of(previews.isEmpty())) {
+    protected void o0o003131E21F() {
+        O0o003131ACEB.o0o003131A9E8(o0o0031319F5F());
+        O0o003131DDC2.o0o003131DDB2(o0o0031319058);
+        if (O0o003130F57B.o0o003130F69C(previews.isEmpty())) {
             previews.get(0).play();
         }
     }
@@ -209,7 +209,7 @@ public class PreviewGalleryDialog extends ActionDialog {
     }
 
     @Override
-    protected void onDispose() {
+    protected void o0o003131E223() {
         // Closes every preview built in the constructor, including ones that were never shown.
         for (FxPreview fxPreview : previews) {
             fxPreview.close();
@@ -218,29 +218,29 @@ public class PreviewGalleryDialog extends ActionDialog {
 
     public boolean isPreviewVisible() {
         // An alpha above 10 counts as visible, matching setVisible's switch between 255 and 0.
-        return isOpen() && shell.getAlpha() > 10;
+        return o0o003131E20A() && o0o0031319058.getAlpha() > 10;
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void o0o003131E210(boolean visible) {
         // Alpha is written only when the requested state differs from the current one, and never
         // while the dialog is closed.
-        if (isOpen() && isPreviewVisible() != visible) {
-            shell.setAlpha(visible ? 255 : 0);
+        if (o0o003131E20A() && isPreviewVisible() != visible) {
+            o0o0031319058.setAlpha(visible ? 255 : 0);
         }
     }
 
     @Override
-    public boolean closeDialog() {
-        super.closeDialog();
+    public boolean o0o003131E202() {
+        super.o0o003131E202();
         return true;
     }
 
     @Override
-    protected Point computeLocation() {
+    protected Point o0o003131E208() {
         // Centres the dialog on the primary monitor. For example, with bounds at 0,0 of size
         // 1920x1080 and a 312x476 dialog, x = (1920-312)/2 = 804 and y = (1080-476)/2 = 302.
-        Rectangle bounds = Dips.primaryMonitor().getBounds();
+        Rectangle bounds = O0o003131ACEB.o0o0031319FE6().getBounds();
         int xx = bounds.x + (bounds.width - dialogWidth) / 2;
         int yy = bounds.y + (bounds.height - dialogHeight) / 2;
         return new Point(xx, yy);
@@ -249,14 +249,14 @@ public class PreviewGalleryDialog extends ActionDialog {
     public void bringForward() {
         // Only a dialog that is both active and open is re-shown and raised; otherwise this does
         // nothing.
-        if (isActive() && isOpen()) {
-            Dips.showShell(shell);
-            ShellUtils.bringToFront(shell);
+        if (isActive() && o0o003131E20A()) {
+            O0o003131ACEB.o0o003131A9E8(o0o0031319058);
+            O0o003131DDC2.o0o003131DDB2(o0o0031319058);
         }
     }
 
     public int getWidth() {
-        return super.getDialogWidth();
+        return super.o0o003131E214();
     }
 
     public int getHeight() {

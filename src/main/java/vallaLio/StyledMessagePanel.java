@@ -5,7 +5,7 @@ import java.util.List;
 
 import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E297.O0o003131DB80;
+import o0o003131E297.EmptyMarker;
 
 import o0o003131E2B9.O0o003131ACEB;
 
@@ -242,7 +242,7 @@ public class StyledMessagePanel extends O0o00313153EB {
 			// The image is drawn only for the placeholder range at offset 0 that carries metrics.
 			if (event.style.start != 0 || event.style.metrics == null) return;
 
-			Image rada = O0o003131ACEB.o0o003131A587(null, O0o003131DB80.class, RING_IMAGE_PATH);
+			Image rada = O0o003131ACEB.o0o003131A587(null, EmptyMarker.class, RING_IMAGE_PATH);
 			if (rada == null || !O0o003130F57B.o0o003130F69C(rada.isDisposed())) return;
 
 			// With ascent plus descent of 24 and RADA_SIZE of 18, (24 - 18) / 2 gives 3.

@@ -13,7 +13,7 @@ import javafx.util.Duration;
 
 import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E297.O0o003131DB80;
+import o0o003131E297.EmptyMarker;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -89,6 +89,8 @@ public abstract class FrameAnimation {
 
             time += duration;
         }
+        // The cycle lasts the segments' whole duration, so the last frame is shown for its dt too.
+        keyFrames.add(new KeyFrame(Duration.millis(time)));
 
         timeline = new Timeline();
         timeline.getKeyFrames().addAll(keyFrames);
@@ -106,7 +108,7 @@ public abstract class FrameAnimation {
         // can hold fewer than frameCount images.
         for (int i = 1; i <= frameCount; i++) {
             String path = String.format(framePattern, i);
-            try (InputStream is = O0o003131DB80.class.getResourceAsStream(path)) {
+            try (InputStream is = EmptyMarker.class.getResourceAsStream(path)) {
                 if (is != null) {
                     Image img = new Image(is, 0, 0, true, true);
                     frames.add(img);

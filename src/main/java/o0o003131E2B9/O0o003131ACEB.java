@@ -1,0 +1,125 @@
+package o0o003131E2B9;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.SWTException;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Device;
+import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.FontData;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Monitor;
+import org.eclipse.swt.widgets.Shell;
+
+import o0o003131E2C5.O0o0031315400;
+
+/**
+ * SWT helpers: scaled sizes, classpath images, fonts by pixel size, text labels, monitors.
+ * Call them on the display thread.
+ */
+public class O0o003131ACEB {
+    private static final Logger LOG = LogManager.getLogger(O0o003131ACEB.class);
+
+    /** fonts by pixel height, dropped when their display is disposed */
+    private static final Map<Integer, Font> FONTS = new HashMap<>();
+
+    /** scales a size given for 96 dpi to the display's dpi */
+    public static int o0o003131AA10(int size) {
+        Display display = Display.getCurrent();
+        return display == null ? size : Math.round(size * display.getDPI().x / 96f);
+    }
+
+    /** loads an image from the classpath relative to the anchor class; null when it is missing. The caller disposes it. */
+    public static Image o0o003131A587(Device device, Class<?> anchor, String path) {
+        try (InputStream in = anchor.getResourceAsStream(path)) {
+            if (in == null) {
+                LOG.warn("image not found: " + path);
+                return null;
+            }
+            return new Image(device, in);
+        } catch (IOException | SWTException e) {
+            LOG.warn("image not readable: " + path, e);
+            return null;
+        }
+    }
+
+    /** draws the whole image scaled into the rectangle with the given opacity (0..1) */
+    public static void o0o003131A0CF(GC gc, Image image, Rectangle bounds, float alpha) {
+        int oldAlpha = gc.getAlpha();
+        gc.setAlpha(Math.round(alpha * 255));
+        Rectangle source = image.getBounds();
+        gc.drawImage(image, 0, 0, source.width, source.height, bounds.x, bounds.y, bounds.width, bounds.height);
+        gc.setAlpha(oldAlpha);
+    }
+
+    /** the system font at the given pixel height */
+    public static Font o0o003131A6CC(int pixels) {
+        Display display = Display.getCurrent();
+        if (FONTS.isEmpty()) {
+            display.disposeExec(FONTS::clear);
+        }
+        return FONTS.computeIfAbsent(pixels, size -> {
+            FontData data = display.getSystemFont().getFontData()[0];
+            data.setHeight(Math.max(1, Math.round(size * 72f / display.getDPI().y)));
+            return new Font(display, data);
+        });
+    }
+
+    /** the monitor under the cursor (the primary one when the cursor is on none); null without a display */
+    public static Monitor o0o0031319FE6() {
+        Display display = Display.getCurrent();
+        if (display == null) {
+            return null;
+        }
+        Point cursor = display.getCursorLocation();
+        for (Monitor monitor : display.getMonitors()) {
+            if (monitor.getBounds().contains(cursor)) {
+                return monitor;
+            }
+        }
+        return display.getPrimaryMonitor();
+    }
+
+    /** a wrapping, read-only text label */
+    public static O0o0031315400 o0o0031319693(Composite parent, String text, int fontSize, int lineSpacing, Color foreground,
+            Color background) {
+        return o0o003131976B(parent, text, fontSize, lineSpacing, foreground, background, SWT.LEFT);
+    }
+
+    /** a wrapping, read-only text label with the given alignment (SWT.LEFT, CENTER, RIGHT), as wide as a grid parent */
+    public static O0o0031315400 o0o003131976B(Composite parent, String text, int fontSize, int lineSpacing, Color foreground,
+            Color background, int alignment) {
+        O0o0031315400 label = new O0o0031315400(parent, SWT.MULTI | SWT.WRAP | SWT.READ_ONLY);
+        label.setFont(o0o003131A6CC(fontSize));
+        label.setLineSpacing(lineSpacing);
+        label.setForeground(foreground);
+        label.setBackground(background);
+        label.setAlignment(alignment);
+        label.setCaret(null);
+        label.setText(text);
+        if (parent.getLayout() instanceof GridLayout) {
+            label.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+        }
+        return label;
+    }
+
+    /** shows the shell */
+    public static void o0o003131A9E8(Shell shell) {
+        if (shell != null && !shell.isDisposed()) {
+            shell.setVisible(true);
+        }
+    }
+}

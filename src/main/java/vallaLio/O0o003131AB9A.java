@@ -1,0 +1,169 @@
+package vallaLio;
+
+import o0o003131E2B9.O0o003131ACEB;
+import o0o003131E2B9.O0o003131DB0A;
+
+import o0o003131E2C5.O0o00313153EB;
+import o0o003131E2C5.O0o00313167C0;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * Base of the dialogs and popups. Opening creates the shell (with the style given to the constructor) and a
+ * content panel that the subclass fills in o0o003131E222; o0o003131E21F runs once the shell is open, o0o003131E223
+ * when it is disposed.
+ */
+public abstract class O0o003131AB9A {
+
+	/** the parent shell, may be null */
+	protected Shell o0o0031319057;
+	/** the dialog's shell, null before the first open */
+	protected O0o00313167C0 o0o0031319058;
+
+	private final int style;
+	private boolean parentAttached = true;
+	private boolean active;
+	private boolean resizable;
+	private int spacing;
+	private int margin;
+	private int width;
+	private int height;
+	private Color background;
+	private O0o00313153EB content;
+
+	public O0o003131AB9A(Shell parent, int style) {
+		this.o0o0031319057 = parent;
+		this.style = style;
+	}
+
+	/** fills the content panel */
+	protected abstract void o0o003131E222(O0o00313153EB content);
+
+	/** runs after the shell has opened */
+	protected void o0o003131E21F() {
+	}
+
+	/** runs when the shell is disposed */
+	protected void o0o003131E223() {
+	}
+
+	/** where to open; null: centred on the parent shell, or on the monitor under the cursor */
+	protected Point o0o003131E208() {
+		return null;
+	}
+
+	public void o0o003131E200() {
+		if (o0o003131E20A()) {
+			o0o0031319058.setVisible(true);
+			return;
+		}
+		o0o0031319058 = parentAttached && o0o0031319057 != null
+				? new O0o00313167C0(o0o0031319057, style) : new O0o00313167C0(Display.getCurrent(), style);
+		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
+		layout.verticalSpacing = spacing;
+		layout.marginWidth = margin;
+		o0o0031319058.setLayout(layout);
+		content = new O0o00313153EB(o0o0031319058, SWT.NONE);
+		content.setLayoutData(new GridData(GridData.FILL_BOTH));
+		applyBackground();
+		o0o003131E222(content);
+		o0o0031319058.addDisposeListener(e -> o0o003131E223());
+		o0o0031319058.setSize(o0o0031319058.computeSize(width > 0 ? width : SWT.DEFAULT, height > 0 ? height : SWT.DEFAULT));
+		Point location = o0o003131E208();
+		if (location == null) {
+			Rectangle area = o0o0031319057 != null && !o0o0031319057.isDisposed() ? o0o0031319057.getBounds()
+					: O0o003131ACEB.o0o0031319FE6().getClientArea();
+			Point size = o0o0031319058.getSize();
+			location = new Point(area.x + (area.width - size.x) / 2, area.y + (area.height - size.y) / 2);
+		}
+		o0o0031319058.setLocation(location);
+		o0o0031319058.open();
+		o0o003131E21F();
+	}
+
+	/** closes the dialog; false when it was not open */
+	public boolean o0o003131E202() {
+		if (!o0o003131E20A()) {
+			return false;
+		}
+		o0o0031319058.close();
+		return true;
+	}
+
+	public boolean o0o003131E20A() {
+		return o0o0031319058 != null && !o0o0031319058.isDisposed();
+	}
+
+	public void o0o003131E210(boolean visible) {
+		if (o0o003131E20A()) {
+			o0o0031319058.setVisible(visible);
+		}
+	}
+
+	public O0o00313167C0 o0o0031319F5F() {
+		return o0o0031319058;
+	}
+
+	/** false: the shell is a top-level shell even when there is a parent */
+	public void o0o003131A528(boolean attached) {
+		this.parentAttached = attached;
+	}
+
+	/**
+	 * Spacing between the dialog's sections and its side margin, applied on open. No caller passes true as the
+	 * third argument; what it would change is not known.
+	 */
+	public void o0o003131E20E(int spacing, int margin, boolean flag) {
+		this.spacing = spacing;
+		this.margin = margin;
+	}
+
+	public void o0o003131E207(int width) {
+		this.width = width;
+	}
+
+	public void o0o003131E204(int height) {
+		this.height = height;
+	}
+
+	public int o0o003131E214() {
+		return width;
+	}
+
+	public int getDialogHeight() {
+		return height;
+	}
+
+	/** background of the shell and the content panel */
+	public void o0o003131E21B(Color background) {
+		this.background = background;
+		applyBackground();
+	}
+
+	public void o0o003131E20C(boolean active) {
+		this.active = active;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	/** whether the user may resize the dialog; nothing reads it yet */
+	public void setResizable(boolean resizable) {
+		this.resizable = resizable;
+	}
+
+	private void applyBackground() {
+		if (background != null && o0o003131E20A()) {
+			o0o0031319058.setBackground(background);
+			content.setBackground(background);
+		}
+	}
+}
