@@ -1,0 +1,79 @@
+package evveFen;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * The program's display thread and main app object for a test class. With {@code program} the start runs whole;
+ * without, only its UI part: the app object in the global state and the main window shown (no RPC session, no
+ * device layer).
+ */
+public final class ProgramUi {
+    public static UiHost host;
+    private static Thread thread;
+
+    public static void start(boolean program) throws Exception {
+        CompletableFuture<UiHost> started = new CompletableFuture<>();
+        thread = new Thread(() -> {
+            UiHost h = new UiHost(new Display());
+            if (program) {
+                h.start();
+            } else {
+                O0o0031319C52.o0o003131916D = h;
+                h.o0o003131B1F7().o0o003131BE3B().open();
+            }
+            started.complete(h);
+            h.runEventLoop();
+            h.shutdown();
+        }, "ui");
+        thread.start();
+        host = started.get(20, TimeUnit.SECONDS);
+    }
+
+    public static void stop() throws InterruptedException {
+        host.stop();
+        thread.join(10_000);
+    }
+
+    public static Shell mainShell() {
+        return host.o0o003131B1F7().o0o003131BE3B();
+    }
+
+    /** runs the call on the display thread and returns its result; what it throws fails the caller */
+    public static <T> T ui(Callable<T> call) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        host.o0o003131B470().asyncExec(() -> {
+            try {
+                result.complete(call.call());
+            } catch (Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
+    /** waits until the condition, checked on the display thread, holds */
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!ui(condition)) {
+            assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
+            Thread.sleep(50);
+        }
+    }
+
+    /** whether shell opacity takes effect here (a compositing manager runs on the display) */
+    public static boolean composited() throws Exception {
+        return ui(() -> {
+            mainShell().setAlpha(254);
+            boolean composited = mainShell().getAlpha() == 254;
+            mainShell().setAlpha(255);
+            return composited;
+        });
+    }
+}

@@ -1,0 +1,44 @@
+package o0o003131E2B9;
+
+import static evveFen.ProgramUi.ui;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Arrays;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.Test;
+
+import evveFen.O0o0031319C52;
+import evveFen.ProgramUi;
+import vallaLio.StyledMessagePanel;
+
+/** The start shows the main window, its menu opens the panel nothing else opens, stop closes it. */
+class O0o003131C1E5Test {
+
+    @Test
+    void startShowsMainWindowAndStopClosesIt() throws Exception {
+        System.setProperty("console.device.port", "0");
+        ProgramUi.start(true);
+        Shell main = ProgramUi.mainShell();
+        assertSame(ProgramUi.host.o0o003131B1F7(), O0o0031319C52.o0o0031319C51());
+        assertTrue(ui(main::isVisible));
+        MenuItem[] items = ui(() -> main.getMenu().getItems());
+        assertEquals(Arrays.asList("StyledMessagePanel", "AimingSightManager"),
+                ui(() -> Arrays.stream(items).map(MenuItem::getText).toList()));
+
+        Shell window = ui(() -> {
+            items[0].notifyListeners(SWT.Selection, new Event());
+            return main.getShells()[0];
+        });
+        assertTrue(ui(window::isVisible));
+        assertInstanceOf(StyledMessagePanel.class, ui(() -> ((Composite) window.getChildren()[0]).getChildren()[0]));
+
+        ProgramUi.stop();
+        assertTrue(main.isDisposed());
+        assertNull(O0o0031319C52.o0o003131916D);
+    }
+}
