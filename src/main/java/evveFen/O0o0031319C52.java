@@ -22,6 +22,9 @@ import o0o003131E2D0.O0o003131E0BF;
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
+import o0o003131E2B9.O0o003131C1E5;
+import o0o003131E2B9.O0o003131D811;
+
 /**
  * Global application state: the main app object and the settings the start fills in.
  */
@@ -31,6 +34,11 @@ public class O0o0031319C52 {
 
     /** the running application; null before start-up */
     public static UiHost o0o003131916D;
+
+    /** the webcam ("create") window, created when it is first shown */
+    public static O0o003131D811 o0o003131916E;
+    /** the previous webcam window */
+    public static O0o003131D811 o0o00313191D2;
 
     /** device key table, indexed by key id */
     public static List<O0o003131CB86> o0o00313191A5 = new ArrayList<>();
@@ -145,5 +153,10 @@ public class O0o0031319C52 {
     /** reads the saved process table back, so that the table in use is the one on disk */
     public static void o0o003131945B() {
         loadProcessTable();
+    }
+
+    /** the main window */
+    public static O0o003131C1E5 o0o0031319C51() {
+        return o0o003131916D.o0o003131B1F7();
     }
 }
