@@ -17,7 +17,7 @@ import javafx.stage.StageStyle;
 
 import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E297.O0o003131DB80;
+import o0o003131E297.EmptyMarker;
 
 import evveFen.O0o003131B794;
 
@@ -86,7 +86,7 @@ public class ScreenPickSnapshot extends O0o00313160F1 {
             LOG.debug("加载图片：" + path);
             // The path has no leading slash, so getResourceAsStream resolves it relative to the
             // package of O0o003131DB80.
-            try(InputStream is=O0o003131DB80.class.getResourceAsStream(path) ){// 从classpath中加载图片资源
+            try(InputStream is=EmptyMarker.class.getResourceAsStream(path) ){// 从classpath中加载图片资源
                 if (is == null) {
                     LOG.error("图片资源未找到：" + path);
                     return null;

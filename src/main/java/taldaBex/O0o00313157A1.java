@@ -9,7 +9,11 @@ import javafx.event.EventHandler;
 import javafx.scene.Node;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
+import javafx.stage.Screen;
+import javafx.stage.Stage;
 import javafx.util.Duration;
+
+import evveFen.O0o003131B794;
 
 import o0o003131E297.EmptyMarker;
 
@@ -85,5 +89,39 @@ public class O0o00313157A1 {
         fade.setOnFinished(onFinished);
         node.getProperties().put(FADE_KEY, fade);
         fade.play();
+    }
+
+    /** the native window handle of a shown stage (Windows only; 0 elsewhere or when not found) */
+    public static long o0o003131499E(Stage stage) {
+        if (!O0o003131B794.o0o003131AC9E || stage == null) {
+            return 0;
+        }
+        for (com.sun.glass.ui.Window window : com.sun.glass.ui.Window.getWindows()) {
+            if (window.getX() == (int) stage.getX() && window.getY() == (int) stage.getY()
+                    && window.getWidth() == (int) stage.getWidth() && window.getHeight() == (int) stage.getHeight()) {
+                return window.getNativeWindow();
+            }
+        }
+        return 0;
+    }
+
+    /** keeps the stage above other windows (level 101 and up: above other always-on-top windows) */
+    public static void o0o003131476E(Stage stage, int level) {
+        stage.setAlwaysOnTop(true);
+        if (level > 100) {
+            stage.toFront();
+        }
+    }
+
+    /** moves the stage to screen pixels x, y (converted by the scale of the screen there); pos keeps x, y */
+    public static void o0o0031314964(Stage stage, int[] pos, int x, int y) {
+        pos[0] = x;
+        pos[1] = y;
+        double scale = 1;
+        for (Screen screen : Screen.getScreensForRectangle(x, y, 1, 1)) {
+            scale = screen.getOutputScaleX();
+        }
+        stage.setX(x / scale);
+        stage.setY(y / scale);
     }
 }

@@ -1,14 +1,17 @@
 /*
  * Stand-in for the device and its native driver library, which cannot run here. It runs inside the program and
  * takes plain text commands, one a line, on a loopback TCP port, then calls into the program the way the driver
- * would: key input through KeyInput (the listener bus) and KeySignalPusher (raw key signals), the
- * connected device's id through the RPC session. Each command is answered with "ok" or "error <reason>".
+ * would: key input through KeyInput (the listener bus) and KeySignalPusher (raw key signals), the keys held to the
+ * key-pick listeners, the connected device's id through the RPC session. Each command is answered with "ok" or
+ * "error <reason>". What the program sends to the device (feedback settings) is logged ("device <- ...");
+ * the command "sent" answers with all of it since the last "sent", separated by " | ".
  *
  *   connect <deviceId>      a device connects
  *   disconnect              the device goes away
  *   key <keyId> down|up     a key is pressed or released
  *   axis <axisId> <value>   an axis (rotary, ball) moves
  *   reset                   the device resets its input state
+ *   sent                    what the program sent to the device since the last "sent"
  */
 package standin;
 
@@ -21,13 +24,19 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
 import dravaRex.O0o003131568B;
 import evveFen.KeySignalPusher;
+import evveFen.O0o0031318A76;
+import evveFen.O0o003131CADD;
+import o0o003131E2D0.O0o0031316241;
 import o0o003131E281.KeyInput;
 
 public class DeviceDriverStandIn {
@@ -37,6 +46,8 @@ public class DeviceDriverStandIn {
     private final KeyInput keyInput = new KeyInput();
     /** keys held down, with the time they went down */
     private final Map<Integer, Long> heldKeys = new LinkedHashMap<>();
+    /** commands the program sent to the device */
+    private final List<String> sent = new CopyOnWriteArrayList<>();
 
     private DeviceDriverStandIn(ServerSocket server) {
         this.server = server;
@@ -46,6 +57,10 @@ public class DeviceDriverStandIn {
     public static DeviceDriverStandIn start(int port) {
         try {
             DeviceDriverStandIn driver = new DeviceDriverStandIn(new ServerSocket(port, 4, InetAddress.getLoopbackAddress()));
+            O0o0031316241.setDevice(command -> {
+                LOG.info("device <- " + command);
+                driver.sent.add(command);
+            });
             Thread accept = new Thread(driver::acceptLoop, "DeviceDriverStandIn");
             accept.setDaemon(true);
             accept.start();
@@ -103,6 +118,10 @@ public class DeviceDriverStandIn {
                 case "axis":
                     keyInput.setAxis(Integer.parseInt(args[1]), Double.parseDouble(args[2]));
                     break;
+                case "sent":
+                    String all = String.join(" | ", sent);
+                    sent.clear();
+                    return "ok " + all;
                 case "reset":
                     heldKeys.clear();
                     keyInput.pressSpace();
@@ -124,5 +143,10 @@ public class DeviceDriverStandIn {
         long held = !down && downAt != null ? now - downAt : 0L;
         keyInput.sendKeyWithDuration(keyId, down, held);
         KeySignalPusher.getInstance().onRawKeySignal(keyId, down, repeat, 0, 0);
+        if (down && !repeat) {
+            O0o003131CADD.keysPicked(heldKeys.keySet().stream().map(O0o0031318A76::o0o003131815E).collect(Collectors.joining("+")));
+        } else if (heldKeys.isEmpty()) {
+            O0o003131CADD.keysReleased();
+        }
     }
 }

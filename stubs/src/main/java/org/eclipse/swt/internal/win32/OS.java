@@ -1,0 +1,16 @@
+/*
+ * Stand-in for SWT's Windows-only internal class org.eclipse.swt.internal.win32.OS, which the SWT build for this
+ * platform does not contain. Only the members the program calls, and only on Windows: here no window is ever in
+ * the foreground (0) and the foreground cannot be set.
+ */
+package org.eclipse.swt.internal.win32;
+
+public class OS {
+    public static long GetForegroundWindow() {
+        return 0;
+    }
+
+    public static boolean SetForegroundWindow(long hWnd) {
+        return false;
+    }
+}
