@@ -42,7 +42,7 @@ import evveFen.O0o003131B874;
 import evveFen.O0o003131CA6D;
 import evveFen.O0o003131CB86;
 
-import sytaVia.O0o003131D53C;
+import sytaVia.TourMenuVibrance;
 
 import o0o003131E2CA.O0o00313198A8;
 
@@ -662,6 +662,6 @@ public abstract class WebUiBridge {
             // check, so that block does not run a second time.
             mode = 0;
         }
-        O0o003131D53C.o0o003131D531(box, mode, adjustMap);
+        TourMenuVibrance.applyPage(box, mode, adjustMap);
     }
 }

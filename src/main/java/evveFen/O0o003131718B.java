@@ -21,6 +21,11 @@ public class O0o003131718B {
         return new ArrayList<>(MappingBytesStore.getMappingTables().keySet());
     }
 
+    /** the current mapping table, or null */
+    public static O0o0031315B2B o0o0031316EFD() {
+        return o0o0031317015(o0o0031316D3E);
+    }
+
     /** the mapping table with this id, or null */
     public static O0o0031315B2B o0o0031317015(int tableId) {
         return MappingBytesStore.getMappingTable(tableId);

@@ -9,13 +9,23 @@ public class O0o0031318A76 {
     public static final int o0o0031317969 = 1;
     public static final int o0o003131796A = 0;
     public static final int o0o003131796C = 2;
+    /** the trackball's axes */
+    public static final int BALLX = 15;
+    public static final int BALLY = 16;
+    /** the extra (right) top bar key */
+    public static final int INPUT_EXTRA = 17;
 
     private static final String[] KEY_NAMES = {
             "SCROLL", "KNOB", "WHEEL", "A", "B", "C1", "C2", "TOP_BAR", "UP", "DOWN",
-            "LEFT", "RIGHT", "SIDE", "SWITCH", "BALL", "TOP_BAR_R"
+            "LEFT", "RIGHT", "SIDE", "SWITCH", "BALL", "BALLX", "BALLY", "TOP_BAR_R"
     };
-    private static final int[] ANALOG_KEYS = {0, 1, 2, 14};
+    private static final int[] ANALOG_KEYS = {0, 1, 2, 14, 15, 16};
     private static final int[] NO_COORDINATES = {-1, -1};
+
+    /** number of key positions */
+    public static int count() {
+        return KEY_NAMES.length;
+    }
 
     /** true for an analog input (rotary control or trackball) */
     public static boolean o0o0031318161(int keyId) {

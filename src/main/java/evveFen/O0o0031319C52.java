@@ -129,6 +129,18 @@ public class O0o0031319C52 {
         O0o003131E0BF.o0o003131E0AA(o0o0031319190);
     }
 
+    /** on device connect: loads the device's key table (an entry per key position) */
+    public static void o0o0031319267() {
+        List<O0o003131CB86> keys = new ArrayList<>();
+        for (int id = 0; id < O0o0031318A76.count(); id++) {
+            O0o003131CB86 key = new O0o003131CB86();
+            key.o0o003131CB7B = id;
+            key.o0o003131CB7D = O0o0031318A76.o0o003131815E(id);
+            keys.add(key);
+        }
+        o0o00313191A5 = keys;
+    }
+
     /** loads the process table; a missing or unreadable file leaves it empty */
     public static void loadProcessTable() {
         try {

@@ -42,7 +42,7 @@ import o0o003131E2C5.O0o00313167C0;
 
 import sytaVia.O0o0031314B9C;
 import sytaVia.O0o00313192DC;
-import sytaVia.O0o003131D53C;
+import sytaVia.TourMenuVibrance;
 import sytaVia.O0o003131D53E;
 
 import o0o003131E2D0.O0o0031316241;
@@ -191,7 +191,7 @@ public class TourMenuPanel extends O0o003131DC35 {
      */
     public void refresh(boolean notify) {
         if (notify) {
-            O0o003131D53C.o0o003131D52E(tourMenuBox, mode);
+            TourMenuVibrance.applyPage(tourMenuBox, mode);
         }
     }
 
@@ -201,7 +201,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         // The selection listener is registered last, after the current box has been pushed.
         o0o003131E20C(true);
         O0o0031316241.o0o0031315A5D(2);
-        O0o003131D53C.o0o003131D52E(tourMenuBox, mode);
+        TourMenuVibrance.applyPage(tourMenuBox, mode);
         O0o003131CADD.o0o003131CAD0(selectionListener);
     }
 
@@ -395,7 +395,7 @@ public class TourMenuPanel extends O0o003131DC35 {
             rebuildKeyRows();
             updateSettingsRow();
             refreshHoverVideo();
-            O0o003131D53C.o0o003131D52E(tourMenuBox, mode);
+            TourMenuVibrance.applyPage(tourMenuBox, mode);
         });
 
         return tab;
@@ -1436,7 +1436,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         }
 
         notifyListener();
-        O0o003131D53C.o0o003131D52E(tourMenuBox, mode);
+        TourMenuVibrance.applyPage(tourMenuBox, mode);
     }
 
     private String iconFor(String key) {
@@ -1620,7 +1620,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         }
 
         notifyListener();
-        O0o003131D53C.o0o003131D52E(tourMenuBox, mode);
+        TourMenuVibrance.applyPage(tourMenuBox, mode);
         updateSetting("vibrate", val);
     }
 
@@ -1657,7 +1657,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         }
 
         notifyListener();
-        O0o003131D53C.o0o003131D52E(tourMenuBox, mode);
+        TourMenuVibrance.applyPage(tourMenuBox, mode);
         updateSetting("speed", val);
     }
 
@@ -1694,7 +1694,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         }
 
         notifyListener();
-        O0o003131D53C.o0o003131D52E(tourMenuBox, mode);
+        TourMenuVibrance.applyPage(tourMenuBox, mode);
         updateSetting("reverse", val);
     }
 

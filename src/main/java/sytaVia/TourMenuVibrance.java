@@ -6,19 +6,19 @@ import com.tourbox.model.TourMenuLrSetup;
 import java.util.HashMap;
 import java.util.Map;
 
-import o0o003130F57A.Checks;
+import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E291.VibranceSetting;
+import o0o003131E291.O0o003131A307;
 
 import evveFen.Flags;
-import evveFen.InputIds;
-import evveFen.MenuEntry;
-import evveFen.Resources;
-import evveFen.TourMenuRegistry;
-import evveFen.VibranceData;
+import evveFen.O0o0031318A76;
+import evveFen.O0o003131CB86;
+import evveFen.O0o0031319C52;
+import evveFen.O0o003131718B;
+import evveFen.O0o0031315B2B;
 
-import o0o003131E2D0.MenuLookup;
-import o0o003131E2D0.TourMenuApplier;
+import o0o003131E2D0.O0o003131DF9C;
+import o0o003131E2D0.O0o0031316241;
 
 /**
  * Applies menu vibrance settings.
@@ -36,112 +36,112 @@ public class TourMenuVibrance {
 	/**
 	 * Apply page settings with overrides.
 	 */
-	public static void applyPage(TourMenuBox box, int index, Map<Integer, VibranceSetting> override) {
+	public static void applyPage(TourMenuBox box, int index, Map<Integer, O0o003131A307> override) {
 		TourMenuLrSetup lr = box.lrSetup;
-		Map<Integer, VibranceSetting> map = new HashMap<>();
+		Map<Integer, O0o003131A307> map = new HashMap<>();
 		// Stored levels 0 to 2 index these arrays. Any other level throws
 		// ArrayIndexOutOfBoundsException.
 		byte[] vibrance = new byte[] {
-			TourMenuApplier.VIBRANCE_LOW,
-			TourMenuApplier.VIBRANCE_MEDIUM,
-			TourMenuApplier.VIBRANCE_HIGH
+			O0o0031316241.o0o00313158A5,
+			O0o0031316241.o0o00313158A6,
+			O0o0031316241.o0o00313158A7
 		};
 		byte[] speed = new byte[] {
-			TourMenuApplier.SPEED_SLOW,
-			TourMenuApplier.SPEED_MEDIUM,
-			TourMenuApplier.SPEED_FAST
+			O0o0031316241.o0o00313158A1,
+			O0o0031316241.o0o00313158A2,
+			O0o0031316241.o0o00313158A3
 		};
 
 		// Page 1 covers hue, 2 covers crop and 3 covers colour. Any other index, 0 included, uses
 		// the box select and adjust controls.
 		if (index == 1) {
-			MenuEntry entry;
+			O0o003131CB86 entry;
 			// Controls with no matching entry are left out of the map. If two controls resolve to
 			// the same entry id, the later put wins.
-			entry = MenuLookup.findEntry(lr.hueAdjustY, 2);
+			entry = O0o003131DF9C.o0o003131DF7B(lr.hueAdjustY, 2);
 			if (entry != null) {
-				map.put(Integer.valueOf(entry.id), new VibranceSetting(
-					entry.id,
+				map.put(Integer.valueOf(entry.o0o003131CB7B), new O0o003131A307(
+					entry.o0o003131CB7B,
 					vibrance[lr.hueAdjustYVibrance],
 					speed[lr.hueAdjustYSpeed]));
 			}
-			entry = MenuLookup.findEntry(lr.hueAdjustX, 2);
+			entry = O0o003131DF9C.o0o003131DF7B(lr.hueAdjustX, 2);
 			if (entry != null) {
-				map.put(Integer.valueOf(entry.id), new VibranceSetting(
-					entry.id,
+				map.put(Integer.valueOf(entry.o0o003131CB7B), new O0o003131A307(
+					entry.o0o003131CB7B,
 					vibrance[lr.hueAdjustXVibrance],
 					speed[lr.hueAdjustXSpeed]));
 			}
 		} else if (index == 2) {
-			MenuEntry entry;
-			entry = MenuLookup.findEntry(lr.cropAngle, 2);
+			O0o003131CB86 entry;
+			entry = O0o003131DF9C.o0o003131DF7B(lr.cropAngle, 2);
 			if (entry != null) {
-				map.put(Integer.valueOf(entry.id), new VibranceSetting(
-					entry.id,
+				map.put(Integer.valueOf(entry.o0o003131CB7B), new O0o003131A307(
+					entry.o0o003131CB7B,
 					vibrance[lr.cropAngleVibrance],
 					speed[lr.cropAngleSpeed]));
 			}
-			entry = MenuLookup.findEntry(lr.cropTranslationV, 2);
+			entry = O0o003131DF9C.o0o003131DF7B(lr.cropTranslationV, 2);
 			if (entry != null) {
-				map.put(Integer.valueOf(entry.id), new VibranceSetting(
-					entry.id,
+				map.put(Integer.valueOf(entry.o0o003131CB7B), new O0o003131A307(
+					entry.o0o003131CB7B,
 					vibrance[lr.cropTranslationVVibrance],
 					speed[lr.cropTranslationVSpeed]));
 			}
-			entry = MenuLookup.findEntry(lr.cropTranslationH, 2);
+			entry = O0o003131DF9C.o0o003131DF7B(lr.cropTranslationH, 2);
 			if (entry != null) {
-				map.put(Integer.valueOf(entry.id), new VibranceSetting(
-					entry.id,
+				map.put(Integer.valueOf(entry.o0o003131CB7B), new O0o003131A307(
+					entry.o0o003131CB7B,
 					vibrance[lr.cropTranslationHVibrance],
 					speed[lr.cropTranslationHSpeed]));
 			}
-			entry = MenuLookup.findEntry(lr.cropZoom, 2);
+			entry = O0o003131DF9C.o0o003131DF7B(lr.cropZoom, 2);
 			if (entry != null) {
-				map.put(Integer.valueOf(entry.id), new VibranceSetting(
-					entry.id,
+				map.put(Integer.valueOf(entry.o0o003131CB7B), new O0o003131A307(
+					entry.o0o003131CB7B,
 					vibrance[lr.cropZoomVibrance],
 					speed[lr.cropZoomSpeed]));
 			}
 		} else if (index == 3) {
-			MenuEntry entry;
-			entry = MenuLookup.findEntry(lr.colorSaturation, 2);
+			O0o003131CB86 entry;
+			entry = O0o003131DF9C.o0o003131DF7B(lr.colorSaturation, 2);
 			if (entry != null) {
-				map.put(Integer.valueOf(entry.id), new VibranceSetting(
-					entry.id,
+				map.put(Integer.valueOf(entry.o0o003131CB7B), new O0o003131A307(
+					entry.o0o003131CB7B,
 					vibrance[lr.colorSaturationVibrance],
 					speed[lr.colorSaturationSpeed]));
 			}
-			entry = MenuLookup.findEntry(lr.colorHue, 2);
+			entry = O0o003131DF9C.o0o003131DF7B(lr.colorHue, 2);
 			if (entry != null) {
-				map.put(Integer.valueOf(entry.id), new VibranceSetting(
-					entry.id,
+				map.put(Integer.valueOf(entry.o0o003131CB7B), new O0o003131A307(
+					entry.o0o003131CB7B,
 					vibrance[lr.colorHueVibrance],
 					speed[lr.colorHueSpeed]));
 			}
 		} else {
-			MenuEntry entry;
-			entry = MenuLookup.findEntry(box.select, 2);
+			O0o003131CB86 entry;
+			entry = O0o003131DF9C.o0o003131DF7B(box.select, 2);
 			if (entry != null) {
-				map.put(Integer.valueOf(entry.id), new VibranceSetting(
-					entry.id,
+				map.put(Integer.valueOf(entry.o0o003131CB7B), new O0o003131A307(
+					entry.o0o003131CB7B,
 					vibrance[box.selectVibrance],
 					speed[box.selectSpeed]));
 			}
-			entry = MenuLookup.findEntry(box.adjust, 2);
+			entry = O0o003131DF9C.o0o003131DF7B(box.adjust, 2);
 			if (entry != null) {
-				map.put(Integer.valueOf(entry.id), new VibranceSetting(
-					entry.id,
+				map.put(Integer.valueOf(entry.o0o003131CB7B), new O0o003131A307(
+					entry.o0o003131CB7B,
 					vibrance[box.adjustVibrance],
 					speed[box.adjustSpeed]));
 			}
 		}
 		// Overrides go in last, so they replace computed settings with the same id and may add ids
 		// not computed here.
-		if (override != null && Checks.not(override.isEmpty())) {
+		if (override != null && O0o003130F57B.o0o003130F69C(override.isEmpty())) {
 			map.putAll(override);
 		}
-		TourMenuApplier.clear();
-		TourMenuApplier.apply(map, null);
+		O0o0031316241.o0o0031315B1F();
+		O0o0031316241.o0o0031315C62(map, null);
 	}
 
 	/**
@@ -154,25 +154,25 @@ public class TourMenuVibrance {
 	/**
 	 * Apply input settings with overrides.
 	 */
-	public static void applyInputs(TourMenuBox box, boolean useBoxAdjust, Map<Integer, VibranceSetting> override) {
+	public static void applyInputs(TourMenuBox box, boolean useBoxAdjust, Map<Integer, O0o003131A307> override) {
 		// names and ids are parallel. Each name is compared against box.select and box.adjust.
 		String[] names = new String[] { "KNOB", "SCROLL", "WHEEL", "BALLX", "BALLY" };
 		int[] ids = new int[] {
-			InputIds.KNOB,
-			InputIds.SCROLL,
-			InputIds.WHEEL,
-			InputIds.BALLX,
-			InputIds.BALLY
+			O0o0031318A76.o0o0031317969,
+			O0o0031318A76.o0o003131796A,
+			O0o0031318A76.o0o003131796C,
+			O0o0031318A76.BALLX,
+			O0o0031318A76.BALLY
 		};
-		Map<Integer, VibranceSetting> map = new HashMap<>();
+		Map<Integer, O0o003131A307> map = new HashMap<>();
 
 		for (int i = 0; i < names.length; i++) {
 			// An override for an input replaces its computed setting. Override ids outside these
 			// five inputs are ignored here.
-			VibranceSetting setting = override == null ? null : override.get(Integer.valueOf(ids[i]));
+			O0o003131A307 setting = override == null ? null : override.get(Integer.valueOf(ids[i]));
 			if (setting == null) {
 				byte[] values = vibranceFor(box, names[i], useBoxAdjust);
-				setting = new VibranceSetting(ids[i], values[0], values[1]);
+				setting = new O0o003131A307(ids[i], values[0], values[1]);
 			}
 			map.put(Integer.valueOf(ids[i]), setting);
 		}
@@ -181,11 +181,11 @@ public class TourMenuVibrance {
 		Map<Integer, Boolean> state = null;
 		if (Flags.inputs) {
 			state = new HashMap<>();
-			state.put(Integer.valueOf(InputIds.INPUT_EXTRA), Boolean.valueOf(false));
+			state.put(Integer.valueOf(O0o0031318A76.INPUT_EXTRA), Boolean.valueOf(false));
 		}
 
-		TourMenuApplier.clear();
-		TourMenuApplier.apply(map, state);
+		O0o0031316241.o0o0031315B1F();
+		O0o0031316241.o0o0031315C62(map, state);
 	}
 
 	/**
@@ -193,14 +193,14 @@ public class TourMenuVibrance {
 	 */
 	private static byte[] vibranceFor(TourMenuBox box, String option, boolean useBoxAdjust) {
 		byte[] vibrance = new byte[] {
-			TourMenuApplier.VIBRANCE_LOW,
-			TourMenuApplier.VIBRANCE_MEDIUM,
-			TourMenuApplier.VIBRANCE_HIGH
+			O0o0031316241.o0o00313158A5,
+			O0o0031316241.o0o00313158A6,
+			O0o0031316241.o0o00313158A7
 		};
 		byte[] speed = new byte[] {
-			TourMenuApplier.SPEED_SLOW,
-			TourMenuApplier.SPEED_MEDIUM,
-			TourMenuApplier.SPEED_FAST
+			O0o0031316241.o0o00313158A1,
+			O0o0031316241.o0o00313158A2,
+			O0o0031316241.o0o00313158A3
 		};
 
 		// Select is checked first, so an input that matches both select and adjust takes the
@@ -224,20 +224,20 @@ public class TourMenuVibrance {
 	 * Look up vibrance from registry.
 	 */
 	private static byte lookupVibrance(String name) {
-		VibranceData data = TourMenuRegistry.current();
+		O0o0031315B2B data = O0o003131718B.o0o0031316EFD();
 		if (data == null) {
-			return TourMenuApplier.VIBRANCE_LOW;
+			return O0o0031316241.o0o00313158A5;
 		}
-		// Resources.ITEMS and data.entries are read by the same index. Element 1 of each entry is
+		// O0o0031319C52.o0o00313191A5 and data.o0o0031315AE3 are read by the same index. Element 1 of each entry is
 		// returned, and the first entry with a matching name wins.
-		for (int i = 0; Checks.lessThan(i, Resources.ITEMS.size()); i++) {
-			MenuEntry entry = Resources.ITEMS.get(i);
-			if (entry != null && Checks.sameText(entry.name, name)) {
-				byte[] values = data.entries.get(i);
+		for (int i = 0; O0o003130F57B.o0o003130F59A(i, O0o0031319C52.o0o00313191A5.size()); i++) {
+			O0o003131CB86 entry = O0o0031319C52.o0o00313191A5.get(i);
+			if (entry != null && O0o003130F57B.o0o003130F58A(entry.o0o003131CB7D, name)) {
+				byte[] values = data.o0o0031315AE3.get(i);
 				return values[1];
 			}
 		}
 		// An unknown name falls back to low vibrance, the same as when no registry data exists.
-		return TourMenuApplier.VIBRANCE_LOW;
+		return O0o0031316241.o0o00313158A5;
 	}
 }

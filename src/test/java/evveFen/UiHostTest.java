@@ -295,6 +295,39 @@ class UiHostTest {
         await("plugin gone", () -> !PsWebSocketServer.isClientConnected(), 5000);
     }
 
+    @Test
+    @Order(9)
+    void menuBoxHapticsReachTheDevice() throws Exception {
+        assertEquals("ok", device("connect dev-1"));
+        device("sent");
+        com.tourbox.model.TourMenuBox box = new com.tourbox.model.TourMenuBox();
+        box.select = "KNOB";
+        box.selectVibrance = 2;
+        box.adjust = "A";
+        box.adjustVibrance = 1;
+        box.adjustSpeed = 2;
+        box.lrSetup = new com.tourbox.model.TourMenuLrSetup();
+        box.lrSetup.hueAdjustY = "SCROLL";
+        box.lrSetup.hueAdjustYSpeed = 1;
+        box.lrSetup.hueAdjustX = "C1+C2+UP";
+        sytaVia.TourMenuVibrance.applyPage(box, 1);
+        assertEquals("ok feedback clear | feedback 0 vibrance=1 speed=2", device("sent"));
+        sytaVia.TourMenuVibrance.applyPage(box, 0, java.util.Map.of(9, new o0o003131E291.O0o003131A307(9, (byte) 3, (byte) 1)));
+        assertEquals("ok feedback clear | feedback 1 vibrance=3 speed=1 | feedback 3 vibrance=2 speed=3 | feedback 9 vibrance=3 speed=1",
+                device("sent"));
+
+        // inputs other than select and adjust take their vibration from the current mapping table's records
+        byte[] table = new byte[2 + 20 + 256 * O0o003131718B.o0o0031316D45];
+        table[22 + 2 * O0o003131718B.o0o0031316D45 + 1] = 3;
+        calvoRix.MappingBytesStore.setMappingBytes(O0o003131718B.o0o0031316D3E, table);
+        box.select = "SCROLL";
+        Flags.inputs = true;
+        sytaVia.TourMenuVibrance.applyInputs(box, false);
+        Flags.inputs = false;
+        assertEquals("ok feedback clear | feedback 0 vibrance=3 speed=1 | feedback 1 vibrance=0 speed=1 | feedback 2 vibrance=3 speed=1"
+                + " | feedback 15 vibrance=0 speed=1 | feedback 16 vibrance=0 speed=1 | feedback 17 off", device("sent"));
+    }
+
     private static String rgb(ColorInfo color) {
         return color == null ? "null"
                 : color.getRgbValue().getR() + "," + color.getRgbValue().getG() + "," + color.getRgbValue().getB();

@@ -35,6 +35,7 @@ import org.apache.log4j.Logger;
 import dravaRex.O0o003131568B;
 import evveFen.KeySignalPusher;
 import evveFen.O0o0031318A76;
+import evveFen.O0o0031319C52;
 import evveFen.O0o003131CADD;
 import o0o003131E2D0.O0o0031316241;
 import o0o003131E281.KeyInput;
@@ -107,6 +108,8 @@ public class DeviceDriverStandIn {
             switch (args[0]) {
                 case "connect":
                     O0o003131568B.setDeviceId(args[1]);
+                    // the device's key table, as the driver hands it over on connect
+                    O0o0031319C52.o0o0031319267();
                     break;
                 case "disconnect":
                     O0o003131568B.setDeviceId(null);
