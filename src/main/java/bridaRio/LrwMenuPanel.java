@@ -100,7 +100,7 @@ import o0o003131E2D0.O0o0031316241;
 import o0o003131E2D0.O0o003131DE83;
 import o0o003131E2D0.O0o003131DF9C;
 
-import taldaBex.O0o0031312F4F;
+import taldaBex.InputNames;
 import taldaBex.O0o00313157A1;
 import taldaBex.O0o00313159FD;
 import taldaBex.O0o0031315A60;
@@ -980,7 +980,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
 
             menuControls.clear();
             for (String control : controls) {
-                menuControls.add(O0o0031312F4F.o0o0031312F37(control));
+                menuControls.add(InputNames.getInputName(control));
             }
 
             TourMenu menu = new TourMenu();
@@ -1147,12 +1147,12 @@ public class LrwMenuPanel extends O0o00313160F1 {
         // Only the first word of the key picks the control code. A key without a known code is
         // dropped.
         String action = key.split(" ")[CONST_ZERO];
-        String builtinCode = O0o0031312F4F.o0o0031312F37(action);
+        String builtinCode = InputNames.getInputName(action);
         if (builtinCode == null) {
             return;
         }
 
-        boolean isMulti = O0o0031312F4F.o0o0031312E73(key);
+        boolean isMulti = InputNames.isAnalog(key);
         if (isMulti && modifier) {
             return;
         }
@@ -1560,7 +1560,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
                 // becomes null. toList() returns a list that cannot be changed.
                 this.subscribedControls = Arrays.stream((Object[]) parts.get("data"))
                     .map(row -> (Object[]) row).map(cells ->
-                        Arrays.stream(cells).map(Object::toString).map(O0o0031312F4F.o0o0031312F4E()::get)
+                        Arrays.stream(cells).map(Object::toString).map(InputNames.getDisplayNames()::get)
                             .toArray(String[]::new)).toList();
             } else if ("UpdateCurvesValues".equals(key)) {
                 Map<String, String> points = (HashMap<String, String>) parts.get("data");

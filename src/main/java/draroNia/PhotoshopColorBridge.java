@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E272.O0o00313154D3;
+import o0o003131E272.PsWebSocketServer;
 
 import vallaLio.O0o003131DBBA;
 
@@ -22,12 +22,12 @@ import o0o003131E2BE.O0o0031316A22;
 
 import evveFen.O0o0031319C52;
 
-import welbeTix.O0o003131B796;
+import welbeTix.ColorPickController;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
-public class PhotoshopColorBridge extends O0o003131B796 {
+public class PhotoshopColorBridge extends ColorPickController {
     private static final Logger LOG = LogManager.getLogger(PhotoshopColorBridge.class);
 
     public static final String APP_NAME = "PS";
@@ -86,19 +86,19 @@ public class PhotoshopColorBridge extends O0o003131B796 {
 
     public PhotoshopColorBridge() {
         super(APP_NAME, 1426, 3204);
-        O0o00313154D3.o0o00313154C2(new O0o00313154D3.O0o00313154D4() {
+        PsWebSocketServer.setColorListener(new PsWebSocketServer.ColorListener() {
             @Override
-            public void o0o00313154CB(ColorInfo fore) {
+            public void onColor(ColorInfo fore) {
                 PhotoshopColorBridge.this.onColorInfoChanged(fore);
             }
 
             @Override
-            public void o0o00313154D0(ColorTarget target, ColorInfo color) {
+            public void onColorTarget(ColorTarget target, ColorInfo color) {
                 PhotoshopColorBridge.this.onColorTargetChanged(target, color);
             }
 
             @Override
-            public void o0o00313154D1(boolean clear) {
+            public void onClearMode(boolean clear) {
                 if (O0o003130F57B.o0o003130F69C(clear)) {
                     exitClearSentAt = 0;
                     transparentMode = false;
@@ -115,7 +115,7 @@ public class PhotoshopColorBridge extends O0o003131B796 {
             }
 
             @Override
-            public void o0o00313154CE(ColorInfo fore, ColorInfo back, boolean clear, int selectedIndex) {
+            public void onColors(ColorInfo fore, ColorInfo back, boolean clear, int selectedIndex) {
                 if (fore != null) {
                     foreColor = fore;
                 }
@@ -127,12 +127,12 @@ public class PhotoshopColorBridge extends O0o003131B796 {
             }
 
             @Override
-            public void o0o00313154CF(RawColor rawFore, RawColor rawBack, boolean clear, int selectedIndex) {
-                onRawColors(rawFore, rawBack, clear);
+            public void onRawColors(RawColor rawFore, RawColor rawBack, boolean clear, int selectedIndex) {
+                PhotoshopColorBridge.this.onRawColors(rawFore, rawBack, clear);
             }
 
             @Override
-            public void o0o00313154D2(String reason) {
+            public void onException(String reason) {
                 PLUGIN_ERROR_TASK.o0o00313166EC(LOG, "[PS] plugin exception: " + reason, null);
             }
         });
@@ -149,16 +149,16 @@ public class PhotoshopColorBridge extends O0o003131B796 {
         // RAW_POLL_INTERVAL_MS (1500 ms).
         rawPollScheduler.scheduleAtFixedRate(() -> {
             try {
-                if (!O0o003130F57B.o0o003130F69C(o0o003131B132())) {
+                if (!O0o003130F57B.o0o003130F69C(isHotkeyPanelActive())) {
                     return;
                 }
                 if (!O0o003131D275.o0o003131D203()) {
                     return;
                 }
-                if (!o0o003131B11F()) {
+                if (!hasActivePanel()) {
                     return;
                 }
-                if (!O0o00313154D3.o0o003131524F()) {
+                if (!PsWebSocketServer.isClientConnected()) {
                     return;
                 }
                 requestRawRefresh();
@@ -169,11 +169,11 @@ public class PhotoshopColorBridge extends O0o003131B796 {
     }
 
     private void requestRawRefresh() {
-        if (O0o003130F57B.o0o003130F69C(O0o00313154D3.o0o003131524F())) {
+        if (O0o003130F57B.o0o003130F69C(PsWebSocketServer.isClientConnected())) {
             return;
         }
         try {
-            O0o00313154D3.o0o0031314D8E();
+            PsWebSocketServer.sendGetForeBackcolorRaw();
         } catch (Exception e) {
             GET_COLOR_TASK.o0o00313166EC(LOG, "requestRawRefresh error", e);
         }
@@ -304,7 +304,7 @@ public class PhotoshopColorBridge extends O0o003131B796 {
         // rawFore and rawBack.
         lastRawFore = currentRawFore;
         lastRawBack = currentRawBack;
-        o0o003131E1B2(new FullColorInfo(displayFore, displayBack, resolved, target));
+        updateColorPickData(new FullColorInfo(displayFore, displayBack, resolved, target));
     }
 
     // True when either raw color differs from the last published pair.
@@ -353,7 +353,7 @@ public class PhotoshopColorBridge extends O0o003131B796 {
         // Stores the unswapped pair, matching what colorsChanged compares against.
         lastSentFore = foreColor;
         lastSentBack = backColor;
-        o0o003131E1B2(full);
+        updateColorPickData(full);
     }
 
     // True when either color differs from the last published pair.
@@ -382,7 +382,7 @@ public class PhotoshopColorBridge extends O0o003131B796 {
             return;
         }
         try {
-            O0o00313154D3.o0o0031314773(false);
+            PsWebSocketServer.sendSetClearMode(false);
             exitClearSentAt = now;
             LOG.info("[PS] send exit-clear");
         } catch (Exception e) {
@@ -407,7 +407,7 @@ public class PhotoshopColorBridge extends O0o003131B796 {
                 long now = O0o003130F57B.o0o003130F57F();
                 if (O0o003130F57B.o0o003130F69C(transparentMode)
                         && now - lastForcedClearMillis > FORCED_CLEAR_INTERVAL_MS) {
-                    O0o00313154D3.o0o0031314E83(null, null, true, 3);
+                    PsWebSocketServer.sendSetForeBackcolorRaw(null, null, true, 3);
                     exitClearSentAt = 0;
                     lastForcedClearMillis = now;
                 }
@@ -422,13 +422,13 @@ public class PhotoshopColorBridge extends O0o003131B796 {
                             + " back=" + colors.getBackColor());
                     return;
                 }
-                O0o00313154D3.o0o0031314E83(rawForeValue, rawBackValue, false, selectedIndex);
+                PsWebSocketServer.sendSetForeBackcolorRaw(rawForeValue, rawBackValue, false, selectedIndex);
                 // Resetting the timestamp lets the next transparent selection clear at once.
                 lastForcedClearMillis = 0;
             }
             if (write.changingTarget) {
                 requestRawRefresh();
-                o0o003131B51E();
+                resetLastColorInfo();
             }
         } catch (Exception e) {
             SEND_COLOR_TASK.o0o00313166EC(LOG, "[PS] writeRawColor error, selectedIndex=" + selectedIndex, e);
@@ -438,31 +438,31 @@ public class PhotoshopColorBridge extends O0o003131B796 {
     public void onColorInfoChanged(ColorInfo color) {
         // Publishes only when this call flips the flag from false to true. Later calls do nothing
         // until the flag is false again.
-        if (o0o003131ADF5.compareAndSet(false, true)) {
-            ColorInfo backValue = o0o003131ADED != null ? o0o003131ADED.getBackColor() : null;
+        if (requestPending.compareAndSet(false, true)) {
+            ColorInfo backValue = lastColorInfo != null ? lastColorInfo.getBackColor() : null;
             ColorInfo transparentValue = transparentColor != null ? transparentColor : color;
             FullColorInfo full = new FullColorInfo(color, backValue, transparentValue);
-            full.setCurrentTarget(o0o003131ADEC);
-            o0o003131E1B2(full);
+            full.setCurrentTarget(currentTarget);
+            updateColorPickData(full);
         }
     }
 
     @Override
-    public void o0o003131E1BE() {
-        super.o0o003131E1BE();
+    public void onDraggingEnd() {
+        super.onDraggingEnd();
         requestRawRefresh();
     }
 
     @Override
-    protected void o0o003131E1B3() {
+    protected void onAppStart() {
     }
 
     @Override
-    protected void o0o003131E1BD() {
+    protected void onPanelsHidden() {
     }
 
     @Override
-    protected void o0o003131E1B0(boolean force, FullColorInfo colors, boolean changingTarget) {
+    protected void handleColorInfo(boolean force, FullColorInfo colors, boolean changingTarget) {
         try {
             ColorTarget target = colors.getCurrentTarget() != null
                     ? colors.getCurrentTarget()
@@ -494,15 +494,15 @@ public class PhotoshopColorBridge extends O0o003131B796 {
     }
 
     @Override
-    protected void o0o003131E1B7(ColorTarget target) {
+    protected void onTargetChanged(ColorTarget target) {
         if (target != ColorTarget.TRANSPARENT) {
             selectedTarget = target;
         }
-        if (O0o003130F57B.o0o003130F69C(O0o00313154D3.o0o003131524F())) {
+        if (O0o003130F57B.o0o003130F69C(PsWebSocketServer.isClientConnected())) {
             LOG.info("[PS] target-change but UXP not connected, skip");
             return;
         }
-        FullColorInfo latest = o0o003131ADED;
+        FullColorInfo latest = lastColorInfo;
         if (latest == null) {
             LOG.info("[PS] target-change but no latest colors yet, skip, target=" + target);
             return;
@@ -511,7 +511,7 @@ public class PhotoshopColorBridge extends O0o003131B796 {
             int selectedIndex = selectedIndexOf(target);
             LOG.info("[PS] target-change, enqueue selectedIndex=" + selectedIndex);
             // changingTarget is true, so after the write the worker requests a raw refresh and
-            // calls o0o003131B51E.
+            // calls resetLastColorInfo.
             colorWriteQueue.put(new QueuedColorWrite(latest, selectedIndex, true));
         } catch (Exception e) {
             LOG.error("[PS] target-change enqueue failed", e);
@@ -519,9 +519,9 @@ public class PhotoshopColorBridge extends O0o003131B796 {
     }
 
     @Override
-    protected void o0o003131E1BB() {
+    protected void onAppStop() {
         maybeRequestRefresh();
-        o0o003131B489();
+        resetColorPick();
     }
 
     /**
@@ -538,8 +538,8 @@ public class PhotoshopColorBridge extends O0o003131B796 {
     }
 
     @Override
-    protected boolean o0o003131E1B5() {
-        if (O0o003130F57B.o0o003130F69C(O0o00313154D3.o0o003131524F())) {
+    protected boolean isBlocked() {
+        if (O0o003130F57B.o0o003130F69C(PsWebSocketServer.isClientConnected())) {
             O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(O0o003131DBBA::o0o003131DB7B);
             return true;
         }

@@ -102,6 +102,14 @@ public final class O0o003131568B {
         ElectronRpcSession.LISTENERS.addIfAbsent(listener);
     }
 
+    /** 关闭窗口: 移除该窗口 id 的 handler */
+    public static void o0o0031315222(int windowId) {
+        ElectronRpcSession current = session;
+        if (current != null) {
+            current.removeHandler(windowId);
+        }
+    }
+
     /** 为窗口 id 注册窗口请求/通知 handler */
     public static void o0o0031314EA5(int windowId, ResultCallback handler) {
         ElectronRpcSession current = session;

@@ -42,8 +42,35 @@ public class O0o0031318A76 {
         return keyId >= 0 && keyId < KEY_NAMES.length ? KEY_NAMES[keyId] : null;
     }
 
-    /** the key's coordinates; -1 where unknown */
+    /** the key's coordinates; -1 where unknown. A combination's are its two keys: the held one, then the other */
     public static int[] o0o0031318350(int keyId) {
+        if (keyId >= count() && keyId < count() * (count() + 1)) {
+            return new int[]{keyId / count() - 1, keyId % count()};
+        }
         return NO_COORDINATES.clone();
+    }
+
+    /** the trackball (its click) */
+    public static final int o0o0031317976 = 14;
+
+    /** true for the trackball */
+    public static boolean o0o0031317E54(int keyId) {
+        return keyId == o0o0031317976;
+    }
+
+    /** true for an axis of the trackball */
+    public static boolean o0o0031317F7F(int keyId) {
+        return keyId == BALLX || keyId == BALLY;
+    }
+
+    /** the id of the combination: key pressed while heldKey is held */
+    public static int o0o0031318165(int heldKey, int key) {
+        return (heldKey + 1) * count() + key;
+    }
+
+    /** the key of a combination (the one pressed while the other is held); a single key is its own */
+    public static int o0o003131816E(int keyId) {
+        int[] keys = o0o0031318350(keyId);
+        return keys[0] == -1 ? keyId : keys[1];
     }
 }

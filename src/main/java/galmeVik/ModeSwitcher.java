@@ -5,7 +5,7 @@ import o0o003130F57A.O0o003130F57B;
 import evveFen.O0o0031319C52;
 import evveFen.CSPColorPickConfig;
 
-import welbeTix.O0o003131ACB3;
+import welbeTix.ScreenColorPicker;
 import welbeTix.O0o003131C2E1;
 
 import org.apache.log4j.LogManager;
@@ -20,17 +20,17 @@ public class ModeSwitcher {
      */
     public static void applyMode(boolean hardware, int mode) {
         if (!hardware) {
-            O0o003131ACB3.o0o003131AA09();
-            O0o003131C2E1.o0o003131C045().o0o003131AEB1(hardware, mode, true);
-            O0o003131C2E1.o0o003131C045().o0o003131E1AD(hardware);
+            ScreenColorPicker.sendKeyDown();
+            O0o003131C2E1.o0o003131C045().setPanelSelection(hardware, mode, true);
+            O0o003131C2E1.o0o003131C045().refreshPanel(hardware);
             return;
         }
-        if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C045().o0o003131AE40(hardware))) {
-            O0o003131C2E1.o0o003131C045().o0o003131AEB1(hardware, mode, true);
-            O0o003131C2E1.o0o003131C045().o0o003131E1AD(hardware);
+        if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C045().isPanelActive(hardware))) {
+            O0o003131C2E1.o0o003131C045().setPanelSelection(hardware, mode, true);
+            O0o003131C2E1.o0o003131C045().refreshPanel(hardware);
         } else {
             CSPColorPickConfig.resetDcp();
-            O0o003131C2E1.o0o003131C041().o0o003131AF2B(hardware);
+            O0o003131C2E1.o0o003131C041().closePanel(hardware);
         }
         O0o0031319C52.o0o003131916D.o0o003131B1F7().o0o003131C075().o0o003131A565();
     }
@@ -39,8 +39,8 @@ public class ModeSwitcher {
         // o0o003131AEB1 runs here and again inside applyMode with the same arguments, so it is
         // called twice whenever applyMode is reached.
         O0o003131D80B auth = O0o003131C2E1.o0o003131C045();
-        auth.o0o003131B489();
-        auth.o0o003131AEB1(hardware, mode, true);
+        auth.resetColorPick();
+        auth.setPanelSelection(hardware, mode, true);
         boolean licensed = auth.o0o003131D796();
         if (O0o003130F57B.o0o003130F69C(licensed)) {
             return;
@@ -51,12 +51,12 @@ public class ModeSwitcher {
     public static void releaseMode(boolean hardware, int mode) {
         // Passes false where switchMode and applyMode pass true; every later step runs only on the
         // hardware check.
-        O0o003131C2E1.o0o003131C045().o0o003131AEB1(hardware, mode, false);
+        O0o003131C2E1.o0o003131C045().setPanelSelection(hardware, mode, false);
         if (O0o003130F57B.o0o003130F69C(hardware)) {
-            O0o003131ACB3.o0o003131A9E9();
-            if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C045().o0o003131AEA5(false))) {
+            ScreenColorPicker.sendKeyUp();
+            if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C045().isResident(false))) {
                 CSPColorPickConfig.resetDcp();
-                O0o003131C2E1.o0o003131C045().o0o003131AF2B(hardware);
+                O0o003131C2E1.o0o003131C045().closePanel(hardware);
             }
         }
     }

@@ -29,12 +29,12 @@ import brisaRia.O0o003131BA3D;
 
 import evveFen.O0o0031319C52;
 
-import welbeTix.O0o003131B796;
+import welbeTix.ColorPickController;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
-public class Sai2DcpColorSync extends O0o003131B796 {
+public class Sai2DcpColorSync extends ColorPickController {
 
     private static final Logger LOG = LogManager.getLogger(Sai2DcpColorSync.class);
 
@@ -73,7 +73,7 @@ public class Sai2DcpColorSync extends O0o003131B796 {
     }
 
     @Override
-    protected boolean o0o003131E1B4() {
+    protected boolean onShowResidentPrecheck() {
         if (O0o003131B521.o0o003131AE04()) {
             return false;
         }
@@ -83,7 +83,7 @@ public class Sai2DcpColorSync extends O0o003131B796 {
             // resumeResidentAfterRuntimeGate run once the gate opens.
             residentShowPending = true;
             LOG.info("[SAI2 DCP] onShowResidentPrecheck: resident authorization state unresolved, wait before show");
-            O0o003131B521.o0o003131AEAE(this::o0o003131E1B8);
+            O0o003131B521.o0o003131AEAE(this::onRuntimeReady);
             return true;
         }
         // Authorization pending — allow UI to show
@@ -95,18 +95,18 @@ public class Sai2DcpColorSync extends O0o003131B796 {
         residentShowPending = true;
         LOG.info("[SAI2 DCP] onShowResidentPrecheck: runtime not ready, block resident show");
         if (O0o003130F57B.o0o003130F69C(O0o003131B521.o0o003131AE96())) {
-            O0o003131B521.o0o003131AF1B(this::o0o003131E1B8);
+            O0o003131B521.o0o003131AF1B(this::onRuntimeReady);
         }
         return true;
     }
 
     @Override
-    protected boolean o0o003131E1B6() {
+    protected boolean isAppActivated() {
         return O0o003131B521.o0o003131ACE6();
     }
 
     @Override
-    protected void o0o003131E1B8() {
+    protected void onRuntimeReady() {
         if (O0o003130F57B.o0o003130F69C(O0o00313166F6.o0o00313166D6())) {
             return;
         }
@@ -117,17 +117,17 @@ public class Sai2DcpColorSync extends O0o003131B796 {
     }
 
     @Override
-    protected void o0o003131E1B1() {
+    protected void onAppActivate() {
         O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> {
             // The callback is handed over so a runtime that becomes ready later can still finish
             // the show.
-            boolean runtimeReady = ensureRuntimeReady(this::o0o003131E1B8);
+            boolean runtimeReady = ensureRuntimeReady(this::onRuntimeReady);
             LOG.info("[SAI2 DCP] onAppActivate: runtimeReady=" + runtimeReady
-                    + " appActivated=" + o0o003131E1B6());
+                    + " appActivated=" + isAppActivated());
             if (runtimeReady) {
-                o0o003131E1B8();
+                onRuntimeReady();
             } else {
-                o0o003131B1F0();
+                restoreAllPanels();
             }
         });
     }
@@ -137,14 +137,14 @@ public class Sai2DcpColorSync extends O0o003131B796 {
      * once.
      */
     public void resumeResidentAfterRuntimeGate() {
-        o0o003131B1F0();
+        restoreAllPanels();
         if (O0o003130F57B.o0o003130F69C(residentShowPending)) {
             return;
         }
         residentShowPending = false;
         LOG.info("[SAI2 DCP] resumeResidentAfterRuntimeGate: retry resident show");
         O0o0031319C52.o0o003131916D.o0o003131B470()
-                .asyncExec(() -> o0o003131E1AD(true));
+                .asyncExec(() -> refreshPanel(true));
     }
 
     /**
@@ -199,20 +199,20 @@ public class Sai2DcpColorSync extends O0o003131B796 {
     }
 
     /**
-     * compareAndSet makes this push happen at most once, until o0o003131E1BD resets the flag. One
+     * compareAndSet makes this push happen at most once, until onPanelsHidden resets the flag. One
      * ColorInfo object fills all three roles, so changing one changes all of them.
      */
     public void pushInitialColor(ColorInfo color) {
-        if (o0o003131ADF5.compareAndSet(false, true)) {
+        if (requestPending.compareAndSet(false, true)) {
             FullColorInfo full = new FullColorInfo(color, color, color);
-            full.setCurrentTarget(o0o003131ADEC);
-            o0o003131E1B2(full);
+            full.setCurrentTarget(currentTarget);
+            updateColorPickData(full);
         }
     }
 
     @Override
-    public void o0o003131E1BE() {
-        super.o0o003131E1BE();
+    public void onDraggingEnd() {
+        super.onDraggingEnd();
         syncColorFromRuntime();
     }
 
@@ -264,8 +264,8 @@ public class Sai2DcpColorSync extends O0o003131B796 {
     }
 
     @Override
-    public FullColorInfo o0o003131E1BA() {
-        if (O0o003130F57B.o0o003130F69C(o0o003131E1B6())) {
+    public FullColorInfo getCurrentColorInfo() {
+        if (O0o003130F57B.o0o003130F69C(isAppActivated())) {
             return null;
         }
 
@@ -340,7 +340,7 @@ public class Sai2DcpColorSync extends O0o003131B796 {
     }
 
     @Override
-    protected void o0o003131E1B7(ColorTarget target) {
+    protected void onTargetChanged(ColorTarget target) {
         int slot = resolveSlot(target);
         if (O0o003130F57B.o0o003130F59A(slot, 0)) {
             return;
@@ -418,27 +418,27 @@ public class Sai2DcpColorSync extends O0o003131B796 {
     private void syncColorFromRuntime() {
         LOG.info("[DBG][SAI2 SYNC] syncColorFromRuntime isTopMost="
                 + O0o00313166F6.o0o00313166D6()
-                + " isOpen=" + o0o003131B11F()
-                + " mouseIn=" + o0o003131B132()
-                + " lastColorInfo=" + o0o003131ADED);
+                + " isOpen=" + hasActivePanel()
+                + " mouseIn=" + isHotkeyPanelActive()
+                + " lastColorInfo=" + lastColorInfo);
         if (O0o003130F57B.o0o003130F69C(O0o00313166F6.o0o00313166D6())
-                || O0o003130F57B.o0o003130F69C(o0o003131B11F())
-                || o0o003131B132()) {
+                || O0o003130F57B.o0o003130F69C(hasActivePanel())
+                || isHotkeyPanelActive()) {
             return;
         }
-        if (O0o003130F57B.o0o003130F69C(o0o003131E1B6())) {
-            O0o003131B521.o0o003131AF1B(this::o0o003131E1B8);
+        if (O0o003130F57B.o0o003130F69C(isAppActivated())) {
+            O0o003131B521.o0o003131AF1B(this::onRuntimeReady);
             return;
         }
         if (O0o003130F57B.o0o003130F69C(ensureRuntimeReady())) {
             return;
         }
 
-        FullColorInfo runtimeFull = o0o003131E1BA();
-        // A failed read releases the runtime only while o0o003131E1B6 still holds. Otherwise it
+        FullColorInfo runtimeFull = getCurrentColorInfo();
+        // A failed read releases the runtime only while isAppActivated still holds. Otherwise it
         // just skips this round.
         if (runtimeFull == null) {
-            if (o0o003131E1B6()) {
+            if (isAppActivated()) {
                 LOG.warn("[SAI2 DCP] syncColorFromRuntime readFullColorInfo null, release runtime");
                 releaseRuntime();
             }
@@ -457,8 +457,8 @@ public class Sai2DcpColorSync extends O0o003131B796 {
         }
 
         logTrans("SYNC_PUSH", "Pushing to Electron: " + describeFullColor(runtimeFull));
-        o0o003131B489();
-        o0o003131E1B2(runtimeFull);
+        resetColorPick();
+        updateColorPickData(runtimeFull);
         // Recorded after the push, this becomes the baseline for the next similarity check.
         lastSyncedFullColorInfo = runtimeFull;
     }
@@ -493,7 +493,7 @@ public class Sai2DcpColorSync extends O0o003131B796 {
     }
 
     @Override
-    protected void o0o003131E1B0(boolean flag, FullColorInfo full, boolean isChangingTarget) {
+    protected void handleColorInfo(boolean flag, FullColorInfo full, boolean isChangingTarget) {
         if (full == null) {
             return;
         }
@@ -519,15 +519,15 @@ public class Sai2DcpColorSync extends O0o003131B796 {
                     
                     // The read is repeated after the slot write because fore and back swap with
                     // the slot.
-                    FullColorInfo updated = o0o003131E1BA();
+                    FullColorInfo updated = getCurrentColorInfo();
                     if (updated != null) {
                         logTrans("TARGET_CHANGED_PUSH", "Pushing updated FullColorInfo after slot change: " + describeFullColor(updated));
-                        o0o003131B489();
-                        o0o003131E1B2(updated);
+                        resetColorPick();
+                        updateColorPickData(updated);
                         // Updating the baseline here keeps the next poll from pushing the same
                         // state again.
                         lastSyncedFullColorInfo = updated;
-                        o0o003131ADED = updated;
+                        lastColorInfo = updated;
                     }
                 }
                 currentSlot = resolvedSlot;
@@ -572,8 +572,8 @@ public class Sai2DcpColorSync extends O0o003131B796 {
             selectedColor = targetColor;
             currentSlot = resolvedSlot;
             LOG.info("[DBG][SAI2 SYNC] selected color sent=" + targetColor
-                    + " lastColorInfo=" + o0o003131ADED);
-            o0o003131B51E();
+                    + " lastColorInfo=" + lastColorInfo);
+            resetLastColorInfo();
             scheduleDebouncedPush(full);
         } catch (IOException e) {
             LOG.error("[SAI2 DCP] sendHSV failed", e);
@@ -631,21 +631,21 @@ public class Sai2DcpColorSync extends O0o003131B796 {
             }
 
             logTrans("PUSH_FULL_RGB", "push after debounce, slot=" + slot + " foreRgb=" + foreRgb.r() + "," + foreRgb.g() + "," + foreRgb.b() + " backRgb=" + backRgb.r() + "," + backRgb.g() + "," + backRgb.b());
-            o0o003131E1B2(full);
+            updateColorPickData(full);
         } catch (Exception e) {
             LOG.error("[SAI2 DCP] debounced full color push failed", e);
         }
     }
 
     @Override
-    protected void o0o003131E1B3() {}
+    protected void onAppStart() {}
 
     /**
      * This resets session state and allows pushInitialColor again. It does not stop polling.
      */
     @Override
-    protected void o0o003131E1BD() {
-        o0o003131ADF5.set(false);
+    protected void onPanelsHidden() {
+        requestPending.set(false);
         residentShowPending = false;
         selectedColor = null;
         lastSyncedFullColorInfo = null;
@@ -653,15 +653,15 @@ public class Sai2DcpColorSync extends O0o003131B796 {
     }
 
     @Override
-    protected void o0o003131E1BB() {
+    protected void onAppStop() {
         syncColorFromRuntime();
-        o0o003131B489();
+        resetColorPick();
     }
 
     @Override
-    public void o0o003131E1AD(boolean close) {
-        LOG.info("[DBG][SAI2 DCP] showPanel before isOpen=" + o0o003131B11F()
-                + " isResident=" + o0o003131AEA5(true));
-        super.o0o003131E1AD(close);
+    public void refreshPanel(boolean close) {
+        LOG.info("[DBG][SAI2 DCP] showPanel before isOpen=" + hasActivePanel()
+                + " isResident=" + isResident(true));
+        super.refreshPanel(close);
     }
 }

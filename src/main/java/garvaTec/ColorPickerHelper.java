@@ -28,8 +28,8 @@ import evveFen.O0o003131B794;
 
 import welbeTix.O0o0031319FD8;
 import welbeTix.O0o003131A0CA;
-import welbeTix.O0o003131ACB3;
-import welbeTix.O0o003131B796;
+import welbeTix.ScreenColorPicker;
+import welbeTix.ColorPickController;
 import welbeTix.O0o003131BBE5;
 import welbeTix.O0o003131C2E1;
 
@@ -103,25 +103,25 @@ public class ColorPickerHelper {
      * @param position   拾取位置
      */
     public static void showColorPicker(boolean isResident, int position) {
-        O0o003131B796 support = O0o003131C2E1.o0o003131C03B();
+        ColorPickController support = O0o003131C2E1.o0o003131C03B();
 
         if (isResident) {
             // The resident key takes one of two show sequences depending on this check. The
             // temporary key always takes the single sequence below.
-            if (O0o003130F57B.o0o003130F69C(support.o0o003131AE40(isResident))) {
-                support.o0o003131AEB1(isResident, position, true);
-                support.o0o003131E1AD(isResident);
+            if (O0o003130F57B.o0o003130F69C(support.isPanelActive(isResident))) {
+                support.setPanelSelection(isResident, position, true);
+                support.refreshPanel(isResident);
             } else {
                 CSPColorPickConfig.resetDcp();
-                support.o0o003131AEB1(isResident, position, true);
-                support.o0o003131AF2B(isResident);
+                support.setPanelSelection(isResident, position, true);
+                support.closePanel(isResident);
             }
             O0o0031319C52.o0o003131916D.o0o003131B1F7().o0o003131C075().o0o003131A565();
         } else {
-            O0o003131ACB3.o0o003131AA09();
+            ScreenColorPicker.sendKeyDown();
 
-            support.o0o003131AEB1(isResident, position, true);
-            support.o0o003131E1AD(isResident);
+            support.setPanelSelection(isResident, position, true);
+            support.refreshPanel(isResident);
         }
     }
 
@@ -154,7 +154,7 @@ public class ColorPickerHelper {
 
         long startTime = O0o003130F57B.o0o003130F57F();
         long lastCallTime = startTime;
-        // Interval between repeated calls to O0o003131ACB3.o0o003131A828 while no QR code is
+        // Interval between repeated calls to ScreenColorPicker.triggerAppShortcut while no QR code is
         // found. lastCallTime moves forward only when that interval check fires.
         final long delay = 500;
         final long MAX_DELAY = 2000;
@@ -178,7 +178,7 @@ public class ColorPickerHelper {
                     if (O0o003130F57B.o0o003130F69C(isMultiWindow)) {
                         if (O0o003130F57B.o0o003130F69C(O0o003131DE83.o0o003131DE78(O0o003131C2E1.o0o003131C03B().o0o003131CB1E()))) {
                             LOG.debug("QR not found, sending/retrying shortcut key...");
-                            O0o003131ACB3.o0o003131A828();
+                            ScreenColorPicker.triggerAppShortcut();
                         }
                     }
                     lastCallTime = O0o003130F57B.o0o003130F57F();
@@ -254,12 +254,12 @@ public class ColorPickerHelper {
             public void o0o003131CAD3() {
                 logComm("socket.onConnected: tempModeState=" + tempState
                         + ", residentModeState=" + residentState
-                        + " isResidentModeEnabled=" + O0o003131C2E1.o0o003131C03B().o0o003131AEA5(true)
+                        + " isResidentModeEnabled=" + O0o003131C2E1.o0o003131C03B().isResident(true)
                         + " isCSPTopMost=" + O0o003131CBEC.o0o003131CB84());
                 // Cleared first, so a key press handled from here on can start a new flow.
                 resetConnecting();
 
-                O0o003131C2E1.o0o003131C03B().o0o003131B489();
+                O0o003131C2E1.o0o003131C03B().resetColorPick();
                 if (O0o003130F57B.o0o003130F69C(isReConnect)) {
                     LOG.debug("CSP API Connected. tempModeState: " + tempState + ", residentModeState: " + residentState);
                     CSPColorPickConfig.enableUserAuthScanQRCode();
@@ -281,9 +281,9 @@ public class ColorPickerHelper {
 
                 // 常驻键未按下、常驻模式开启且 CSP 置顶时，显示常驻色票窗
                 if (O0o003130F57B.o0o003130F69C(residentState.pressed)) {
-                    if (O0o003131C2E1.o0o003131C03B().o0o003131AEA5(true) && O0o003131CBEC.o0o003131CB84()) {
+                    if (O0o003131C2E1.o0o003131C03B().isResident(true) && O0o003131CBEC.o0o003131CB84()) {
                         LOG.info("onConnected to showResident");
-                        O0o003131C2E1.o0o003131C03B().o0o003131E1AD(true);
+                        O0o003131C2E1.o0o003131C03B().refreshPanel(true);
                     }
                 }
             }
@@ -292,7 +292,7 @@ public class ColorPickerHelper {
             public void o0o003131CAD4(String reason) {
                 logComm("socket.onDisconnected: reason=" + reason + " reconnect=" + isReConnect
                         + " clearOnFail=" + clean
-                        + " isResidentModeEnabled=" + O0o003131C2E1.o0o003131C03B().o0o003131AEA5(true)
+                        + " isResidentModeEnabled=" + O0o003131C2E1.o0o003131C03B().isResident(true)
                         + " isCSPTopMost=" + O0o003131CBEC.o0o003131CB84()
                         + " tempModeState=" + tempState
                         + ", residentModeState=" + residentState);
@@ -304,7 +304,7 @@ public class ColorPickerHelper {
                 if (isReConnect && clean) {
                     CSPColorPickConfig.clearConnectInfo();
                     // 常驻模式开启、常驻键未按下且 CSP 置顶时，若连接被拒绝则重新启动连接流程
-                    if (O0o003131C2E1.o0o003131C03B().o0o003131AEA5(true)) {
+                    if (O0o003131C2E1.o0o003131C03B().isResident(true)) {
                         if (O0o003130F57B.o0o003130F69C(residentState.pressed)) {
                             if (O0o003131CBEC.o0o003131CB84()) {
                                 // Only this exact reason text restarts the flow. Any other reason
@@ -329,7 +329,7 @@ public class ColorPickerHelper {
 
             @Override
             public void o0o003131CAD6(String message) {
-                ColorInfo color = O0o003131ACB3.o0o003131AA86(message);
+                ColorInfo color = ScreenColorPicker.parseSyncColorCircle(message);
                 if (color != null) {
                     LOG.debug("QR Code received: " + message + "," + color);
                     if (CSPColorPickConfig.isCspAvailable())
@@ -337,8 +337,8 @@ public class ColorPickerHelper {
                 }
 
                 // Checked independently of the color parse above, so one message can trigger both.
-                boolean bool = O0o003131ACB3.o0o003131AA94(message)
-                        || O0o003131ACB3.o0o003131AA3D(message, "SyncColorMixUIState") != null;
+                boolean bool = ScreenColorPicker.parseSyncColorMix(message)
+                        || ScreenColorPicker.o0o003131AA3D(message, "SyncColorMixUIState") != null;
 
                 if (bool) {
                     if (O0o003131CF05.o0o003131CCFF().o0o003131CD5E()) {
@@ -405,7 +405,7 @@ public class ColorPickerHelper {
                 + " isMultiWindow=" + isMultiWindow()
                 + " isConnecting=" + isConnecting.get()
                 + " isCSPTopMost=" + O0o003131CBEC.o0o003131CB84()
-                + " isResidentModeEnabled=" + O0o003131C2E1.o0o003131C03B().o0o003131AEA5(true));
+                + " isResidentModeEnabled=" + O0o003131C2E1.o0o003131C03B().isResident(true));
         // 二维码窗口已打开时不再发起连接
         if (O0o003131AE35.o0o003131AB43().o0o003131E20A()) {
             return;
@@ -472,13 +472,13 @@ public class ColorPickerHelper {
 
         O0o003131CB22 support = O0o003131C2E1.o0o003131C03B();
 
-        support.o0o003131AEB1(isResident, pos, true);
+        support.setPanelSelection(isResident, pos, true);
 
         if (CSPColorPickConfig.isCspAvailable()) {
             if (isConnecting.get()) {
                 LOG.debug("[屏幕拾取]isConnecting.get()");
                 // 常驻模式开启时保持“连接中”状态，直接返回
-                if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C03B().o0o003131AEA5(true))) {
+                if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C03B().isResident(true))) {
                     return;
                 }
                 // 常驻模式未开启，则重置并重试
@@ -486,7 +486,7 @@ public class ColorPickerHelper {
             }
             // 判定是否建立了Socket连接
             if (O0o003131CAD7.o0o003131CA60().o0o003131CA73()) {
-                O0o003131C2E1.o0o003131C03B().o0o003131B489();
+                O0o003131C2E1.o0o003131C03B().resetColorPick();
                 O0o003131CAD7.o0o003131CA60().o0o003131CAB5();
                 showColorPicker(isResident, pos);
             } else
@@ -520,16 +520,16 @@ public class ColorPickerHelper {
         // Only the flag is cleared, and lastPos keeps the press position.
         state.pressed = false;
 
-        O0o003131B796 support = O0o003131C2E1.o0o003131C03B();
-        support.o0o003131AEB1(isResident, pos, false);
+        ColorPickController support = O0o003131C2E1.o0o003131C03B();
+        support.setPanelSelection(isResident, pos, false);
 
         // 临时模式抬起时停止拾取，并按需关闭色票窗
         if (O0o003130F57B.o0o003130F69C(isResident)) {
-            O0o003131ACB3.o0o003131A9E9();
-            boolean isAnyColorPickerWindowOpen = support.o0o003131AEA5(false);
+            ScreenColorPicker.sendKeyUp();
+            boolean isAnyColorPickerWindowOpen = support.isResident(false);
             if (O0o003130F57B.o0o003130F69C(isAnyColorPickerWindowOpen)) {
                 CSPColorPickConfig.resetDcp();
-                support.o0o003131AF2B(isResident);
+                support.closePanel(isResident);
             }
         }
     }
@@ -570,7 +570,7 @@ public class ColorPickerHelper {
         }
 
         // The same call the retry loop repeats every 500 ms while no code is found.
-        O0o003131ACB3.o0o003131A828();
+        ScreenColorPicker.triggerAppShortcut();
 
         // 循环识别二维码，失败时重置连接状态
         retryQrDetection(ColorPickerHelper::resetConnecting);

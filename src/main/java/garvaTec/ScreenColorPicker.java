@@ -20,7 +20,7 @@ import evveFen.UiHost;
 import evveFen.Modes;
 import evveFen.FeatureFlags;
 
-import welbeTix.ColorPickerBase;
+import welbeTix.ColorPickController;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -29,7 +29,7 @@ import org.apache.log4j.Logger;
  * 屏幕拾色入口。
  * 按当前模式在调色板与 UDM runtime 之间分派取色、设色，并在 resident precheck 中处理 runtime / 授权状态。
  */
-public class ScreenColorPicker extends ColorPickerBase {
+public class ScreenColorPicker extends ColorPickController {
 
     private static final Logger LOG = LogManager.getLogger(ScreenColorPicker.class);
 

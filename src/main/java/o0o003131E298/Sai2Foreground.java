@@ -61,7 +61,7 @@ public class Sai2Foreground {
         // Losing foreground closes the runtime client but keeps the auth dialog, per the log text.
         if (O0o003130F57B.o0o003130F69C(isTopMost)) {
             LOG.info("[SAI2] SAI2 lost foreground, preserve runtime and auth dialog");
-            O0o003131C2E1.o0o003131C045().o0o003131B1E7(false);
+            O0o003131C2E1.o0o003131C045().hideAllPanels(false);
             O0o003131C2E1.o0o003131C045().o0o003131D802();
             Sai2DragCanvas.closeRuntime();
             O0o003131B695.o0o003131B4D6().o0o003131A6D4();
@@ -79,14 +79,14 @@ public class Sai2Foreground {
         }
 
         LOG.info("[SAI2] SAI2 became foreground");
-        O0o003131C2E1.o0o003131C045().o0o003131B60F(O0o0031319C52.o0o00313191DF);
+        O0o003131C2E1.o0o003131C045().onTargetProcessChanged(O0o0031319C52.o0o00313191DF);
 
         // The true and false variants are checked independently, so both can run in one call.
-        if (O0o00313155FE.o0o00313155AF && O0o003131C2E1.o0o003131C045().o0o003131AEA5(true)) {
-            O0o003131C2E1.o0o003131C045().o0o003131E1AD(true);
+        if (O0o00313155FE.o0o00313155AF && O0o003131C2E1.o0o003131C045().isResident(true)) {
+            O0o003131C2E1.o0o003131C045().refreshPanel(true);
         }
-        if (O0o00313155FE.o0o00313155AF && O0o003131C2E1.o0o003131C045().o0o003131AEA5(false)) {
-            O0o003131C2E1.o0o003131C045().o0o003131E1AD(false);
+        if (O0o00313155FE.o0o00313155AF && O0o003131C2E1.o0o003131C045().isResident(false)) {
+            O0o003131C2E1.o0o003131C045().refreshPanel(false);
         }
 
         boolean settingEnabled = O0o003130F57B.o0o003130F632(O0o003131AB46.o0o003131AA0A.get(O0o00313190E9.o0o00313190B4));
@@ -95,7 +95,7 @@ public class Sai2Foreground {
         }
 
         if (O0o00313155FE.o0o00313155AF) {
-            O0o003131C2E1.o0o003131C045().o0o003131E1BE();
+            O0o003131C2E1.o0o003131C045().onDraggingEnd();
         }
         O0o003131B695.o0o003131B4D6().o0o003131A6D4();
     }
@@ -110,18 +110,18 @@ public class Sai2Foreground {
             // the window.
             if (foreground == null || O0o003130F57B.o0o003130F69C(foregroundIsSai2)) {
                 topMostPending = true;
-                O0o003131C2E1.o0o003131C045().o0o003131B1E7(false);
+                O0o003131C2E1.o0o003131C045().hideAllPanels(false);
                 O0o003131C2E1.o0o003131C045().o0o003131D802();
                 O0o003131B695.o0o003131B4D6().o0o003131A6D4();
                 return;
             }
             refreshSai2Runtime();
 
-            if (O0o00313155FE.o0o00313155AF && O0o003131C2E1.o0o003131C045().o0o003131AEA5(true)) {
-                O0o003131C2E1.o0o003131C045().o0o003131E1AD(true);
+            if (O0o00313155FE.o0o00313155AF && O0o003131C2E1.o0o003131C045().isResident(true)) {
+                O0o003131C2E1.o0o003131C045().refreshPanel(true);
             }
-            if (O0o00313155FE.o0o00313155AF && O0o003131C2E1.o0o003131C045().o0o003131AEA5(false)) {
-                O0o003131C2E1.o0o003131C045().o0o003131E1AD(false);
+            if (O0o00313155FE.o0o00313155AF && O0o003131C2E1.o0o003131C045().isResident(false)) {
+                O0o003131C2E1.o0o003131C045().refreshPanel(false);
             }
         }
         O0o003131B695.o0o003131B4D6().o0o003131A6D4();
@@ -143,9 +143,9 @@ public class Sai2Foreground {
             return;
         }
         boolean runtimeReady = O0o003131A62D.o0o0031319E65();
-        if (runtimeReady || O0o003131C2E1.o0o003131C045().o0o003131AEA5(true)) {
+        if (runtimeReady || O0o003131C2E1.o0o003131C045().isResident(true)) {
             O0o003131C2E1.o0o003131C045().o0o003131D7D6();
-            O0o003131C2E1.o0o003131C045().o0o003131B1DD();
+            O0o003131C2E1.o0o003131C045().activateColorPicker();
         }
     }
 

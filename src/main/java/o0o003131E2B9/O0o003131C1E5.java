@@ -60,6 +60,16 @@ public class O0o003131C1E5 {
         });
     }
 
+    /** the page the main window shows */
+    public O0o003131C1E5 o0o003131C075() {
+        return this;
+    }
+
+    /** shows the current settings again */
+    public void o0o003131A565() {
+        shell.layout(true, true);
+    }
+
     /** the main shell */
     public Shell o0o003131BE3B() {
         return shell;

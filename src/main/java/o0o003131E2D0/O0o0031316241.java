@@ -57,7 +57,8 @@ public class O0o0031316241 {
     /** sets the haptics of the given inputs, and turns inputs' feedback on or off */
     public static void o0o0031315C62(Map<Integer, O0o003131A307> settings, Map<Integer, Boolean> state) {
         for (O0o003131A307 setting : new TreeMap<>(settings).values()) {
-            send("feedback " + setting.id + " vibrance=" + setting.vibrance + " speed=" + setting.speed);
+            send("feedback " + setting.id + " vibrance=" + setting.vibrance + " speed=" + setting.speed
+                    + (setting.flags != 0 ? " flags=" + setting.flags : ""));
         }
         if (state != null) {
             new TreeMap<>(state).forEach((id, on) -> send("feedback " + id + (on ? " on" : " off")));

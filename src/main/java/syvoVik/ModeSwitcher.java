@@ -5,7 +5,7 @@ import o0o003130F57A.O0o003130F57B;
 import evveFen.O0o0031319C52;
 import evveFen.CSPColorPickConfig;
 
-import welbeTix.O0o003131ACB3;
+import welbeTix.ScreenColorPicker;
 import welbeTix.O0o003131C2E1;
 
 import org.apache.log4j.LogManager;
@@ -19,21 +19,21 @@ public class ModeSwitcher {
 
     public static void applyState(boolean hyper, int type) {
         if (hyper) {
-            if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C041().o0o003131AE40(true))) {
-                O0o003131C2E1.o0o003131C041().o0o003131AEB1(hyper, type, true);
-                O0o003131C2E1.o0o003131C041().o0o003131E1AD(true);
+            if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C041().isPanelActive(true))) {
+                O0o003131C2E1.o0o003131C041().setPanelSelection(hyper, type, true);
+                O0o003131C2E1.o0o003131C041().refreshPanel(true);
             } else {
                 CSPColorPickConfig.resetDcp();
-                O0o003131C2E1.o0o003131C041().o0o003131AF2B(hyper);
+                O0o003131C2E1.o0o003131C041().closePanel(hyper);
             }
 
             // Runs after either hyper branch.
             O0o0031319C52.o0o003131916D.o0o003131B1F7().o0o003131C075().o0o003131A565();
         } else {
             // This path skips the check made for the hyper case and updates state unconditionally.
-            O0o003131ACB3.o0o003131AA09();
-            O0o003131C2E1.o0o003131C041().o0o003131AEB1(hyper, type, true);
-            O0o003131C2E1.o0o003131C041().o0o003131E1AD(hyper);
+            ScreenColorPicker.sendKeyDown();
+            O0o003131C2E1.o0o003131C041().setPanelSelection(hyper, type, true);
+            O0o003131C2E1.o0o003131C041().refreshPanel(hyper);
         }
     }
 
@@ -41,8 +41,8 @@ public class ModeSwitcher {
 
         O0o003131D71F fcpService = O0o003131C2E1.o0o003131C041();
         // Called before the state update and the early return, so it runs on every refresh.
-        fcpService.o0o003131B489();
-        fcpService.o0o003131AEB1(hyper, type, true);
+        fcpService.resetColorPick();
+        fcpService.setPanelSelection(hyper, type, true);
         if (O0o003130F57B.o0o003130F69C(fcpService.o0o003131D59F()))
             return;
 
@@ -54,13 +54,13 @@ public class ModeSwitcher {
     public static void clearState(boolean hyper, int type) {
         // The only call here that passes false as the third argument; applyState and refreshState
         // pass true.
-        O0o003131C2E1.o0o003131C041().o0o003131AEB1(hyper, type, false);
+        O0o003131C2E1.o0o003131C041().setPanelSelection(hyper, type, false);
         // The remaining work runs only when hyper is true.
         if (O0o003130F57B.o0o003130F69C(hyper)) {
-            O0o003131ACB3.o0o003131A9E9();
-            if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C041().o0o003131AEA5(false))) {
+            ScreenColorPicker.sendKeyUp();
+            if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C041().isResident(false))) {
                 CSPColorPickConfig.resetDcp();
-                O0o003131C2E1.o0o003131C041().o0o003131AF2B(hyper);
+                O0o003131C2E1.o0o003131C041().closePanel(hyper);
             }
         }
     }

@@ -26,8 +26,6 @@ import o0o003131E249.O0o0031319E82;
 
 import o0o003131E289.O0o0031313C5B;
 
-import garvaTec.O0o003131CB22;
-
 import evveFen.O0o00313155FE;
 import evveFen.O0o0031318A76;
 import evveFen.O0o0031319C52;
@@ -39,7 +37,7 @@ import o0o003131E2CC.O0o003131C04A;
 
 import o0o003131E2D0.O0o00313130F3;
 
-import taldaBex.O0o0031312F4F;
+import taldaBex.InputNames;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -96,8 +94,8 @@ public abstract class ColorPickController {
      */
     private int pendingKey = -1;  // -1 表示没有待定的按键
 
-    protected O0o003131C780 tempPanel;
-    protected O0o003131C780 residentPanel;
+    protected ColorPickWindowController tempPanel;
+    protected ColorPickWindowController residentPanel;
 
     protected BallMover ballMover;
 
@@ -128,12 +126,12 @@ public abstract class ColorPickController {
         ballMover = new BallMover(ballMoveExecutor);
         // Panels receive this before the constructor ends. debouncer and the final fields set
         // below are still unset then, so panel constructors must not reach onKeyReleased.
-        tempPanel = new O0o003131C780(this, false, tempPanelKey);
-        residentPanel = new O0o003131C780(this, true, residentPanelKey);
+        tempPanel = new ColorPickWindowController(this, false, tempPanelKey);
+        residentPanel = new ColorPickWindowController(this, true, residentPanelKey);
         // 按键释放后延迟显示小球
         debouncer = new Debouncer(200, () -> {
-            if (tempPanel.o0o003131C3DD) {
-                O0o003131ACB3.o0o003131AA09();
+            if (tempPanel.tempFollow) {
+                ScreenColorPicker.sendKeyDown();
                 ballVisible = true;
             }
         });
@@ -146,7 +144,8 @@ public abstract class ColorPickController {
     public boolean handleKey(int pos, boolean hasKeyRelating, boolean isRepeat) {
 
         // Step 1. 特定子类在标志未开启时不处理按键
-        if (this instanceof O0o003131CB22) {
+        // the CSP controller (garvaTec.ScreenColorPicker, app name "CSP")
+        if ("CSP".equals(appName)) {
             if (O0o003130F57B.o0o003130F69C(O0o00313155FE.o0o00313155A9)) {
                 return false;
             }
@@ -161,8 +160,8 @@ public abstract class ColorPickController {
             return true;
         }
         if (O0o003131C04A.o0o003131C03C()) {
-            boolean isTempPanelEnabled = tempPanel.o0o003131C3DD;
-            if (hasKeyRelating && isTempPanelEnabled && (pos == tempPanel.o0o003131C3DC || tempPanel.o0o003131C3DC == -1)) {
+            boolean isTempPanelEnabled = tempPanel.tempFollow;
+            if (hasKeyRelating && isTempPanelEnabled && (pos == tempPanel.keyPosition || tempPanel.keyPosition == -1)) {
                 return false;
             }
             return true;
@@ -176,7 +175,7 @@ public abstract class ColorPickController {
         LOG.debug("isNeedIgnoreAction=>pos:" + pos + ",configRotateRawKey:" + configRotateRawKey + ",configSwitchRawKey:" + configSwitchRawKey);
         {
             if (O0o003130F57B.o0o003130F69C(O0o0031318A76.o0o0031318161(pos))) {
-                if (tempPanel.o0o003131C4BA() && tempPanel.o0o003131C3DD) {
+                if (tempPanel.isMouseInside() && tempPanel.tempFollow) {
                     int converted_pos = O0o0031318A76.o0o003131816E(pos);
                     int[] slot = O0o0031318A76.o0o0031318350(pos);
                     if (converted_pos == configRotateRawKey || converted_pos == configSwitchRawKey || converted_pos == configScrollRawKey) {
@@ -185,11 +184,11 @@ public abstract class ColorPickController {
                         // rotate wins.
                         pos = O0o003130F57B.o0o003130F59D(converted_pos, configRotateRawKey) ? configRotateRawKey : O0o003130F57B.o0o003130F59D(converted_pos, configSwitchRawKey) ? configSwitchRawKey : configScrollRawKey;
                     } else if (!hasKeyRelating && slot[0] != -1 && slot[1] != -1) {
-                        if (O0o0031313C5B.o0o0031313C5A(pos, tempPanel.o0o003131C3DC, configSwitchRawKey)) {
+                        if (O0o0031313C5B.o0o0031313C5A(pos, tempPanel.keyPosition, configSwitchRawKey)) {
                             pos = configSwitchRawKey;
-                        } else if (O0o0031313C5B.o0o0031313C5A(pos, tempPanel.o0o003131C3DC, configRotateRawKey)) {
+                        } else if (O0o0031313C5B.o0o0031313C5A(pos, tempPanel.keyPosition, configRotateRawKey)) {
                             pos = configRotateRawKey;
-                        } else if (O0o0031313C5B.o0o0031313C5A(pos, tempPanel.o0o003131C3DC, configScrollRawKey)) {
+                        } else if (O0o0031313C5B.o0o0031313C5A(pos, tempPanel.keyPosition, configScrollRawKey)) {
                             pos = configScrollRawKey;
                         } else {
                             return false;
@@ -217,20 +216,20 @@ public abstract class ColorPickController {
                 // original key, with the configured rotate key.
                 pos = O0o0031318A76.o0o0031317976;
                 int testPos = pos;
-                if (residentPanel.o0o003131C4BA()) {
+                if (residentPanel.isMouseInside()) {
                     residentPanel.notifyKeyAsync(pos, hasKeyRelating, isRepeat);
                 }
-                if (tempPanel.o0o003131C4BA()) {
+                if (tempPanel.isMouseInside()) {
                     tempPanel.notifyKeyAsync(pos, hasKeyRelating, isRepeat);
                 }
                 // Left unconsumed only when the fixed value is not the rotate key and both panels
                 // hold the switch key. Otherwise the key is consumed after both panels have been
                 // notified.
-                if (testPos != configRotateRawKey && (tempPanel.o0o003131C3DC == configSwitchRawKey && residentPanel.o0o003131C3DC == configSwitchRawKey)) {
+                if (testPos != configRotateRawKey && (tempPanel.keyPosition == configSwitchRawKey && residentPanel.keyPosition == configSwitchRawKey)) {
                     return false;
                 }
                 return true;
-            } else if (residentPanel.o0o003131C4BA() || tempPanel.o0o003131C4BA()) {
+            } else if (residentPanel.isMouseInside() || tempPanel.isMouseInside()) {
                 if (pos == configSwitchRawKey || pos == configRotateRawKey || pos == configScrollRawKey) {
                     // A pending key is used only once. Its next press clears it and passes through
                     // unconsumed, and a later press is handled by the panels again.
@@ -239,9 +238,9 @@ public abstract class ColorPickController {
                         pendingKey = -1;
                         return false;
                     }
-                    if (residentPanel.o0o003131C4BA()) {
+                    if (residentPanel.isMouseInside()) {
                         residentPanel.notifyKeyAsync(pos, hasKeyRelating, isRepeat);
-                    } else if (tempPanel.o0o003131C4BA()) {
+                    } else if (tempPanel.isMouseInside()) {
                         tempPanel.notifyKeyAsync(pos, hasKeyRelating, isRepeat);
                     }
                     return true;
@@ -259,7 +258,7 @@ public abstract class ColorPickController {
     private void hideBallIfShown() {
         // Hides only once. Later calls do nothing until the ball is shown again.
         if (ballVisible) {
-            O0o003131ACB3.o0o003131A9E9();
+            ScreenColorPicker.sendKeyUp();
             ballVisible = false;
         }
     }
@@ -270,21 +269,21 @@ public abstract class ColorPickController {
             return;
         }
 
-        if (tempPanel.o0o003131C3DD) {
+        if (tempPanel.tempFollow) {
             debouncer.schedule();
         }
     }
 
-    private O0o003131C780 panelFor(boolean isResidentPanel) {
+    private ColorPickWindowController panelFor(boolean isResidentPanel) {
         return isResidentPanel ? residentPanel : tempPanel;
     }
 
     public boolean isPanelActive(boolean isResidentPanel) {
-        return panelFor(isResidentPanel).o0o003131C4AC();
+        return panelFor(isResidentPanel).isPanelShown();
     }
 
     public boolean isPanelVisible(boolean isResidentPanel) {
-        return panelFor(isResidentPanel).o0o003131C3DD;
+        return panelFor(isResidentPanel).tempFollow;
     }
 
     public boolean isResident(boolean isResidentPanel) {
@@ -307,7 +306,7 @@ public abstract class ColorPickController {
      * @param isShowBlue      是否显示蓝色
      */
     public void setPanelSelection(boolean isResidentPanel, int index, boolean isShowBlue) {
-        panelFor(isResidentPanel).o0o003131C421().o0o003131C618(index, isShowBlue);
+        panelFor(isResidentPanel).getWindowRequests().rotateKeyPressOrSetState(index, isShowBlue);
     }
 
     public void refreshPanel(boolean isResidentPanel) {
@@ -315,22 +314,22 @@ public abstract class ColorPickController {
             loadConfig();
         }
 
-        panelFor(isResidentPanel).o0o003131C421().o0o003131C5D3();
+        panelFor(isResidentPanel).getWindowRequests().showPanel();
     }
 
     public void closePanel(boolean isResidentPanel) {
-        panelFor(isResidentPanel).o0o003131C421().o0o003131C60E(true);
+        panelFor(isResidentPanel).getWindowRequests().hidePanel(true);
     }
 
     public boolean hasActivePanel() {
-        return tempPanel.o0o003131C4AC() || residentPanel.o0o003131C4AC();
+        return tempPanel.isPanelShown() || residentPanel.isPanelShown();
     }
 
     /**
      * 检查常驻及唤醒取色盘模式是否开启
      */
     public boolean hasAnyPanelEnabled() {
-        return tempPanel.o0o003131C3DE || residentPanel.o0o003131C3DE;
+        return tempPanel.handlingColorSelected || residentPanel.handlingColorSelected;
     }
 
     /**
@@ -342,7 +341,7 @@ public abstract class ColorPickController {
         if (O0o003130F57B.o0o003130F69C(hasActivePanel())) {
             return false;
         }
-        return tempPanel.o0o003131C4BA() || residentPanel.o0o003131C4BA();
+        return tempPanel.isMouseInside() || residentPanel.isMouseInside();
     }
 
     public boolean isBothPanelsInactive() {
@@ -359,8 +358,8 @@ public abstract class ColorPickController {
         // Logs the config as it was before loadConfig replaces it.
         LOG.info("[屏幕拾色]激活颜色选择器, config = " + colorPickConfig);
         loadConfig();
-        tempPanel.o0o003131C421().o0o003131C4CD();
-        residentPanel.o0o003131C421().o0o003131C4CD();
+        tempPanel.getWindowRequests().createWindow();
+        residentPanel.getWindowRequests().createWindow();
     }
 
     public void hideAllPanels(boolean changeResident) {
@@ -368,25 +367,25 @@ public abstract class ColorPickController {
         // The subclass hook runs first. The ball is then hidden and its ticking stopped before the
         // visibility flags are cleared and both panels are closed.
         onPanelsHidden();
-        O0o003131ACB3.o0o003131A9E9();
+        ScreenColorPicker.sendKeyUp();
         ballMover.stop();
-        tempPanel.o0o003131C3DD = false;
-        residentPanel.o0o003131C3DD = false;
+        tempPanel.tempFollow = false;
+        residentPanel.tempFollow = false;
         ballVisible = false;
-        tempPanel.o0o003131C421().o0o003131C60E(changeResident);
-        residentPanel.o0o003131C421().o0o003131C60E(changeResident);
+        tempPanel.getWindowRequests().hidePanel(changeResident);
+        residentPanel.getWindowRequests().hidePanel(changeResident);
     }
 
     public void restoreAllPanels() {
-        tempPanel.o0o003131C421().o0o003131C613();
-        residentPanel.o0o003131C421().o0o003131C613();
+        tempPanel.getWindowRequests().requestConfig();
+        residentPanel.getWindowRequests().requestConfig();
     }
 
     public void loadConfig() {
         loadColorPickFlags();
         // Any value of 0 or below, including -1, falls back to key index 1.
-        int keyIndex = residentPanel.o0o003131C3DC > 0 ? residentPanel.o0o003131C3DC : 1;
-        colorPickConfig = CSPColorPickConfig.createConfig(keyIndex, tempPanel.o0o003131C423(), residentPanel.o0o003131C423());
+        int keyIndex = residentPanel.keyPosition > 0 ? residentPanel.keyPosition : 1;
+        colorPickConfig = CSPColorPickConfig.createConfig(keyIndex, tempPanel.getInstanceId(), residentPanel.getInstanceId());
     }
 
     public ColorPickConfig getConfig() {
@@ -419,6 +418,36 @@ public abstract class ColorPickController {
         LOG.info("[屏幕拾色] 收到 color-pick/app-activate 事件，授权流程待接入");
     }
 
+    /**
+     * Checked before a resident panel is shown: true holds the show back (the subclasses wait for their app's
+     * runtime and authorisation here, then retry through onRuntimeReady). Without such a runtime nothing holds it.
+     */
+    protected boolean onShowResidentPrecheck() {
+        return false;
+    }
+
+    /**
+     * True while the app cannot take colours (a subclass shows its prompt then); device input and picked
+     * colours are dropped meanwhile.
+     */
+    protected boolean isBlocked() {
+        return false;
+    }
+
+    /** Whether the app's activation allows the panels; an app without an activation runtime needs none. */
+    protected boolean isAppActivated() {
+        return true;
+    }
+
+    /** The app's runtime has become ready: a held resident show may go on. */
+    protected void onRuntimeReady() {
+    }
+
+    /** A drag on a panel has ended: the next colour read from the app is published again. */
+    public void onDraggingEnd() {
+        clearRequestPending();
+    }
+
     private void onTargetChange(WindowEventData event) {
         ColorTarget newTarget = event.getOriginalForeBackValue().getCurrentTarget();
         LOG.info("[屏幕拾色] target-change: " + this.currentTarget + " -> " + newTarget);
@@ -442,8 +471,8 @@ public abstract class ColorPickController {
         if (!colorData.equals(lastColorInfo)) {
             lastColorInfo = colorData;
             dataUpdated = true;
-            tempPanel.o0o003131C41F().o0o003131C4C9(colorData);
-            residentPanel.o0o003131C41F().o0o003131C4C9(colorData);
+            tempPanel.getNotifier().sendUpdateColor(colorData);
+            residentPanel.getNotifier().sendUpdateColor(colorData);
             LOG.info("[屏幕拾色]已向Electron发送颜色拾取数据:" + colorData);
         }
     }
@@ -505,8 +534,8 @@ public abstract class ColorPickController {
     }
 
     public void setPanelsLocked(boolean locked) {
-        tempPanel.o0o003131C41F().o0o003131C4CB(locked);
-        residentPanel.o0o003131C41F().o0o003131C4CB(locked);
+        tempPanel.getNotifier().sendActivateButtonReset(locked);
+        residentPanel.getNotifier().sendActivateButtonReset(locked);
     }
 
     /**
@@ -553,7 +582,7 @@ public abstract class ColorPickController {
     public boolean applyReverse(String rVal, boolean isVertical, boolean isScroll) {
         boolean result = isVertical;
         //旋钮/滚轮/滚轴类输入先取反
-        if (O0o0031312F4F.o0o0031312E73(rVal) && (rVal.equals("KNOB") || rVal.equals("WHEEL") || rVal.equals("SCROLL"))) {
+        if (InputNames.isAnalog(rVal) && (rVal.equals("KNOB") || rVal.equals("WHEEL") || rVal.equals("SCROLL"))) {
             result = O0o003130F57B.o0o003130F69C(isVertical);
         }
         int configIsReverse = isScroll ? colorPickConfig.preference.scrollReverse : colorPickConfig.preference.sliderReverse;
@@ -579,7 +608,7 @@ public abstract class ColorPickController {
             // In this branch rVal must be non-null. Only its first space-separated token is looked
             // up, and that token is shown as is when the lookup gives null.
             String first = rVal.split(" ")[0];
-            result = O0o0031312F4F.o0o0031312F37(first);
+            result = InputNames.getInputName(first);
             if (result == null) {
                 result = first;
             }
@@ -589,9 +618,9 @@ public abstract class ColorPickController {
 
     protected boolean notifyPanels(String type, Boolean reverse, Boolean switchValue, Boolean isFromUI,
                                    Integer valKeyModifier, int type1, int syncTarget) {
-        tempPanel.o0o003131C41F().o0o003131C4C5(
+        tempPanel.getNotifier().sendPanelMove(
                 type, reverse, switchValue, isFromUI, valKeyModifier, type1, syncTarget);
-        residentPanel.o0o003131C41F().o0o003131C4C5(
+        residentPanel.getNotifier().sendPanelMove(
                 type, reverse, switchValue, isFromUI, valKeyModifier, type1, syncTarget);
         return true;
     }
@@ -623,7 +652,7 @@ public abstract class ColorPickController {
             if (colorPickConfig != null && colorPickConfig.tempModeConfig.isResident) {
                 colorPickConfig.tempModeConfig.isResident = false;
                 LOG.info("[屏幕拾色] 目标软件重启，重置临时固定状态为 false");
-                tempPanel.o0o003131C421().o0o003131C61C(false);
+                tempPanel.getWindowRequests().setResident(false);
                 saveConfig();
             }
         }
@@ -632,10 +661,10 @@ public abstract class ColorPickController {
 
     public void refreshPanelState() {
         // The resident panel is refreshed only when the temp panel's call returns false.
-        if (tempPanel.o0o003131C4B3()) {
+        if (tempPanel.tryRefreshPanel()) {
             return;
         }
-        residentPanel.o0o003131C4B3();
+        residentPanel.tryRefreshPanel();
     }
 
     public void updateSpeedConfig() {

@@ -41,8 +41,8 @@ import o0o003131E289.O0o0031313C5B;
 
 import o0o003131E291.O0o003131A307;
 
-import dradaRen.O0o0031316532;
-import dradaRen.O0o00313165BE;
+import dradaRen.SessionCallback;
+import dradaRen.ResultCallback;
 
 import o0o003131E2BE.O0o003131700E;
 
@@ -59,10 +59,10 @@ import o0o003131E2CC.O0o003131C04A;
 import o0o003131E2D0.O0o0031316241;
 
 import dravaRex.O0o003131568B;
-import dravaRex.O0o0031315A56;
+import dravaRex.ElectronClientManager;
 
-import taldaBex.O0o0031312F4F;
-import taldaBex.O0o0031313EB2;
+import taldaBex.InputNames;
+import taldaBex.JsonUtil;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -72,7 +72,7 @@ import org.apache.log4j.Logger;
  *
  * <p>负责：</p>
  * <ul>
- *   <li>协调 {@link O0o003131B796} 与 Electron 窗口之间的通信</li>
+ *   <li>协调 {@link ColorPickController} 与 Electron 窗口之间的通信</li>
  *   <li>管理窗口生命周期</li>
  * </ul>
  */
@@ -82,14 +82,14 @@ public class ColorPickWindowController {
      * The logger is named after the host class, so this controller's output appears under the
      * host's logger.
      */
-    private static final Logger LOG = LogManager.getLogger(O0o003131B796.class);
+    private static final Logger LOG = LogManager.getLogger(ColorPickController.class);
 
     /**
      * 日志格式化工具（紧凑格式）.
      */
     protected static final LogFormatter logFormatter = new LogFormatter();
 
-    private final O0o003131B796 host;
+    private final ColorPickController host;
     
     /** 实例 ID */
     private int instanceId;
@@ -132,7 +132,7 @@ public class ColorPickWindowController {
      * Registered for a window id only after createWindow obtains one. Until then no events or
      * requests reach the handler maps.
      */
-    private O0o00313165BE windowEventListener;
+    private ResultCallback windowEventListener;
 
     /** 事件处理器映射 */
     private Map<String, EventHandler<?>> eventHandlers = new HashMap<>();
@@ -152,7 +152,7 @@ public class ColorPickWindowController {
      * @param isResident 是否常驻模式
      * @param instanceId 实例 ID
      */
-    public ColorPickWindowController(O0o003131B796 host, boolean isResident, int instanceId) {
+    public ColorPickWindowController(ColorPickController host, boolean isResident, int instanceId) {
         this.host = host;
         this.resident = isResident;
         this.instanceId = instanceId;
@@ -165,11 +165,11 @@ public class ColorPickWindowController {
         this.windowRequests = new WindowRequests();
 
         // 创建窗口事件监听器
-        this.windowEventListener = new O0o00313165BE() {
+        this.windowEventListener = new ResultCallback() {
             // Events are looked up by their full type string, for example "color-pick/hide". An
             // unknown type is dropped without a log line beyond the receive trace.
             @Override
-            public void o0o00313165BC(int windowId, String type, JsonObject data) {
+            public void onResult(int windowId, String type, JsonObject data) {
                 
                 // 事件类型为空时忽略
                 if (type == null || O0o003130F57B.o0o003130F5B3(type)) {
@@ -194,7 +194,7 @@ public class ColorPickWindowController {
             }
             
             @Override
-            public CompletableFuture<JsonObject> o0o00313165BD(int windowId, String type, JsonObject data) {
+            public CompletableFuture<JsonObject> handleAsync(int windowId, String type, JsonObject data) {
                 // Unlike events, requests have no blank-type check. A null or unknown type simply
                 // finds no handler.
                 LOG.info(logFormatter.electronToJava(type, "windowId="
@@ -221,11 +221,11 @@ public class ColorPickWindowController {
         // 注册会话状态回调:
         // - connected：关闭旧窗口、重置窗口相关变量并重新创建窗口
         // - disconnected：以 info 打印原因，关闭窗口并重置窗口相关变量
-        O0o003131568B.o0o0031314E87(new O0o0031316532() {
+        O0o003131568B.o0o0031314E87(new SessionCallback() {
             // On connect, any old window is closed and pending creation is cancelled before a
             // fresh window is created. A repeated connect while the flag is already true does
             // nothing.
-            @Override public void o0o0031316530() {
+            @Override public void onConnected() {
                 // 已处于连接状态时，忽略重复 connected 事件
                 if (windowClosing) return;
                 // 关闭当前窗口
@@ -241,7 +241,7 @@ public class ColorPickWindowController {
                 // before creating anything.
                 windowRequests.createWindow();
             }
-            @Override public void o0o0031316531() {
+            @Override public void onDisconnected() {
                 // 未连接时忽略重复的 disconnected 事件
                 if (O0o003130F57B.o0o003130F69C(windowClosing)) return;
                 // The log uses the constructor argument isResident, not the current value of the
@@ -316,12 +316,12 @@ public class ColorPickWindowController {
             // through Boolean.TRUE.equals.
             @Override public ColorSelectedEventData parse(JsonObject data) {
                 ColorSelectedEventData e = new ColorSelectedEventData();
-                e.setDraggingHue(O0o0031313EB2.o0o0031313C4A(data, "isDraggingHue") ? (Boolean) data.get("isDraggingHue").getAsBoolean() : null);
-                e.setDraggingCenter(O0o0031313EB2.o0o0031313C4A(data, "isDraggingCenter") ? (Boolean) data.get("isDraggingCenter").getAsBoolean() : null);
-                e.setKnobAdjust(O0o0031313EB2.o0o0031313C4A(data, "isKnobAdjust") ? (Boolean) data.get("isKnobAdjust").getAsBoolean() : null);
-                e.setChangingTarget(O0o0031313EB2.o0o0031313C4A(data, "isChangingTarget") ? (Boolean) data.get("isChangingTarget").getAsBoolean() : null);
-                e.setOriginalValue(O0o0031313EB2.o0o0031313C68(data, "originalValue", com.tourbox.model.csp.ColorInfo.class));
-                e.setOriginalForeBackValue(O0o0031313EB2.o0o0031313C68(data, "originalForeBackValue", com.tourbox.model.rpc.dcp.FullColorInfo.class));
+                e.setDraggingHue(JsonUtil.hasBoolean(data, "isDraggingHue") ? (Boolean) data.get("isDraggingHue").getAsBoolean() : null);
+                e.setDraggingCenter(JsonUtil.hasBoolean(data, "isDraggingCenter") ? (Boolean) data.get("isDraggingCenter").getAsBoolean() : null);
+                e.setKnobAdjust(JsonUtil.hasBoolean(data, "isKnobAdjust") ? (Boolean) data.get("isKnobAdjust").getAsBoolean() : null);
+                e.setChangingTarget(JsonUtil.hasBoolean(data, "isChangingTarget") ? (Boolean) data.get("isChangingTarget").getAsBoolean() : null);
+                e.setOriginalValue(JsonUtil.getObject(data, "originalValue", com.tourbox.model.csp.ColorInfo.class));
+                e.setOriginalForeBackValue(JsonUtil.getObject(data, "originalForeBackValue", com.tourbox.model.rpc.dcp.FullColorInfo.class));
                 return e;
             }
             @Override public void handle(ColorSelectedEventData e) {
@@ -355,17 +355,17 @@ public class ColorPickWindowController {
                         // The host's stored value is replaced, and its dirty flag set, only when
                         // the incoming value differs. Mouse-out or hidePanel later clear that flag
                         // and save.
-                        if (O0o003130F57B.o0o003130F69C(forestBackValue.equals(host.o0o003131ADED))) {
-                            host.o0o003131ADED = forestBackValue;
-                            host.o0o003131ADEB = true;
+                        if (O0o003130F57B.o0o003130F69C(forestBackValue.equals(host.lastColorInfo))) {
+                            host.lastColorInfo = forestBackValue;
+                            host.dataUpdated = true;
                         }
                     }
                     
                     // 处理拾色事件
-                    if (!host.o0o003131E1B5()) {
+                    if (!host.isBlocked()) {
                         // The last argument is true only when isChangingTarget was present and
                         // true.
-                        host.o0o003131E1B0(resident, forestBackValue, e.getChangingTarget() != null && e.getChangingTarget());
+                        host.handleColorInfo(resident, forestBackValue, e.getChangingTarget() != null && e.getChangingTarget());
                     }
                 } finally {
                     LOG.debug("[\u5c4f\u5e55\u62fe\u8272]ColorSelected\u4e8b\u4ef6\u5904\u7406\u5b8c\u6bd5\u3002");
@@ -381,7 +381,7 @@ public class ColorPickWindowController {
             @Override public String getName() { return "color-pick/mode-change"; }
             @Override public ModeChangeEventData parse(JsonObject data) {
                 ModeChangeEventData e = new ModeChangeEventData();
-                e.setActiveTabIndex(O0o0031313EB2.o0o00313139DF(data, "activeTabIndex"));
+                e.setActiveTabIndex(JsonUtil.getInteger(data, "activeTabIndex"));
                 JsonObject obj = data.getAsJsonObject("mode");
                 if (obj != null) {
                     ModeChangeEventData.Mode mode = new ModeChangeEventData.Mode(obj);
@@ -389,7 +389,7 @@ public class ColorPickWindowController {
                 }
                 return e;
             }
-            // Every path that reaches the end saves through o0o003131E1AC. When the mode names a
+            // Every path that reaches the end saves through saveConfig. When the mode names a
             // missing component the handler returns early and nothing is saved.
             @Override public void handle(ModeChangeEventData e) {
                 LOG.info("[\u5c4f\u5e55\u62fe\u8272]\u63a5\u6536\u5230ModeChange\u4e8b\u4ef6 - \u5c06\u4fdd\u5b58\u5f53\u524d\u6fc0\u6d3b\u6807\u7b7e\u9875\u914d\u7f6e\u6570\u636e");
@@ -423,7 +423,7 @@ public class ColorPickWindowController {
                 }
                 // A component type that is neither a color wheel nor a hidden color panel falls
                 // through to a plain save.
-                host.o0o003131E1AC();
+                host.saveConfig();
             }
         };
     }
@@ -433,9 +433,9 @@ public class ColorPickWindowController {
             @Override public String getName() { return "color-pick/temp-window-resident"; }
             @Override public TempWindowResidentEventData parse(JsonObject data) {
                 TempWindowResidentEventData e = new TempWindowResidentEventData();
-                e.setStatus(O0o0031313EB2.o0o00313139BD(data, "status"));
+                e.setStatus(JsonUtil.getString(data, "status"));
                 Type mapType = new TypeToken<Map<Integer, MonitorLocation>>() {}.getType();
-                Map<Integer, MonitorLocation> locations = O0o0031313EB2.o0o0031313E9F(data, "locations", mapType);
+                Map<Integer, MonitorLocation> locations = JsonUtil.fromJsonField(data, "locations", mapType);
                 e.setLocations(locations);
                 return e;
             }
@@ -448,9 +448,9 @@ public class ColorPickWindowController {
                 
                 // Only the exact string "on" turns residence on. A null, missing or other status
                 // turns it off.
-                host.o0o003131ADEA.tempModeConfig.isResident = "on".equals(status);
+                host.colorPickConfig.tempModeConfig.isResident = "on".equals(status);
                 // 临时窗口取消常驻且不跟随键位时，隐藏面板
-                if (O0o003130F57B.o0o003130F69C(host.o0o003131ADEA.tempModeConfig.isResident) && O0o003130F57B.o0o003130F69C(tempFollow)) {
+                if (O0o003130F57B.o0o003130F69C(host.colorPickConfig.tempModeConfig.isResident) && O0o003130F57B.o0o003130F69C(tempFollow)) {
                     // The true argument also clears residence in hidePanel, but only for resident
                     // instances, so here it only hides.
                     windowRequests.hidePanel(true);
@@ -487,8 +487,8 @@ public class ColorPickWindowController {
                 // 计算错峰延迟
                 long delay = O0o0031316241.o0o00313159FB();
                 // 延迟下发键位配置
-                if (host.o0o003131ADEA != null) {
-                    // applyKeyMappings reads host.o0o003131ADEA.preference, so it is only
+                if (host.colorPickConfig != null) {
+                    // applyKeyMappings reads host.colorPickConfig.preference, so it is only
                     // scheduled when that config exists.
                     runWithCollisionDelay(delay, () -> applyKeyMappings());
                 }
@@ -505,15 +505,15 @@ public class ColorPickWindowController {
                 mouseInside = false; // 清除悬浮态
                 long delay = O0o0031316241.o0o00313159FB();
                 runWithCollisionDelay(delay, () -> {
-                    if (O0o003130F57B.o0o003130F69C(host.o0o003131B132())) {
+                    if (O0o003130F57B.o0o003130F69C(host.isHotkeyPanelActive())) {
                         CSPColorPickConfig.resetDcp();
                     }
                 });
                 // Pending changes, such as resident location moves or new fore/back colors, are
                 // saved at mouse-out rather than on every event.
-                if (host.o0o003131ADEB) {
-                    host.o0o003131ADEB = false;
-                    host.o0o003131E1AC();
+                if (host.dataUpdated) {
+                    host.dataUpdated = false;
+                    host.saveConfig();
                 }
             }
         };
@@ -523,7 +523,7 @@ public class ColorPickWindowController {
         return new EventHandler<Void>() {
             @Override public String getName() { return "color-pick/drag-outside"; }
             @Override public Void parse(JsonObject data) { return null; }
-            @Override public void handle(Void ignored) { host.o0o003131E1BB(); }
+            @Override public void handle(Void ignored) { host.onAppStop(); }
         };
     }
 
@@ -533,7 +533,7 @@ public class ColorPickWindowController {
             @Override public ResidentMoveEventData parse(JsonObject data) {
                 ResidentMoveEventData e = new ResidentMoveEventData();
                 Type mapType = new TypeToken<Map<Integer, MonitorLocation>>() {}.getType();
-                Map<Integer, MonitorLocation> locations = O0o0031313EB2.o0o0031313E9F(data, "locations", mapType);
+                Map<Integer, MonitorLocation> locations = JsonUtil.fromJsonField(data, "locations", mapType);
                 e.setLocations(locations);
                 return e;
             }
@@ -541,14 +541,14 @@ public class ColorPickWindowController {
                 Map<Integer, MonitorLocation> locations = e.getLocations();
                 // A payload without a locations map leaves both configs unchanged.
                 if (locations == null) return;
-                if (host.o0o003131ADEA == null) return;
+                if (host.colorPickConfig == null) return;
                 // Only resident moves mark the config dirty. Temporary locations are kept in
                 // memory and are not saved by this handler.
                 if (resident) { // 常驻: 写入常驻配置并标脏
-                    host.o0o003131ADEA.residentModeConfig.locations = locations;
-                    host.o0o003131ADEB = true;
+                    host.colorPickConfig.residentModeConfig.locations = locations;
+                    host.dataUpdated = true;
                 } else { // 临时: 仅更新临时配置
-                    host.o0o003131ADEA.tempModeConfig.locations = locations;
+                    host.colorPickConfig.tempModeConfig.locations = locations;
                 }
             }
         };
@@ -557,8 +557,8 @@ public class ColorPickWindowController {
     private EventHandler<String> guidanceConfirmHandler() {
         return new EventHandler<String>() {
             @Override public String getName() { return "color-pick/guidance-confirm"; }
-            @Override public String parse(JsonObject data) { return O0o0031313EB2.o0o00313139BD(data, "guideType"); }
-            @Override public void handle(String guideType) { host.o0o003131B52E(guideType); }
+            @Override public String parse(JsonObject data) { return JsonUtil.getString(data, "guideType"); }
+            @Override public void handle(String guideType) { host.disableColorPickMode(guideType); }
         };
     }
 
@@ -567,7 +567,7 @@ public class ColorPickWindowController {
             @Override public String getName() { return "color-pick/app-activate"; }
             @Override public Void parse(JsonObject data) { return null; }
             @Override public void handle(Void ignored) {
-                host.o0o003131E1B1();
+                host.onAppActivate();
             }
         };
     }
@@ -576,7 +576,7 @@ public class ColorPickWindowController {
         return new EventHandler<FullColorInfo>() {
             @Override public String getName() { return null; }
             @Override public FullColorInfo parse(JsonObject data) {
-                return O0o0031313EB2.o0o0031313C68(data, "originalForeBackValue", FullColorInfo.class);
+                return JsonUtil.getObject(data, "originalForeBackValue", FullColorInfo.class);
             }
             @Override public void handle(FullColorInfo ignored) { }
         };
@@ -595,9 +595,9 @@ public class ColorPickWindowController {
                 showFuture = CompletableFuture.completedFuture(false); // 立即更新显示状态，避免重复请求
                 // Residence is cleared and saved only when it was set, so repeated hides do not
                 // save again.
-                if (host.o0o003131ADEA != null && host.o0o003131ADEA.residentModeConfig.isResident) {
-                    host.o0o003131ADEA.residentModeConfig.isResident = false;
-                    host.o0o003131E1AC(); // 触发配置保存
+                if (host.colorPickConfig != null && host.colorPickConfig.residentModeConfig.isResident) {
+                    host.colorPickConfig.residentModeConfig.isResident = false;
+                    host.saveConfig(); // 触发配置保存
                 }
                 // false keeps the resident flag as it is. Residence was already cleared above.
                 windowRequests.hidePanel(false); // 隐藏窗口
@@ -615,7 +615,7 @@ public class ColorPickWindowController {
             @Override public String getName() { return "color-pick/layout-edit-save"; }
             @Override public List<ColorPickTabConfig> parse(JsonObject data) {
                 Type type = new TypeToken<List<ColorPickTabConfig>>() {}.getType();
-                return O0o0031313EB2.o0o0031313EB1(data.getAsJsonArray("tabs"), type);
+                return JsonUtil.fromJson(data.getAsJsonArray("tabs"), type);
             }
             @Override public void handle(List<ColorPickTabConfig> tabs) {
                 LOG.info("[\u5c4f\u5e55\u62fe\u8272] \u63a5\u6536\u5230LayoutEditSave\u4e8b\u4ef6 - \u5c06\u4fdd\u5b58\u5168\u90e8\u6807\u7b7e\u9875\u914d\u7f6e\u6570\u636e");
@@ -624,7 +624,7 @@ public class ColorPickWindowController {
                 // The whole tab list is replaced by the payload. A missing "tabs" array replaces
                 // it with whatever the parser returns for null.
                 modeConfig.tabs = tabs;
-                host.o0o003131E1AC();
+                host.saveConfig();
             }
         };
     }
@@ -634,12 +634,12 @@ public class ColorPickWindowController {
             @Override public String getName() { return "color-pick/remove-swatch-panel"; }
             @Override public List<Integer> parse(JsonObject data) {
                 Type type = new TypeToken<List<Integer>>() {}.getType();
-                return O0o0031313EB2.o0o0031313EB1(data.getAsJsonArray("ids"), type);
+                return JsonUtil.fromJson(data.getAsJsonArray("ids"), type);
             }
             @Override public void handle(List<Integer> ids) {
                 // A null or empty id list is a no-op.
                 if (ids == null || ids.isEmpty()) return;
-                CSPColorPickConfig.removeSwatchPanels(ids, host.o0o003131ADE9);
+                CSPColorPickConfig.removeSwatchPanels(ids, host.appName);
             }
         };
     }
@@ -649,7 +649,7 @@ public class ColorPickWindowController {
             @Override public String getName() { return "color-pick/update-swatch-cards-config"; }
             @Override public List<SwatchCardConfig> parse(JsonObject data) {
                 Type type = new TypeToken<List<SwatchCardConfig>>() {}.getType();
-                return O0o0031313EB2.o0o0031313EB1(data.getAsJsonArray("swatchCards"), type);
+                return JsonUtil.fromJson(data.getAsJsonArray("swatchCards"), type);
             }
             @Override public void handle(List<SwatchCardConfig> cards) {
                 CSPColorPickConfig.setSwatchCards(cards);
@@ -664,7 +664,7 @@ public class ColorPickWindowController {
             // Answered synchronously. dispatch wraps the result in a JavaToElectronResp with this
             // type.
             @Override public GetDefaultTabsConfigRespData handle(Void ignored) {
-                return new GetDefaultTabsConfigRespData(ColorPickDefaults.o0o003131A2F4(host.o0o003131ADE9));
+                return new GetDefaultTabsConfigRespData(ColorPickDefaults.createTabConfigs(host.appName));
             }
         };
     }
@@ -755,7 +755,7 @@ public class ColorPickWindowController {
                 LOG.warn("[\u5c4f\u5e55\u62fe\u8272] \u65e0\u6cd5\u521b\u5efa\u7a97\u53e3\uff1aElectron \u672a\u5c31\u7eea\u6216 deviceId \u4e3a\u7a7a, ready="
                         + O0o003131568B.o0o0031314D7D() + " deviceId="
                         + O0o003131568B.o0o0031314772());
-                O0o0031315A56.o0o00313157A8();
+                ElectronClientManager.reconnectNow();
                 return CompletableFuture.completedFuture(-1);
             }
 
@@ -768,7 +768,7 @@ public class ColorPickWindowController {
             // "temporary".
             windowIdFuture = O0o0031315CAB.o0o0031315C51(
                     "color-pick",
-                    host.o0o003131ADE9,
+                    host.appName,
                     resident ? 
                             "resident" : 
                             "temporary"
@@ -795,7 +795,7 @@ public class ColorPickWindowController {
                 O0o003131568B.o0o0031314EA5(id, windowEventListener);
                 // 创建完成后下发一次配置
                 windowRequests.requestConfig();
-                host.o0o003131B690();
+                host.startBallMove();
             });
             return future;
         }
@@ -817,13 +817,13 @@ public class ColorPickWindowController {
             LOG.info(logFormatter.plain("requestShowPanel: isResident=" + resident));
             // The stored fore/back value is cleared on each show, so the first color event of the
             // session counts as a change.
-            host.o0o003131ADED = null; // 重置原始前背景颜色
+            host.lastColorInfo = null; // 重置原始前背景颜色
             
             // 常驻模式：标记状态并检查是否正在拾色
             if (resident) {
                 // The resident flag is set even when the check below then refuses to show.
-                host.o0o003131ADEA.residentModeConfig.isResident = true; // 在 showPanel 时同时将状态标记为常驻
-                if (host.o0o003131E1B4()) {
+                host.colorPickConfig.residentModeConfig.isResident = true; // 在 showPanel 时同时将状态标记为常驻
+                if (host.onShowResidentPrecheck()) {
                     return CompletableFuture.completedFuture(false);
                 }
             }
@@ -853,8 +853,8 @@ public class ColorPickWindowController {
                 
                 LOG.info(logFormatter.javaToElectron("window/show", null,
                         "autoShow=" + resident + " windowId=" + windowId 
-                        + " config=" + (host.o0o003131ADEA != null ? "loaded" : "null")
-                        + " appActivated=" + host.o0o003131E1B6()));
+                        + " config=" + (host.colorPickConfig != null ? "loaded" : "null")
+                        + " appActivated=" + host.isAppActivated()));
                 
                 // The same showData object is attached before its last fields are filled in. This
                 // works because params holds the reference, not a copy made by the shown code.
@@ -864,10 +864,10 @@ public class ColorPickWindowController {
                 
                 ColorPickShowData showData = new ColorPickShowData();
                 showData.setWindowMode(resident ? "resident" : "temporary");
-                showData.setShowWheelGuide(host.o0o003131B698());
-                showData.setShowLabGuide(host.o0o003131B69B());
-                showData.setConfig(host.o0o003131ADEA);
-                showData.setAppActivated(host.o0o003131E1B6());
+                showData.setShowWheelGuide(host.isWheelEnabled());
+                showData.setShowLabGuide(host.isLabEnabled());
+                showData.setConfig(host.colorPickConfig);
+                showData.setAppActivated(host.isAppActivated());
                 params.setData(showData);
                 
                 showData.setDangerousPanelReports(CSPColorPickConfig.getDangerousPanelReports());
@@ -881,7 +881,7 @@ public class ColorPickWindowController {
                 return showFuture;
             }).whenComplete((ok, ex) -> {
                 // 无论成功、失败还是异常，都通知 host
-                host.o0o003131B690();
+                host.startBallMove();
                 // 显示窗口后，临时窗口跟随
                 windowRequests.followTempWindow();
             });
@@ -899,26 +899,26 @@ public class ColorPickWindowController {
             LOG.info(logFormatter.plain("hidePanel: isResidentMode=" + resident));
             
             // 重置原始前背景颜色
-            host.o0o003131ADED = null;
+            host.lastColorInfo = null;
             
             // 检查是否需要保存配置
-            if (host.o0o003131ADEB) {
+            if (host.dataUpdated) {
                 // A dirty config is saved at most once per hide, and the flag is cleared before
                 // the save call.
-                host.o0o003131ADEB = false;
-                host.o0o003131E1AC(); // 触发配置保存
+                host.dataUpdated = false;
+                host.saveConfig(); // 触发配置保存
             }
             
             // 重置 handlingColorSelected 标志，防止颜色添加流程卡住
             handlingColorSelected = false;
             
             if (resident) {
-                host.o0o003131E1B3();
+                host.onAppStart();
             }
 
             // 重置常驻状态，如果是常驻模式，且指定了disableResidence为true，则将常驻配置标记为false
-            if (resident && disableResidence && host.o0o003131ADEA != null) {
-                host.o0o003131ADEA.residentModeConfig.isResident = false;
+            if (resident && disableResidence && host.colorPickConfig != null) {
+                host.colorPickConfig.residentModeConfig.isResident = false;
             }
 
             // The panel is marked hidden right away, whatever Electron later replies.
@@ -988,9 +988,9 @@ public class ColorPickWindowController {
         public CompletableFuture<Boolean> followTempWindow() {
             int windowId = getWindowId();
             // This follows only for a temporary instance whose temporary config is resident.
-            // host.o0o003131ADEA must be loaded whenever a window id exists.
+            // host.colorPickConfig must be loaded whenever a window id exists.
             if (windowId < 0 || resident
-                || !host.o0o003131ADEA.tempModeConfig.isResident) {
+                || !host.colorPickConfig.tempModeConfig.isResident) {
                 return CompletableFuture.completedFuture(false);
             }
             // Sends the current tempFollow value. The result is true for any non-null reply.
@@ -1022,25 +1022,25 @@ public class ColorPickWindowController {
                 return CompletableFuture.completedFuture(null);
             }
             // 发送前清空原始前背景颜色
-            host.o0o003131ADED = null;
+            host.lastColorInfo = null;
             // The stored fore/back value is cleared before the config goes out, so the next color
             // event counts as a change.
             LOG.info(logFormatter.javaToElectron("window/java-request",
                     "color-pick/config", "windowId=" + windowId + " config="
-                            + (host.o0o003131ADEA != null ? "loaded" : "null")
-                            + " isResident=" + resident + " appActivated=" + host.o0o003131E1B6()));
+                            + (host.colorPickConfig != null ? "loaded" : "null")
+                            + " isResident=" + resident + " appActivated=" + host.isAppActivated()));
             
             // The returned future holds Electron's raw reply. Both log lines below are written
             // when the request is sent, not when it is answered.
             CompletableFuture<JsonObject> future = sendJavaRequest("color-pick/config",
                             windowId,
                             new ColorPickConfigData(
-                                    host.o0o003131ADEA,
+                                    host.colorPickConfig,
                                     resident ? "resident" : "temporary",
-                                    host.o0o003131B698(),
-                                    host.o0o003131B69B(),
-                                    host.o0o003131E1B6()));
-            LOG.info("appActivated = " + host.o0o003131E1B6());
+                                    host.isWheelEnabled(),
+                                    host.isLabEnabled(),
+                                    host.isAppActivated()));
+            LOG.info("appActivated = " + host.isAppActivated());
             LOG.info("[\u5c4f\u5e55\u62fe\u8272]\u5df2\u53d1\u9001\u521d\u59cb\u914d\u7f6e\u6570\u636e");
             return future;
         }
@@ -1057,7 +1057,7 @@ public class ColorPickWindowController {
             keyPosition = keyselectionPosition;
             tempFollow = uiVisible;
             // 临时模式、不跟随且临时窗口常驻时发送跟随状态
-            if (O0o003130F57B.o0o003130F69C(resident) && O0o003130F57B.o0o003130F69C(uiVisible) && host.o0o003131ADEA.tempModeConfig.isResident) {
+            if (O0o003130F57B.o0o003130F69C(resident) && O0o003130F57B.o0o003130F69C(uiVisible) && host.colorPickConfig.tempModeConfig.isResident) {
                 // Sent only for a temporary instance that stops following while its temporary
                 // config is resident. Following again sends nothing here.
                 LOG.info(logFormatter.javaToElectron("window/java-request",
@@ -1120,8 +1120,8 @@ public class ColorPickWindowController {
         private void sendPanelScroll(String name, boolean upFlag, Integer pos) {
             // The host call comes before reading the speed, and it runs even when there is no
             // window to notify.
-            host.o0o003131B68B();
-            int scrollSpeed = host.o0o003131ADFA.o0o003131B795().o0o0031312F4D(O0o003130F57B.o0o003130F57F());
+            host.updateSpeedConfig();
+            int scrollSpeed = host.ballMover.getSpeedController().o0o0031312F4D(O0o003130F57B.o0o003130F57F());
             int windowId = getWindowId();
             if (O0o003130F57B.o0o003130F59A(windowId, 0)) {
                 return;
@@ -1159,8 +1159,8 @@ public class ColorPickWindowController {
                 Boolean leftRightFlag, Integer pos, ColorPickWindowController ewc) {
             // Works on the passed controller rather than on this one. notifyKey passes its own
             // instance.
-            ewc.host.o0o003131B68B();
-            int scrollSpeed = ewc.host.o0o003131ADFA.o0o003131B795().o0o0031312F4D(O0o003130F57B.o0o003130F57F());
+            ewc.host.updateSpeedConfig();
+            int scrollSpeed = ewc.host.ballMover.getSpeedController().o0o0031312F4D(O0o003130F57B.o0o003130F57F());
             
             int windowId = ewc.getWindowId();
             if (O0o003130F57B.o0o003130F59A(windowId, 0)) {
@@ -1318,10 +1318,10 @@ public class ColorPickWindowController {
     private ColorPickModeConfig getModeConfig() {
         // The config is reloaded only when it is missing. The return value dereferences it, so it
         // must be loaded afterwards.
-        if (host.o0o003131ADEA == null) {
-            host.o0o003131B1F8();
+        if (host.colorPickConfig == null) {
+            host.loadConfig();
         }
-        return resident ? host.o0o003131ADEA.residentModeConfig : host.o0o003131ADEA.tempModeConfig;
+        return resident ? host.colorPickConfig.residentModeConfig : host.colorPickConfig.tempModeConfig;
     }
 
     /**
@@ -1333,13 +1333,13 @@ public class ColorPickWindowController {
         O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> {
             O0o003131C04A job = new O0o003131C04A();
             job.o0o003131C042(() -> {
-                host.o0o003131B1F8();
-                host.o0o003131B1F0();
+                host.loadConfig();
+                host.restoreAllPanels();
             });
             // The id comes from the host's resident or temporary instance, matching this
             // controller's mode.
-            job.o0o003131C049(0, resident ? host.o0o003131ADF9.getInstanceId() : 
-                    host.o0o003131ADF8.getInstanceId());
+            job.o0o003131C049(0, resident ? host.residentPanel.getInstanceId() : 
+                    host.tempPanel.getInstanceId());
         });
     }
 
@@ -1351,16 +1351,16 @@ public class ColorPickWindowController {
      * @param target 目标颜色
      */
     private void onTargetChange(ColorTarget target) {
-        LOG.info("[\u5c4f\u5e55\u62fe\u8272] target-change (test): " + host.o0o003131ADEC + " -> " + target);
+        LOG.info("[\u5c4f\u5e55\u62fe\u8272] target-change (test): " + host.currentTarget + " -> " + target);
         // The targets are compared by reference. The same target is a no-op and does not notify
         // the host.
-        if (target == host.o0o003131ADEC) {
+        if (target == host.currentTarget) {
             return;
         }
         // 更新当前拾色目标
-        host.o0o003131ADEC = target;
-        host.o0o003131B51E();
-        host.o0o003131E1B7(target);
+        host.currentTarget = target;
+        host.resetLastColorInfo();
+        host.onTargetChanged(target);
     }
 
     /**
@@ -1376,9 +1376,9 @@ public class ColorPickWindowController {
         LOG.info("[DBG] sendBleWithCollisionDelay delayMs=" + delayMs + " thread=" + Thread.currentThread().getName()
                 + (delayMs > 0 ? " -> schedule" : " -> runNow"));
         // A delay of 0 or below runs the action synchronously on the calling thread. A positive
-        // delay runs it later on host.o0o003131ADF3.
+        // delay runs it later on host.ballMoveExecutor.
         if (delayMs > 0) {
-            host.o0o003131ADF3.schedule(sendAction, delayMs, TimeUnit.MILLISECONDS);
+            host.ballMoveExecutor.schedule(sendAction, delayMs, TimeUnit.MILLISECONDS);
         } else {
             sendAction.run();
         }
@@ -1416,13 +1416,13 @@ public class ColorPickWindowController {
         if (info == null || info.o0o003131CB7D == null) return;
         
         // These indexes come from preference. Any of them may be negative or may match each other.
-        int sliderIndex = host.o0o003131ADEA.preference.sliderKeyIndex;
-        int panelPressIndex = host.o0o003131ADEA.preference.switchKeyIndex;
-        int panelMoveIndex = host.o0o003131ADEA.preference.scrollKeyIndex;
+        int sliderIndex = host.colorPickConfig.preference.sliderKeyIndex;
+        int panelPressIndex = host.colorPickConfig.preference.switchKeyIndex;
+        int panelMoveIndex = host.colorPickConfig.preference.scrollKeyIndex;
         
         // 小球键在该状态下不处理
         if (position == O0o0031318A76.o0o0031317976) {
-            if (host.o0o003131ADFA.o0o003131B78A()) {
+            if (host.ballMover.isRecentSignal()) {
                 return;
             }
         }
@@ -1430,7 +1430,7 @@ public class ColorPickWindowController {
         // The host reference is updated for slider and scroll keys on both press and release,
         // before any later check can return.
         if (position == sliderIndex || position == panelMoveIndex) {
-            host.o0o003131ADF6.set(O0o003130F57B.o0o003130F580());
+            host.lastSignalTime.set(O0o003130F57B.o0o003130F580());
         }
         
         if (position == panelPressIndex ) {
@@ -1451,17 +1451,17 @@ public class ColorPickWindowController {
         LOG.debug("x:" + O0o00313155FE.o0o0031315586 + ",y:" + O0o00313155FE.o0o0031315587);
 
         // 使用 host 的辅助方法获取按键名称
-        String keyName = host.o0o003131B53F(position, name);
+        String keyName = host.getDisplayName(position, name);
 
         // 滚轮键：常驻 / 临时都直接发给 Electron
         if (panelMoveIndex >= 0 && position == panelMoveIndex && position != sliderIndex) {
             // The scroll key is handled on press only, and only when it is not also the slider
             // key.
             if (isUp) return;
-            if (host.o0o003131E1B5()) return;
+            if (host.isBlocked()) return;
             // The reverse flag is computed with true for the scroll key and with false for the
             // slider and ball path below.
-            boolean updateReverse = host.o0o003131B538(info.o0o003131CB7D, isLeft, true);
+            boolean updateReverse = host.applyReverse(info.o0o003131CB7D, isLeft, true);
             notifier.sendPanelScroll(keyName, updateReverse, position);
             return;
         }
@@ -1472,21 +1472,21 @@ public class ColorPickWindowController {
             return;
         }
         // 特殊键抬起不上报
-        boolean isSpecialKey = O0o0031312F4F.o0o0031312E73(name);
+        boolean isSpecialKey = InputNames.isAnalog(name);
         // Special keys report presses only.
         if (isSpecialKey && isUp) {
             return;
         }
         // The reverse flag is computed before the check that may still drop the event.
-        boolean updateReverse = host.o0o003131B538(name, isLeft, false);
-        if (host.o0o003131E1B5()) {
+        boolean updateReverse = host.applyReverse(name, isLeft, false);
+        if (host.isBlocked()) {
             return;
         }
 
         // Ball input stays on the host side. Only the slider key is forwarded as a rotate
         // notification.
         if (O0o0031318A76.o0o0031317E54(position)) { // Ball 键
-            host.o0o003131ADFA.o0o003131B78F();
+            host.ballMover.tick();
         } else { // 滑条键：常驻 / 临时都直接发给 Electron
             notifier.rotateKeyPress(keyName, isUp, updateReverse, isSpecialKey, position, this);
         }
@@ -1526,7 +1526,7 @@ public class ColorPickWindowController {
      */
     public boolean tryRefreshPanel() {
         // Nothing is sent when the host check fails, and the result is false.
-        if (O0o003130F57B.o0o003130F69C(host.o0o003131B132())) {
+        if (O0o003130F57B.o0o003130F69C(host.isHotkeyPanelActive())) {
             return false;
         }
         applyKeyMappings();
@@ -1541,7 +1541,7 @@ public class ColorPickWindowController {
         // Requires a loaded config. sliderVibrance, sliderSpeed, scrollVibrance and scrollSpeed
         // index three-entry arrays, so they must be 0 to 2 or an ArrayIndexOutOfBoundsException is
         // thrown.
-        ColorPickPreference preference = host.o0o003131ADEA.preference;
+        ColorPickPreference preference = host.colorPickConfig.preference;
         // Keyed by key index, so a later put for the same key replaces an earlier one. Slider
         // entries can replace ball entries, and scroll entries can replace slider entries.
         Map<Integer, O0o003131A307> mappings = new HashMap<>();
@@ -1731,7 +1731,7 @@ public class ColorPickWindowController {
             JavaToElectronResp payload = new JavaToElectronResp(getType(), resp);
             // Always completes synchronously. If parseRequest or handle throws, the exception
             // reaches the listener, which answers with null.
-            return CompletableFuture.completedFuture(O0o0031313EB2.o0o0031313E85(payload));
+            return CompletableFuture.completedFuture(JsonUtil.toJsonObject(payload));
         }
     }
 

@@ -268,7 +268,7 @@ public final class ScreenColorPicker {
 		// On platforms other than Windows, keyCode is 0 here. F20 is sent in addition only when
 		// the current object is an O0o003131CB22.
 		O0o0031319213.o0o0031318E2F(0, (byte) 4, keyCode);
-		O0o003131B796 ao = O0o003131C2E1.o0o003131C048();
+		ColorPickController ao = O0o003131C2E1.o0o003131C048();
 		if (ao != null && ao instanceof O0o003131CB22) {
 			keyCode = O0o003131A4D3.o0o003131A468("F20");
 			O0o0031319213.o0o0031318E2F(0, (byte) 4, keyCode);
@@ -282,10 +282,10 @@ public final class ScreenColorPicker {
 		LOGGER.debug("=======sendKeyDown");
 		int keyCode = getModifierKeyCode();
 		O0o0031319213.o0o0031318A7E(0, (byte) 4, keyCode, false);
-		O0o003131B796 ao = O0o003131C2E1.o0o003131C048();
+		ColorPickController ao = O0o003131C2E1.o0o003131C048();
 		if (ao != null) {
 			// The flag is set on any non-null current object, before F20 is considered.
-			ao.o0o003131ADF7 = true;
+			ao.ballVisible = true;
 			if (ao instanceof O0o003131CB22) {
 				keyCode = O0o003131A4D3.o0o003131A468("F20");
 				O0o0031319213.o0o0031318A7E(0, (byte) 4, keyCode, false);
@@ -406,7 +406,7 @@ public final class ScreenColorPicker {
 							prevColorIndex, colorModel);
 
 			// 同步当前颜色索引
-			O0o003131C2E1.o0o003131C03B().o0o003131B480(currentColorIndex);
+			O0o003131C2E1.o0o003131C03B().syncCurrentTarget(currentColorIndex);
 			return mainColorInfo;
 
 		} catch (Exception e) {

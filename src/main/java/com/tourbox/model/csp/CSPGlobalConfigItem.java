@@ -1,5 +1,7 @@
 package com.tourbox.model.csp;
 
+import com.tourbox.model.RotateSpeedAcceleratorConfig;
+
 /**
  * Global settings of the dynamic colour picker (DCPGlobalConfig).
  */
@@ -13,6 +15,31 @@ public class CSPGlobalConfigItem {
     /** two flags, '1' on: position 0 the lab guide, position 1 the wheel guide (both shown until confirmed) */
     private String cspColorGuideMode = "11";
     private boolean testEnvironment;
+    private boolean colorPickRotateSpeedConfigDebugEnabled;
+    private RotateSpeedAcceleratorConfig colorPickWheelRotateSpeedSerialConfig = new RotateSpeedAcceleratorConfig();
+    private RotateSpeedAcceleratorConfig colorPickLABRotateSpeedSerialConfig = new RotateSpeedAcceleratorConfig();
+    private RotateSpeedAcceleratorConfig colorPickWheelRotateSpeedBTConfig = new RotateSpeedAcceleratorConfig();
+    private RotateSpeedAcceleratorConfig colorPickLABRotateSpeedBTConfig = new RotateSpeedAcceleratorConfig();
+
+    public boolean isColorPickRotateSpeedConfigDebugEnabled() {
+        return colorPickRotateSpeedConfigDebugEnabled;
+    }
+
+    public RotateSpeedAcceleratorConfig getColorPickWheelRotateSpeedSerialConfig() {
+        return colorPickWheelRotateSpeedSerialConfig;
+    }
+
+    public RotateSpeedAcceleratorConfig getColorPickLABRotateSpeedSerialConfig() {
+        return colorPickLABRotateSpeedSerialConfig;
+    }
+
+    public RotateSpeedAcceleratorConfig getColorPickWheelRotateSpeedBTConfig() {
+        return colorPickWheelRotateSpeedBTConfig;
+    }
+
+    public RotateSpeedAcceleratorConfig getColorPickLABRotateSpeedBTConfig() {
+        return colorPickLABRotateSpeedBTConfig;
+    }
 
     public int getUdmCurrentStep() {
         return udmCurrentStep;

@@ -5,4 +5,10 @@ package com.tourbox.model.csp;
  * reads them.
  */
 public class CSPTrackBallConfigItem {
+    /** factor on the ball's deltas in a colour-pick panel */
+    private double colorPickSensitivity = 1.0;
+
+    public double getColorPickSensitivity() {
+        return colorPickSensitivity;
+    }
 }

@@ -83,4 +83,21 @@ public class ColorInfo {
     public RGBColor getRgbValue() {
         return rgb;
     }
+
+    /** same colour space and same values */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ColorInfo && originalType == ((ColorInfo) o).originalType
+                && java.util.Arrays.equals(originalValue, ((ColorInfo) o).originalValue);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * originalType.hashCode() + java.util.Arrays.hashCode(originalValue);
+    }
+
+    @Override
+    public String toString() {
+        return originalType + java.util.Arrays.toString(originalValue);
+    }
 }

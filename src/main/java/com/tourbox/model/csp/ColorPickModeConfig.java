@@ -62,6 +62,30 @@ public class ColorPickModeConfig {
         }
     }
 
+    /** index of the colour wheel on the tab, -1 when it has none */
+    public int indexOfColorWheel(int tabIndex) {
+        return indexOf(tabIndex, true);
+    }
+
+    /** index of the hidden colour panel on the tab, -1 when it has none */
+    public int indexOfHiddenColorPanel(int tabIndex) {
+        return indexOf(tabIndex, false);
+    }
+
+    private int indexOf(int tabIndex, boolean wheel) {
+        List<String> components = tabs.get(tabIndex).components;
+        for (int i = 0; i < components.size(); i++) {
+            if (wheel ? ComponentType.isColorWheel(components.get(i)) : ComponentType.isHiddenColorPanel(components.get(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public void setComponentAt(int tabIndex, int index, String componentType) {
+        tabs.get(tabIndex).components.set(index, componentType);
+    }
+
     public boolean isAllTabsEmpty() {
         return tabs.stream().allMatch(tab -> tab.components.isEmpty());
     }
