@@ -29,7 +29,7 @@ import evveFen.O0o003131CDC0;
 import o0o003131E2C5.O0o00313153EB;
 import o0o003131E2C5.O0o0031315400;
 
-import sytaVia.O0o00313166F8;
+import sytaVia.ColorPickPopup;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -151,7 +151,7 @@ public class CspSettingPanel extends O0o0031318359 {
     }
     
     private String getColorSpace(Integer mode) {
-        if(BuiltinIds.o0o0031312D53(mode)) {
+        if(BuiltinIds.isPsColorPicker(mode)) {
             return "hsl";
         }
         return "hsv";
@@ -195,16 +195,16 @@ public class CspSettingPanel extends O0o0031318359 {
                         shell = O0o0031319C52.o0o0031319C51().o0o003131BE3B();
                     }
                     // The static flag is set before either window is constructed.
-                    O0o00313166F8.o0o0031316447 = true;
+                    ColorPickPopup.liveModePending = true;
                     // With a targetShell, the window gets a null parent and is then given
-                    // targetShell through o0o0031316480. Otherwise the shell resolved above is
+                    // targetShell through setOwner. Otherwise the shell resolved above is
                     // passed to the constructor.
                     if(CspSettingPanel.this.targetShell != null) {
-                        O0o00313166F8 csp = new O0o00313166F8(null,CspSettingPanel.this.preference,CspSettingPanel.this.pickerType);
-                        csp.o0o0031316480(CspSettingPanel.this.targetShell);
+                        ColorPickPopup csp = new ColorPickPopup(null,CspSettingPanel.this.preference,CspSettingPanel.this.pickerType);
+                        csp.setOwner(CspSettingPanel.this.targetShell);
                         csp.o0o003131E200();
                     }else {
-                        O0o00313166F8 csp = new O0o00313166F8(shell,CspSettingPanel.this.preference,CspSettingPanel.this.pickerType);
+                        ColorPickPopup csp = new ColorPickPopup(shell,CspSettingPanel.this.preference,CspSettingPanel.this.pickerType);
                         csp.o0o003131E200();
                     }
                 });

@@ -8,6 +8,12 @@ public class O0o00313155FE {
     public static boolean o0o00313155A4 = false;
     /** CSP "move canvas" built-in */
     public static boolean o0o0031315588 = true;
+    /** the device vibrates (its inputs take vibration settings) */
+    public static boolean o0o0031315582 = true;
+    /** the "lite" device model (its own key images) */
+    public static boolean o0o0031315584 = false;
+    /** the device model with a trackball */
+    public static boolean o0o0031315585 = false;
     /** dynamic colour picker (temp and resident picker built-ins, their keys) */
     public static boolean o0o00313155A9 = true;
 }

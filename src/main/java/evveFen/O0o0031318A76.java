@@ -27,6 +27,11 @@ public class O0o0031318A76 {
         return false;
     }
 
+    /** true for an id that is no key of the device */
+    public static boolean o0o003131809C(int keyId) {
+        return o0o003131815E(keyId) == null;
+    }
+
     /** SDK key name, or null for an unknown id */
     public static String o0o003131815E(int keyId) {
         return keyId >= 0 && keyId < KEY_NAMES.length ? KEY_NAMES[keyId] : null;

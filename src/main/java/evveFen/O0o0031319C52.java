@@ -19,6 +19,11 @@ import com.tourbox.model.ProcessInfo;
 
 import o0o003131E2D0.O0o003131E0BF;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Cursor;
+import org.eclipse.swt.graphics.GC;
+
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
@@ -39,6 +44,11 @@ public class O0o0031319C52 {
     public static O0o003131D811 o0o003131916E;
     /** the previous webcam window */
     public static O0o003131D811 o0o00313191D2;
+
+    /** the hand cursor of clickable items; set when the display is created */
+    public static Cursor o0o0031319181;
+    /** background of the device picture canvases */
+    public static Color o0o00313191F5 = O0o003131CAB3.o0o003131CA98;
 
     /** device key table, indexed by key id */
     public static List<O0o003131CB86> o0o00313191A5 = new ArrayList<>();
@@ -153,6 +163,12 @@ public class O0o0031319C52 {
     /** reads the saved process table back, so that the table in use is the one on disk */
     public static void o0o003131945B() {
         loadProcessTable();
+    }
+
+    /** smooth drawing of scaled images and shapes */
+    public static void o0o003131967E(GC gc) {
+        gc.setAntialias(SWT.ON);
+        gc.setInterpolation(SWT.HIGH);
     }
 
     /** the main window */

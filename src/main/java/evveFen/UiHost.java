@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
@@ -44,6 +45,7 @@ public class UiHost {
 
     public UiHost(Display display) {
         this.display = display;
+        O0o0031319C52.o0o0031319181 = display.getSystemCursor(SWT.CURSOR_HAND);
         this.mainWindow = new O0o003131C1E5(display, "Console");
     }
 

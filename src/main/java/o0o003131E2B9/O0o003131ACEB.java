@@ -20,11 +20,17 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Monitor;
 import org.eclipse.swt.widgets.Shell;
 
 import o0o003131E2C5.O0o0031315400;
+
+import evveFen.O0o0031319C52;
+import evveFen.O0o003131CAB3;
+
+import vallaLio.O0o003131D6B5;
 
 /**
  * SWT helpers: scaled sizes, classpath images, fonts by pixel size, text labels, monitors.
@@ -121,5 +127,88 @@ public class O0o003131ACEB {
         if (shell != null && !shell.isDisposed()) {
             shell.setVisible(true);
         }
+    }
+
+    /** whether the point (display coordinates) lies on the visible control */
+    public static boolean o0o003131AB42(Control control, int x, int y) {
+        Point size = control.getSize();
+        return control.isVisible() && control.getDisplay().map(control, null, new Rectangle(0, 0, size.x, size.y)).contains(x, y);
+    }
+
+    /** fills the rectangle with the colour */
+    public static void o0o003131ACA8(GC gc, Rectangle area, Color color) {
+        gc.setBackground(color);
+        gc.fillRectangle(area);
+    }
+
+    /** a wrapping, read-only text label in the parent's font */
+    public static O0o0031315400 o0o0031319688(Composite parent, String text, int lineSpacing, Color foreground, Color background) {
+        O0o0031315400 label = new O0o0031315400(parent, SWT.MULTI | SWT.WRAP | SWT.READ_ONLY);
+        label.setLineSpacing(lineSpacing);
+        label.setForeground(foreground);
+        label.setBackground(background);
+        label.setCaret(null);
+        label.setText(text);
+        if (parent.getLayout() instanceof GridLayout) {
+            label.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+        }
+        return label;
+    }
+
+    /** the control's background and a one-pixel border around it */
+    public static void o0o0031318EF9(Control control, Color background, Color border) {
+        control.setBackground(background);
+        control.addPaintListener(e -> {
+            Point size = control.getSize();
+            e.gc.setForeground(border);
+            e.gc.drawRectangle(0, 0, size.x - 1, size.y - 1);
+        });
+    }
+
+    /**
+     * Paints the panel's background from its data: "bgColor" with corners of the given radii, rounded on the side
+     * "roundMode" names (SWT.LEFT, RIGHT; otherwise all), "parentBgColor" around them.
+     */
+    public static void o0o0031319060(Composite panel, int radiusX, int radiusY) {
+        if (panel.getData("bgColor") instanceof Color) {
+            panel.setBackground((Color) panel.getData("bgColor"));
+        }
+        panel.addPaintListener(e -> {
+            Rectangle area = panel.getClientArea();
+            if (panel.getData("parentBgColor") instanceof Color) {
+                o0o003131ACA8(e.gc, area, (Color) panel.getData("parentBgColor"));
+            }
+            if (!(panel.getData("bgColor") instanceof Color)) {
+                return;
+            }
+            e.gc.setAntialias(SWT.ON);
+            e.gc.setBackground((Color) panel.getData("bgColor"));
+            e.gc.fillRoundRectangle(0, 0, area.width, area.height, 2 * radiusX, 2 * radiusY);
+            Object roundMode = panel.getData("roundMode");
+            if (Integer.valueOf(SWT.LEFT).equals(roundMode)) {
+                e.gc.fillRectangle(area.width / 2, 0, area.width - area.width / 2, area.height);
+            } else if (Integer.valueOf(SWT.RIGHT).equals(roundMode)) {
+                e.gc.fillRectangle(0, 0, area.width / 2, area.height);
+            }
+        });
+    }
+
+    /** a text button of the given width (a secondary action: close, no) */
+    public static O0o003131D6B5 o0o003131AA1A(Composite parent, String text, int width) {
+        O0o003131D6B5.O0o003131D6B7 style = new O0o003131D6B5.O0o003131D6B7();
+        style.o0o003131B636 = O0o003131CAB3.o0o003131CA7C;
+        style.o0o003131B639 = O0o003131CAB3.o0o003131CA8C;
+        style.o0o003131B64D = SWT.ALL;
+        style.o0o003131B64E = o0o003131AA10(6);
+        style.o0o003131B654 = true;
+        O0o003131D6B5.O0o003131D6B8 label = new O0o003131D6B5.O0o003131D6B8();
+        label.o0o003131B664 = text;
+        label.o0o003131B671 = o0o003131AA10(13);
+        style.o0o003131B658.add(label);
+        O0o003131D6B5 button = new O0o003131D6B5(parent, style, SWT.NONE);
+        GridData data = new GridData(width, o0o003131AA10(36));
+        button.setLayoutData(data);
+        button.setCursor(O0o0031319C52.o0o0031319181);
+        return button;
     }
 }

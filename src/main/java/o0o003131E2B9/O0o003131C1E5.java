@@ -2,6 +2,8 @@ package o0o003131E2B9;
 
 import brisaRia.AimingSightManager;
 
+import cydeDor.CspSettingPanel;
+
 import javafx.application.Platform;
 import javafx.embed.swt.FXCanvas;
 
@@ -17,11 +19,17 @@ import org.eclipse.swt.widgets.Shell;
 
 import vallaLio.StyledMessagePanel;
 
+import zalreDor.CspBuiltinPanel;
+
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+
 /**
  * The main window. Its context menu opens the windows and panels that no screen in the source opens, one item
  * each, named by their class.
  */
 public class O0o003131C1E5 {
+    private static final Logger LOG = LogManager.getLogger(O0o003131C1E5.class);
     private final Shell shell;
 
     public O0o003131C1E5(Display display, String title) {
@@ -58,6 +66,16 @@ public class O0o003131C1E5 {
                 AimingSightManager.getInstance().hide();
             }
         });
+
+        MenuItem colorPick = new MenuItem(menu, SWT.PUSH);
+        colorPick.setText(CspSettingPanel.class.getSimpleName());
+        colorPick.addListener(SWT.Selection,
+                e -> new O0o003131D9B8(shell, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP).o0o003131E200());
+    }
+
+    /** the action of the vibration option past the three levels; what it opens is not in the source */
+    public void o0o003131BBBB() {
+        LOG.info("vibration option 3 chosen");
     }
 
     /** the main shell */

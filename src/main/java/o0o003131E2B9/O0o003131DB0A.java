@@ -14,4 +14,12 @@ public class O0o003131DB0A {
         layout.horizontalSpacing = layout.verticalSpacing = 0;
         return layout;
     }
+
+    /** the given columns (of equal width or not), no margins and no spacing */
+    public static GridLayout o0o003131DAF1(int columns, boolean equalWidth) {
+        GridLayout layout = o0o003131DAEC();
+        layout.numColumns = columns;
+        layout.makeColumnsEqualWidth = equalWidth;
+        return layout;
+    }
 }

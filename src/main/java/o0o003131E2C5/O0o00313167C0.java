@@ -16,6 +16,11 @@ public class O0o00313167C0 extends Shell {
         super(parent, style);
     }
 
+    /** brings the shell to the front and gives it the focus */
+    public void o0o00313166F1() {
+        forceActive();
+    }
+
     @Override
     protected void checkSubclass() {
         // subclassing Shell is allowed here

@@ -32,4 +32,18 @@ public class O0o003131DDC2 {
     public static void o0o003131DDBE(Shell shell, Color keyColour) {
         o0o003131DDB2(shell);
     }
+
+    /** keeps a popup above the other windows (after a drag, for its help) */
+    public static void o0o003131DDB6(Shell shell) {
+        o0o003131DDB2(shell);
+    }
+
+    /** a popup is dragged: it stays where the window system puts it */
+    public static void o0o003131DDB7(Shell shell) {
+    }
+
+    /** keeps a popup that hides on an outside click above its owner */
+    public static void o0o003131DDB3(Shell shell) {
+        o0o003131DDB2(shell);
+    }
 }

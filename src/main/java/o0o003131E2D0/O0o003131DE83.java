@@ -1,5 +1,9 @@
 package o0o003131E2D0;
 
+import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.widgets.Display;
+
 /**
  * String checks.
  */
@@ -7,5 +11,16 @@ public class O0o003131DE83 {
     /** true for null, empty or blank */
     public static boolean o0o003131DE78(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    /** the width in pixels of the text in the font (on the display thread) */
+    public static int o0o003131DE7C(String text, Font font) {
+        GC gc = new GC(Display.getCurrent());
+        try {
+            gc.setFont(font);
+            return gc.textExtent(text).x;
+        } finally {
+            gc.dispose();
+        }
     }
 }

@@ -12,4 +12,13 @@ public class O0o003131DF9C {
     public static Display o0o003131DF9A() {
         return O0o0031319C52.o0o003131916D == null ? null : O0o0031319C52.o0o003131916D.o0o003131B470();
     }
+
+    /** waits the given milliseconds on the calling thread */
+    public static void o0o003131DF91(int ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 }

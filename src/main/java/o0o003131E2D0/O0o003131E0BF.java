@@ -30,6 +30,11 @@ public class O0o003131E0BF {
         }
     }
 
+    /** whether the file or directory exists */
+    public static boolean o0o003131E0B5(String path) {
+        return new File(path).exists();
+    }
+
     /** creates the directory and its parents */
     public static void o0o003131E0AA(String path) {
         new File(path).mkdirs();

@@ -15,7 +15,7 @@ import o0o003131E289.O0o003131DB88;
 
 import o0o003131E291.O0o003131A307;
 
-import o0o003131E297.O0o003131DB80;
+import o0o003131E297.EmptyMarker;
 
 import o0o003131E2B9.O0o003131A6D3;
 import o0o003131E2B9.O0o003131ACEB;
@@ -24,7 +24,7 @@ import o0o003131E2B9.O0o003131DB0A;
 import vallaLio.O0o003131D6B5;
 import vallaLio.O0o003131DC35;
 
-import evveFen.O0o00313154F4;
+import evveFen.KeySignalListeners;
 import evveFen.O0o00313155FE;
 import evveFen.O0o0031318A76;
 import evveFen.O0o00313190E9;
@@ -80,7 +80,7 @@ public class ColorPickPopup extends O0o003131DC35 {
     private static final int GAP = O0o003131ACEB.o0o003131AA10(8);
 
     /**
-     * Static, so it is shared by all panels. onDispose resets it to false.
+     * Static, so it is shared by all panels. o0o003131E223 resets it to false.
      */
     public static boolean liveMode = false;
 
@@ -122,11 +122,11 @@ public class ColorPickPopup extends O0o003131DC35 {
     boolean extendedMode = O0o00313155FE.o0o0031315582;
 
     /**
-     * The last shown panel. It is set in show() and read by the static helpers.
+     * The last shown panel. It is set in o0o003131E200() and read by the static helpers.
      */
     private static ColorPickPopup activePopup = null;
 
-    private O0o00313188DD tutorialPopup;
+    private PreviewGalleryDialog tutorialPopup;
 
     private O0o00313153EB contentArea;
 
@@ -186,15 +186,15 @@ public class ColorPickPopup extends O0o003131DC35 {
             switch (event.type) {
             case SWT.MouseDown:
                 if (ColorPickPopup.this.isPinned()) {
-                    O0o003131DDC2.o0o003131DDB7(ColorPickPopup.this.popupShell);
+                    O0o003131DDC2.o0o003131DDB7(ColorPickPopup.this.o0o0031319058);
                 }
                 this.downPoint.x = event.x;
                 this.downPoint.y = event.y;
                 mouseDown = true;
                 break;
             case SWT.MouseUp:
-                if (ColorPickPopup.this.isPinned() && ColorPickPopup.this.isShowing()) {
-                    O0o003131DDC2.o0o003131DDB6(ColorPickPopup.this.popupShell);
+                if (ColorPickPopup.this.isPinned() && ColorPickPopup.this.o0o003131E20A()) {
+                    O0o003131DDC2.o0o003131DDB6(ColorPickPopup.this.o0o0031319058);
                 }
                 mouseDown = false;
                 if (O0o003130F57B.o0o003130F59D(downPoint.x, event.x) && O0o003130F57B.o0o003130F59D(downPoint.y, event.y)
@@ -217,23 +217,23 @@ public class ColorPickPopup extends O0o003131DC35 {
                 }
                 if (ColorPickPopup.this.isPinned() && ColorPickPopup.this.lastMonitor != null) {
                     if (O0o003130F57B.o0o003130F69C(monitor.equals(ColorPickPopup.this.lastMonitor))) {
-                        O0o003131ACEB.o0o003131A9E8(ColorPickPopup.this.popupShell);
+                        O0o003131ACEB.o0o003131A9E8(ColorPickPopup.this.o0o0031319058);
                         if (tutorialPopup != null) {
-                            ColorPickPopup.this.tutorialPopup.o0o003131886A();
+                            ColorPickPopup.this.tutorialPopup.bringForward();
                         }
                     }
                 }
                 ColorPickPopup.this.lastMonitor = monitor;
                 Rectangle area = monitor.getClientArea();
                 Point mapped = O0o0031319C52.o0o003131916D.o0o003131B470()
-                        .map(ColorPickPopup.this.popupShell, null, event.x, event.y);
+                        .map(ColorPickPopup.this.o0o0031319058, null, event.x, event.y);
                 // The new x is the cursor position in display coordinates minus the press offset.
                 int newX = mapped.x - downPoint.x;
                 if (O0o003130F57B.o0o003130F59C(newX, area.x - ColorPickPopup.this.panelWidth)) {
                     return;
                 }
                 int newY = O0o003130F57B.o0o003130F5C8(mapped.y - downPoint.y, area.y);
-                ColorPickPopup.this.popupShell.setLocation(newX, newY);
+                ColorPickPopup.this.o0o0031319058.setLocation(newX, newY);
                 ColorPickPopup.this.positionTutorial();
                 break;
             }
@@ -261,14 +261,14 @@ public class ColorPickPopup extends O0o003131DC35 {
     public ColorPickPopup(Shell parent, ColorPickPreference pref, int idx) {
         super(parent, parent == null ? 8405004 : ColorPickPopup.PANEL_STYLE);
         if (ColorPickPopup.isActiveShowing()) {
-            activePopup.hide();
+            activePopup.o0o003131E202();
         }
         keyIndex = idx;
-        parentShell = parent;
+        o0o0031319057 = parent;
         preference = pref;
-        setSpacing(topOffset, O0o003131ACEB.o0o003131AA10(16), false);
-        setWidth(panelWidth);
-        setHeight(panelHeight);
+        o0o003131E20E(topOffset, O0o003131ACEB.o0o003131AA10(16), false);
+        o0o003131E207(panelWidth);
+        o0o003131E204(panelHeight);
     }
 
     /**
@@ -315,7 +315,7 @@ public class ColorPickPopup extends O0o003131DC35 {
             if (row != null && O0o003130F57B.o0o003130F69C(row.isDisposed())) {
                 if (O0o003130F57B.o0o003130F69C(handled) && O0o003131ACEB.o0o003131AB42(row, x, y)) {
                     Rectangle bounds = o0o0031319F5F().getBounds();
-                    Point mapped = Display.getDefault().map(popupShell, row, (int) (x - bounds.x), (int) (y - bounds.y));
+                    Point mapped = Display.getDefault().map(o0o0031319058, row, (int) (x - bounds.x), (int) (y - bounds.y));
                     row.o0o003131D6B4(mapped.x, mapped.y);
                 }
                 else {
@@ -350,14 +350,14 @@ public class ColorPickPopup extends O0o003131DC35 {
     }
 
     @Override
-    protected void onResize() {
+    protected void o0o003131E224() {
         if (liveMode) {
-            mouseTracker.o0o003131C1E3(popupShell.getBounds());
+            mouseTracker.o0o003131C1E3(o0o0031319058.getBounds());
         }
     }
 
     @Override
-    protected void buildContents(O0o00313153EB root) {
+    protected void o0o003131E222(O0o00313153EB root) {
         contentArea = root;
         GridLayout layout = O0o003131DB0A.o0o003131DAF1(2, false);
         layout.marginLeft = contentMarginLeft;
@@ -446,7 +446,7 @@ public class ColorPickPopup extends O0o003131DC35 {
                 Image background = (Image) canvas.getData("dbufferBg");
                 if (background == null || background.isDisposed()) {
                     String backgroundKey = "compositekey/" + O0o0031313C5B.o0o0031312F35() + "tourbox_bg.png";
-                    background = O0o003131ACEB.o0o003131A587(null, O0o003131DB80.class, backgroundKey);
+                    background = O0o003131ACEB.o0o003131A587(null, EmptyMarker.class, backgroundKey);
                 }
                 O0o0031319C52.o0o003131967E(paintEvent.gc);
                 // alpha defaults to 255, fully opaque. startAnimation sets it from 0 upward to
@@ -480,7 +480,7 @@ public class ColorPickPopup extends O0o003131DC35 {
                 for (O0o003131DB88 keyRect : keyRects) {
                     // Key images are created on each paint and disposed right after drawing, so no
                     // image handle outlives a paint.
-                    Image keyImage = O0o003131ACEB.o0o003131A587(null, O0o003131DB80.class, keyRect.o0o003131DB86);
+                    Image keyImage = O0o003131ACEB.o0o003131A587(null, EmptyMarker.class, keyRect.o0o003131DB86);
                     O0o003131ACEB.o0o003131A0CF(paintEvent.gc, keyImage, keyRect.o0o003131DB87, 1.0f);
                     if (keyImage != null) {
                         keyImage.dispose();
@@ -505,7 +505,7 @@ public class ColorPickPopup extends O0o003131DC35 {
         // the flag later clears.
         if (O0o00313155FE.o0o0031315585 && (ballImage == null || ballImage.isDisposed())) {
             String ballKey = "compositekey/" + O0o0031313C5B.o0o0031312F35() + "ball_u.png";
-            ballImage = O0o003131ACEB.o0o003131A587(null, O0o003131DB80.class, ballKey);
+            ballImage = O0o003131ACEB.o0o003131A587(null, EmptyMarker.class, ballKey);
             canvas.setData("dbufferBall", ballImage);
         }
         if (ballImage != null) {
@@ -645,10 +645,10 @@ public class ColorPickPopup extends O0o003131DC35 {
         icon.o0o003131B664 = O0o003131A6D3.o0o003131A6D2(KEY_IDS[index]);
         icon.o0o003131B683 = false;
         icon.o0o003131B66D = O0o003131ACEB.o0o003131AA10(110);
-        O0o0031314B9C.O0o0031314B9D scaled = O0o0031314B9C.o0o0031314B8D(icon.o0o003131B664, icon.o0o003131B66D,
+        MenuHelper.WrappedText scaled = MenuHelper.wrapText(icon.o0o003131B664, icon.o0o003131B66D,
                 O0o003131ACEB.o0o003131AA10(13));
-        icon.o0o003131B664 = scaled.o0o00313142BC;
-        icon.o0o003131B66E = scaled.o0o00313142BD;
+        icon.o0o003131B664 = scaled.text;
+        icon.o0o003131B66E = scaled.height;
         icon.o0o003131B670 = false;
         style.o0o003131B658.add(icon);
         icon = new O0o003131D6B5.O0o003131D6B8();
@@ -658,7 +658,7 @@ public class ColorPickPopup extends O0o003131DC35 {
             keyName = "NOSET";
         }
         icon.o0o003131B659 = O0o003131ACEB.o0o003131AA10(20);
-        icon.o0o003131B65D = O0o0031314B9C.o0o0031314956(O0o0031313C5B.o0o00313130F5(keyName),
+        icon.o0o003131B65D = MenuHelper.keyPath(O0o0031313C5B.o0o00313130F5(keyName),
                 "NOSET".equals(keyName) ? "gray" : "colorful");
         icon.o0o003131B65B = icon.o0o003131B65A = O0o003131ACEB.o0o003131AA10(24);
         style.o0o003131B658.add(icon);
@@ -678,8 +678,8 @@ public class ColorPickPopup extends O0o003131DC35 {
      */
     private void showHelp() {
         if (helpShell == null || helpShell.isDisposed()) {
-            O0o00313154F4.O0o00313154F5 helpListener = new O0o00313154F4.O0o00313154F5() {
-                public void o0o0031314EF2(int code, boolean done, long time) {
+            KeySignalListeners.Listener helpListener = new KeySignalListeners.Listener() {
+                public void onKey(int code, boolean done, long time) {
                     if (done == true) {
                         O0o003131DF9C.o0o003131DF91(200);
                         // Closes on the UI thread. The shell may already be disposed or hidden by
@@ -693,10 +693,10 @@ public class ColorPickPopup extends O0o003131DC35 {
                 }
 
                 @Override
-                public void o0o0031314EF3(int code, double progress) {
+                public void onAxis(int code, double progress) {
                 }
             };
-            helpShell = new O0o00313167C0(popupShell, popupShell.getStyle());
+            helpShell = new O0o00313167C0(o0o0031319058, o0o0031319058.getStyle());
             helpShell.setLayout(O0o003131DB0A.o0o003131DAEC());
             O0o00313153EB helpArea = new O0o00313153EB(helpShell, SWT.NONE);
             GridLayout helpLayout = O0o003131DB0A.o0o003131DAEC();
@@ -710,10 +710,10 @@ public class ColorPickPopup extends O0o003131DC35 {
             O0o003131ACEB.o0o0031318EF9(helpArea, O0o003131CAB3.o0o003131CA7E, O0o003131CAB3.o0o003131CA8F);
             helpShell.pack();
             // Placed 10 right of the panel and 10 below the top offset.
-            helpShell.setLocation((int) (popupShell.getLocation().x + 10), popupShell.getLocation().y + topOffset + 10);
+            helpShell.setLocation((int) (o0o0031319058.getLocation().x + 10), o0o0031319058.getLocation().y + topOffset + 10);
             O0o003131DDC2.o0o003131DDB6(helpShell);
-            helpShell.addListener(SWT.Close, event -> O0o00313154F4.o0o003131529A(helpListener));
-            O0o00313154F4.o0o003131524B(helpListener);
+            helpShell.addListener(SWT.Close, event -> KeySignalListeners.removeListener(helpListener));
+            KeySignalListeners.addListener(helpListener);
         }
         if (O0o003130F57B.o0o003130F69C(helpShell.isVisible())) {
             helpShell.setVisible(true);
@@ -725,7 +725,7 @@ public class ColorPickPopup extends O0o003131DC35 {
      * the drag handle and, through its second icon, as the help trigger.
      */
     @Override
-    protected void buildHelpButton(O0o00313153EB parent) {
+    protected void o0o003131E21D(O0o00313153EB parent) {
         parent.setLayout(O0o003131DB0A.o0o003131DAEC());
         O0o0031316458 helpButton = new O0o0031316458(parent, SWT.NONE);
         GridData helpData = new GridData(GridData.FILL_HORIZONTAL);
@@ -757,16 +757,16 @@ public class ColorPickPopup extends O0o003131DC35 {
     }
 
     /**
-     * The separator and the row are children of popupShell, not contentArea, so they span the
+     * The separator and the row are children of o0o0031319058, not contentArea, so they span the
      * whole panel below the content.
      */
     private void buildBottomRow() {
         GridData rowData = new GridData(GridData.FILL_HORIZONTAL);
         rowData.heightHint = 1;
-        O0o00313153EB separator = new O0o00313153EB(popupShell, SWT.NONE);
+        O0o00313153EB separator = new O0o00313153EB(o0o0031319058, SWT.NONE);
         separator.setLayoutData(rowData);
         O0o003131ACEB.o0o0031318EF9(separator, O0o003131CAB3.o0o003131CA7E, O0o003131CAB3.o0o003131CA7E);
-        O0o00313153EB row = new O0o00313153EB(popupShell, SWT.NONE);
+        O0o00313153EB row = new O0o00313153EB(o0o0031319058, SWT.NONE);
         GridLayout rowLayout = O0o003131DB0A.o0o003131DAF1(2, false);
         rowLayout.marginLeft = O0o003131ACEB.o0o003131AA10(48);
         rowLayout.marginRight = O0o003131ACEB.o0o003131AA10(16);
@@ -788,7 +788,7 @@ public class ColorPickPopup extends O0o003131DC35 {
                 hideOwnerHelp();
             }
             // Hides from a 20 ms timer, outside the button's own mouse-up handler.
-            O0o0031319C52.o0o003131916D.o0o003131B470().timerExec(20, this::hide);
+            O0o0031319C52.o0o003131916D.o0o003131B470().timerExec(20, this::o0o003131E202);
         }));
         O0o003131ACEB.o0o0031318EF9(row, O0o003131CAB3.o0o003131CA98, BORDER_COLOR);
     }
@@ -838,7 +838,7 @@ public class ColorPickPopup extends O0o003131DC35 {
 
     /**
      * selectedIndex is updated before refreshKeys or startAnimation, because collectKeyRects and
-     * isKeyAssignable read it. This method uses modeRow, so it works only after buildContents.
+     * isKeyAssignable read it. This method uses modeRow, so it works only after o0o003131E222.
      */
     public void selectKey(int index) {
         if (index == selectedIndex) {
@@ -882,29 +882,29 @@ public class ColorPickPopup extends O0o003131DC35 {
     }
 
     @Override
-    protected void onDismiss() {
-        setActive(true);
+    protected void o0o003131E21F() {
+        o0o003131E20C(true);
         applyLeds();
-        O0o003131ACEB.o0o003131A9E8(popupShell);
-        O0o003131DDC2.o0o003131DDB2(popupShell);
+        O0o003131ACEB.o0o003131A9E8(o0o0031319058);
+        O0o003131DDC2.o0o003131DDB2(o0o0031319058);
         if (autoHideFlag) {
-            O0o003131DDC2.o0o003131DDB3(popupShell);
+            O0o003131DDC2.o0o003131DDB3(o0o0031319058);
             hideOwnerHelp();
         }
         if (liveMode) {
-            O0o003131CA6D.o0o003131CA5F(mouseTracker, popupShell);
-            mouseTracker.o0o003131C1E3(popupShell.getBounds());
+            O0o003131CA6D.o0o003131CA5F(mouseTracker, o0o0031319058);
+            mouseTracker.o0o003131C1E3(o0o0031319058.getBounds());
         }
     }
 
     @Override
-    protected void onDispose() {
+    protected void o0o003131E223() {
         O0o00313192DC.o0o0031319070();
         // restoreLeds reads the static liveMode, so it has to run before liveMode is reset at the
         // end of this method.
         restoreLeds();
         if (tutorialPopup != null) {
-            tutorialPopup.hide();
+            tutorialPopup.o0o003131E202();
         }
         if (helpShell != null) {
             if (O0o003130F57B.o0o003130F69C(helpShell.isDisposed())) {
@@ -930,20 +930,20 @@ public class ColorPickPopup extends O0o003131DC35 {
     }
 
     @Override
-    public boolean hide() {
+    public boolean o0o003131E202() {
         if (autoHideFlag) {
             hideOwnerHelp();
         }
-        return super.hide();
+        return super.o0o003131E202();
     }
 
     private void hideOwnerHelp() {
-        O0o003131DDC2.o0o003131DDB2(popupShell);
+        O0o003131DDC2.o0o003131DDB2(o0o0031319058);
         if (ownerShell instanceof O0o00313167C0) {
             O0o003131DDC2.o0o003131DDB1((O0o00313167C0) ownerShell);
         }
-        if (parentShell instanceof O0o00313167C0) {
-            O0o003131DDC2.o0o003131DDB1((O0o00313167C0) parentShell);
+        if (o0o0031319057 instanceof O0o00313167C0) {
+            O0o003131DDC2.o0o003131DDB1((O0o00313167C0) o0o0031319057);
         }
     }
 
@@ -953,7 +953,7 @@ public class ColorPickPopup extends O0o003131DC35 {
      * changed the assignment.
      */
     public boolean onKeyChanged(String name) {
-        if (O0o003130F57B.o0o003130F69C(isShowing())) {
+        if (O0o003130F57B.o0o003130F69C(o0o003131E20A())) {
             return false;
         }
         if (selectedIndex >= 0 && !O0o003131DE83.o0o003131DE78(name)) {
@@ -989,7 +989,7 @@ public class ColorPickPopup extends O0o003131DC35 {
      * x and y are display coordinates. The result is always false while the panel is hidden.
      */
     public boolean containsPoint(int x, int y) {
-        if (isShowing() && popupShell.getBounds().contains(x, y)) {
+        if (o0o003131E20A() && o0o0031319058.getBounds().contains(x, y)) {
             return true;
         }
         else {
@@ -998,8 +998,8 @@ public class ColorPickPopup extends O0o003131DC35 {
     }
 
     @Override
-    public boolean isShowing() {
-        if (popupShell != null && !popupShell.isDisposed() && popupShell.isVisible()) {
+    public boolean o0o003131E20A() {
+        if (o0o0031319058 != null && !o0o0031319058.isDisposed() && o0o0031319058.isVisible()) {
             return true;
         }
         else {
@@ -1008,7 +1008,7 @@ public class ColorPickPopup extends O0o003131DC35 {
     }
 
     public static boolean isActiveShowing() {
-        if (activePopup != null && activePopup.isShowing()) {
+        if (activePopup != null && activePopup.o0o003131E20A()) {
             return true;
         }
         else {
@@ -1018,7 +1018,7 @@ public class ColorPickPopup extends O0o003131DC35 {
 
     public static void hideCurrent() {
         if (isActiveShowing()) {
-            activePopup.hide();
+            activePopup.o0o003131E202();
         }
     }
 
@@ -1027,10 +1027,10 @@ public class ColorPickPopup extends O0o003131DC35 {
      * reloaded from the preference on each show.
      */
     @Override
-    public void show() {
+    public void o0o003131E200() {
         activePopup = this;
         animateOn = preference.isAnimate;
-        super.show();
+        super.o0o003131E200();
         if (O0o003130F57B.o0o003130F69C(liveMode)) {
             startMouseTracking();
         }
@@ -1042,29 +1042,29 @@ public class ColorPickPopup extends O0o003131DC35 {
      */
     private void updateTutorial() {
         if (tutorialPopup == null) {
-            tutorialPopup = new O0o00313188DD(popupShell,
+            tutorialPopup = new PreviewGalleryDialog(o0o0031319058,
                     liveMode ? 8405004 : ColorPickPopup.PANEL_STYLE,
                     O0o003130F57B.o0o003130F669(new String[] {
                             new File("appex/video/color_picker/adjust_slider.mp4").toURI().toString(),
                             new File("appex/video/color_picker/change_mode.mp4").toURI().toString(),
                             new File("appex/video/color_picker/scroll_panel.mp4").toURI().toString() }));
-            tutorialPopup.show();
+            tutorialPopup.o0o003131E200();
         }
         positionTutorial();
         tutorialPopup.o0o003131E210(animateOn && hoverIndex >= 0);
-        if (tutorialPopup.o0o00313184DD()) {
-            tutorialPopup.o0o00313184BF(hoverIndex, O0o003131A6D3.o0o003131A6D2(KEY_IDS[hoverIndex]));
+        if (tutorialPopup.isPreviewVisible()) {
+            tutorialPopup.showItem(hoverIndex, O0o003131A6D3.o0o003131A6D2(KEY_IDS[hoverIndex]));
         }
         else {
             if (O0o003130F57B.o0o003130F59A(hoverIndex, 0)) {
-                tutorialPopup.o0o00313184CD();
+                tutorialPopup.stopPreview();
             }
         }
     }
 
     public void activateShell() {
-        if (isShowing()) {
-            popupShell.o0o00313166F1();
+        if (o0o003131E20A()) {
+            o0o0031319058.o0o00313166F1();
         }
     }
 
@@ -1074,7 +1074,7 @@ public class ColorPickPopup extends O0o003131DC35 {
      * (560, 280).
      */
     @Override
-    protected Point computeLocation() {
+    protected Point o0o003131E208() {
         if (!liveMode && !liveModePending) {
             return null;
         }
@@ -1092,17 +1092,17 @@ public class ColorPickPopup extends O0o003131DC35 {
         if (tutorialPopup == null) {
             return;
         }
-        if (O0o003130F57B.o0o003130F69C(tutorialPopup.isShowing())) {
+        if (O0o003130F57B.o0o003130F69C(tutorialPopup.o0o003131E20A())) {
             return;
         }
-        Rectangle shellBounds = popupShell.getBounds();
-        Monitor shellMonitor = popupShell.getMonitor();
+        Rectangle shellBounds = o0o0031319058.getBounds();
+        Monitor shellMonitor = o0o0031319058.getMonitor();
         if (shellMonitor == null) {
             return;
         }
         Rectangle monitorArea = shellMonitor.getClientArea();
-        int tutorialWidth = tutorialPopup.o0o00313188AF();
-        int tutorialHeight = tutorialPopup.o0o00313188DC();
+        int tutorialWidth = tutorialPopup.getWidth();
+        int tutorialHeight = tutorialPopup.getHeight();
         // Place the tutorial left of the panel, or right of it when it would leave the screen
         int leftX = shellBounds.x - GAP - tutorialWidth;
         int tutorialX;
@@ -1120,13 +1120,13 @@ public class ColorPickPopup extends O0o003131DC35 {
 
     public void reactivate() {
         if (isPinned()) {
-            if (isShowing()) {
+            if (o0o003131E20A()) {
                 if (tutorialPopup != null) {
-                    tutorialPopup.o0o003131886A();
+                    tutorialPopup.bringForward();
                 }
-                O0o003131ACEB.o0o003131A9E8(popupShell);
-                O0o003131DDC2.o0o003131DDB2(popupShell);
-                popupShell.o0o00313166F1();
+                O0o003131ACEB.o0o003131A9E8(o0o0031319058);
+                O0o003131DDC2.o0o003131DDB2(o0o0031319058);
+                o0o0031319058.o0o00313166F1();
             }
         }
     }
@@ -1140,7 +1140,7 @@ public class ColorPickPopup extends O0o003131DC35 {
         Runnable tracker = new Runnable() {
             @Override
             public void run() {
-                if (O0o003130F57B.o0o003130F69C(isShowing())) {
+                if (O0o003130F57B.o0o003130F69C(o0o003131E20A())) {
                     return;
                 }
                 Point cursor = O0o0031319C52.o0o003131916D.o0o003131B470().getCursorLocation();
@@ -1224,7 +1224,7 @@ public class ColorPickPopup extends O0o003131DC35 {
     private void applyKeyToButton(int index, String name) {
         O0o003131D6B5 button = keyButtons[index];
         button.o0o003131C04C(
-                O0o0031314B9C.o0o0031314956(O0o0031313C5B.o0o00313130F5(name),
+                MenuHelper.keyPath(O0o0031313C5B.o0o00313130F5(name),
                         isNoSet(name) ? "gray" : "colorful"),
                 1);
         if (isNoSet(name)) {
@@ -1576,7 +1576,7 @@ public class ColorPickPopup extends O0o003131DC35 {
             level = vibranceOf(index);
         }
         return O0o003130F57B.o0o003130F69C(extendedMode) ? "menu/vibrate_off.png"
-                : O0o0031314B9C.o0o003131452D("vibrate", level, suffix);
+                : MenuHelper.menuPath("vibrate", level, suffix);
     }
 
     /**
@@ -1595,16 +1595,16 @@ public class ColorPickPopup extends O0o003131DC35 {
         else {
             level = reverseOf(index);
         }
-        return O0o003131A6D3.o0o003131A6D2(O0o0031314B9C.o0o00313142B7.get(kind)[level]);
+        return O0o003131A6D3.o0o003131A6D2(MenuHelper.PARAM_OPTION_IDS.get(kind)[level]);
     }
 
     private String reverseIconName(int index, String suffix) {
         int level = reverseOf(index);
-        return O0o0031314B9C.o0o003131452D("reverse", level, suffix);
+        return MenuHelper.menuPath("reverse", level, suffix);
     }
 
     private String speedIconName(int index, String suffix) {
         int level = speedOf(index);
-        return O0o0031314B9C.o0o003131452D("speed", level, suffix);
+        return MenuHelper.menuPath("speed", level, suffix);
     }
 }

@@ -16,13 +16,13 @@ import o0o003131E2B9.O0o003131ACEB;
 import vallaLio.O0o003131D6B5;
 
 import evveFen.O0o00313155FE;
+import evveFen.O0o003131B794;
 import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
 
 import o0o003131E2C5.O0o00313153EB;
 
 import o0o003131E2D0.O0o003131DE83;
-import o0o003131E2D0.OsCheck;
 
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
@@ -97,7 +97,7 @@ public class MenuHelper {
 			put("id1421", "menu/lrw.png");
 			put("id1900", "menu/pr.png");
 			// The OS is checked once, when the class loads.
-			put("id2152", OsCheck.getOperatingSystemType() == OsCheck.OSType.MacOS ? "menu/apple.png"
+			put("id2152", O0o003131B794.o0o003131AC9D ? "menu/apple.png"
 					: "menu/microsoft.png");
 			put("id3296", "menu/cameraraw.png");
 			put("id2154", "menu/maxmsp.png");

@@ -16,9 +16,9 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
 /**
- * Base of the dialogs and popups. Opening creates the shell (with the style given to the constructor) and a
- * content panel that the subclass fills in o0o003131E222; o0o003131E21F runs once the shell is open, o0o003131E223
- * when it is disposed.
+ * Base of the dialogs and popups. Opening creates the shell (with the style given to the constructor), a top area
+ * that the subclass may fill in o0o003131E21D and a content panel that it fills in o0o003131E222; o0o003131E21F runs
+ * once the shell is open, o0o003131E223 when it is disposed.
  */
 public abstract class O0o003131AB9A {
 
@@ -31,7 +31,7 @@ public abstract class O0o003131AB9A {
 	private boolean parentAttached = true;
 	private boolean active;
 	private boolean resizable;
-	private int spacing;
+	private int top;
 	private int margin;
 	private int width;
 	private int height;
@@ -45,6 +45,10 @@ public abstract class O0o003131AB9A {
 
 	/** fills the content panel */
 	protected abstract void o0o003131E222(O0o00313153EB content);
+
+	/** fills the top area above the content; an empty one without a height is left out */
+	protected void o0o003131E21D(O0o00313153EB top) {
+	}
 
 	/** runs after the shell has opened */
 	protected void o0o003131E21F() {
@@ -67,9 +71,16 @@ public abstract class O0o003131AB9A {
 		o0o0031319058 = parentAttached && o0o0031319057 != null
 				? new O0o00313167C0(o0o0031319057, style) : new O0o00313167C0(Display.getCurrent(), style);
 		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
-		layout.verticalSpacing = spacing;
 		layout.marginWidth = margin;
 		o0o0031319058.setLayout(layout);
+		O0o00313153EB topArea = new O0o00313153EB(o0o0031319058, SWT.NONE);
+		GridData topData = new GridData(GridData.FILL_HORIZONTAL);
+		topData.heightHint = top;
+		topArea.setLayoutData(topData);
+		o0o003131E21D(topArea);
+		if (top == 0 && topArea.getChildren().length == 0) {
+			topArea.dispose();
+		}
 		content = new O0o00313153EB(o0o0031319058, SWT.NONE);
 		content.setLayoutData(new GridData(GridData.FILL_BOTH));
 		applyBackground();
@@ -107,6 +118,13 @@ public abstract class O0o003131AB9A {
 		}
 	}
 
+	/** moves the open dialog */
+	public void o0o003131A2E3(Point location) {
+		if (o0o003131E20A()) {
+			o0o0031319058.setLocation(location);
+		}
+	}
+
 	public O0o00313167C0 o0o0031319F5F() {
 		return o0o0031319058;
 	}
@@ -117,11 +135,11 @@ public abstract class O0o003131AB9A {
 	}
 
 	/**
-	 * Spacing between the dialog's sections and its side margin, applied on open. No caller passes true as the
-	 * third argument; what it would change is not known.
+	 * Height of the top area and the dialog's side margin, applied on open. No caller passes true as the third
+	 * argument; what it would change is not known.
 	 */
-	public void o0o003131E20E(int spacing, int margin, boolean flag) {
-		this.spacing = spacing;
+	public void o0o003131E20E(int top, int margin, boolean flag) {
+		this.top = top;
 		this.margin = margin;
 	}
 
@@ -161,7 +179,7 @@ public abstract class O0o003131AB9A {
 	}
 
 	private void applyBackground() {
-		if (background != null && o0o003131E20A()) {
+		if (background != null && o0o0031319058 != null && !o0o0031319058.isDisposed()) {
 			o0o0031319058.setBackground(background);
 			content.setBackground(background);
 		}

@@ -22,12 +22,13 @@ class O0o003131C1E5Test {
     @Test
     void startShowsMainWindowAndStopClosesIt() throws Exception {
         System.setProperty("console.device.port", "0");
+        O0o0031319C52.o0o00313191D9 = "127.0.0.2";
         ProgramUi.start(true);
         Shell main = ProgramUi.mainShell();
         assertSame(ProgramUi.host.o0o003131B1F7(), O0o0031319C52.o0o0031319C51());
         assertTrue(ui(main::isVisible));
         MenuItem[] items = ui(() -> main.getMenu().getItems());
-        assertEquals(Arrays.asList("StyledMessagePanel", "AimingSightManager"),
+        assertEquals(Arrays.asList("StyledMessagePanel", "AimingSightManager", "CspSettingPanel"),
                 ui(() -> Arrays.stream(items).map(MenuItem::getText).toList()));
 
         Shell window = ui(() -> {

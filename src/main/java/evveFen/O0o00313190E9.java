@@ -1,0 +1,9 @@
+package evveFen;
+
+/**
+ * Keys of the user's preferences ({@link O0o003131AB46}).
+ */
+public class O0o00313190E9 {
+    /** vibration is locked at its strongest level: the vibrate icons show that level */
+    public static final String o0o00313190C2 = "vibrateLocked";
+}
