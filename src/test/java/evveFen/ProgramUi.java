@@ -2,9 +2,18 @@ package evveFen;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -75,5 +84,28 @@ public final class ProgramUi {
             mainShell().setAlpha(255);
             return composited;
         });
+    }
+
+    /** the controls of the type below the composite that pass the test, depth first; on the display thread */
+    public static <T extends Control> List<T> controls(Composite root, Class<T> type, Predicate<T> test) {
+        List<T> found = new ArrayList<>();
+        for (Control child : root.getChildren()) {
+            if (type.isInstance(child) && test.test(type.cast(child))) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Composite) {
+                found.addAll(controls((Composite) child, type, test));
+            }
+        }
+        return found;
+    }
+
+    /** what a click at the point of the control ends with: a mouse up there; on the display thread */
+    public static void click(Control control, Point at) {
+        Event up = new Event();
+        up.button = 1;
+        up.x = at.x;
+        up.y = at.y;
+        control.notifyListeners(SWT.MouseUp, up);
     }
 }
