@@ -26,4 +26,13 @@ public class O0o003131DF9C {
         }
         return null;
     }
+
+    /** waits the given milliseconds on the calling thread */
+    public static void o0o003131DF91(int ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 }
