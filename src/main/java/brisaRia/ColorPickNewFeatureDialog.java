@@ -9,7 +9,7 @@ import java.util.Map;
 
 import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E297.O0o003131DB80;
+import o0o003131E297.EmptyMarker;
 
 import o0o003131E2B9.O0o003131A62D;
 import o0o003131E2B9.O0o003131A6D3;
@@ -123,7 +123,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 		// The text id follows the same three-way device split as setModalShown and the open
 		// checks, and they must stay in step.
 		item.o0o003131B664 = O0o003131A6D3.o0o003131A6D2(
-				BuiltinIds.o0o0031312D53(deviceType) ? "id5037"
+				BuiltinIds.isPsColorPicker(deviceType) ? "id5037"
 						: BuiltinIds.o0o00313139C4(deviceType) ? "id5039" : "id5038");
 		item.o0o003131B667 = true;
 		builder.o0o003131B658.add(item);
@@ -442,7 +442,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 				if (controlColor != null) {
 					// Key info takes priority over item info. Each branch returns after opening
 					// the tip, leaving this dialog open until the tip's buttons close it.
-					O0o00313153EB keyInfoData = BuiltinIds.o0o0031312D53(deviceType)
+					O0o00313153EB keyInfoData = BuiltinIds.isPsColorPicker(deviceType)
 							? controlColor.o0o003131A4D6()
 							: (BuiltinIds.o0o00313139C4(deviceType)
 									? controlColor.o0o003131A4DF()
@@ -454,7 +454,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 
 						int keyIndex = -1;
 						String resultMsg = O0o003131A6D3.o0o003131A6D2(
-								BuiltinIds.o0o0031312D53(deviceType)
+								BuiltinIds.isPsColorPicker(deviceType)
 										? (isDcpResident ? "id5053" : "id5057")
 										: (BuiltinIds.o0o00313139C4(deviceType)
 												? (isDcpResident ? "id5052" : "id5056")
@@ -735,7 +735,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 				return;
 			}
 			Image image = O0o003131ACEB.o0o003131A587(null,
-					O0o003131DB80.class, keyImagePaths.get(genKeyIndex));
+					EmptyMarker.class, keyImagePaths.get(genKeyIndex));
 			if (image != null && O0o003130F57B.o0o003130F69C(image.isDisposed())) {
 				O0o003131ACEB.o0o003131A0BE(event.gc, image,
 						new Rectangle(~~(event.x + imageOffsets[genKeyIndex]), event.y, widthHint, widthHint),
@@ -844,7 +844,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 	}
 
 	private void setModalShown(boolean flag) {
-		if (BuiltinIds.o0o0031312D53(deviceType)) {
+		if (BuiltinIds.isPsColorPicker(deviceType)) {
 			CSPColorPickConfig.getGlobalConfig().setShowPSNewFeatureModal(flag);
 		} else if (BuiltinIds.o0o00313139C4(deviceType)) {
 			setSaiModalShown(deviceType, flag);
@@ -874,7 +874,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 		}
 
 		// Outside mode 2 the tip is shown at most once per program run for each application
-		if (BuiltinIds.o0o0031312D53(deviceType)) {
+		if (BuiltinIds.isPsColorPicker(deviceType)) {
 			if (mode != 2 && psTipShown) {
 				return;
 			}
@@ -898,7 +898,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 				&& O0o003130F57B.o0o003130F69C(o0o003131E20A())) {
 			super.o0o003131E200();
 			// The per-run flag is set only when the dialog was actually opened here.
-			if (BuiltinIds.o0o0031312D53(deviceType)) {
+			if (BuiltinIds.isPsColorPicker(deviceType)) {
 				psTipShown = true;
 			} else if (BuiltinIds.o0o00313139C4(deviceType)) {
 				saiTipShown = true;

@@ -519,7 +519,7 @@ public class PhotoshopColorBridge extends ColorPickController {
     }
 
     @Override
-    protected void onAppStop() {
+    protected void onDraggingOutside() {
         maybeRequestRefresh();
         resetColorPick();
     }

@@ -16,4 +16,7 @@ public class O0o00313155FE {
     public static boolean o0o0031315585 = false;
     /** dynamic colour picker (temp and resident picker built-ins, their keys) */
     public static boolean o0o00313155A9 = true;
+    /** the trackball's movement of the current frame, x and y, as the device layer reports it */
+    public static volatile double o0o0031315586;
+    public static volatile double o0o0031315587;
 }

@@ -50,6 +50,9 @@ public class O0o0031319C52 {
     /** background of the device picture canvases */
     public static Color o0o00313191F5 = O0o003131CAB3.o0o003131CA98;
 
+    /** the device is linked by cable (serial), not by Bluetooth; set by the device layer on connect */
+    public static volatile boolean serialLink;
+
     /** device key table, indexed by key id */
     public static List<O0o003131CB86> o0o00313191A5 = new ArrayList<>();
 
@@ -149,6 +152,11 @@ public class O0o0031319C52 {
             keys.add(key);
         }
         o0o00313191A5 = keys;
+    }
+
+    /** true while the device is linked by cable (serial), false on Bluetooth or without a device */
+    public static boolean o0o0031319750() {
+        return serialLink;
     }
 
     /** loads the process table; a missing or unreadable file leaves it empty */

@@ -20,6 +20,8 @@ import mineRel.PhotoShopConfigLoader;
 
 import o0o003131E272.PsWebSocketServer;
 
+import welbeTix.O0o003131C2E1;
+
 import o0o003131E290.AppIntegrityGuard;
 
 import o0o003131E291.ProcessNameUpgrader;
@@ -91,6 +93,8 @@ public class UiHost {
         mainWindow.o0o003131BE3B().open();
         // registers itself as a session listener
         KeySignalPusher.getInstance();
+        // the colour-pick controllers: their windows follow the session from its first connect
+        O0o003131C2E1.start();
         // connecting blocks up to the timeout: not on the UI thread
         Thread electron = new Thread(ElectronClientManager::startElectronClient, "ElectronClientStart");
         electron.setDaemon(true);

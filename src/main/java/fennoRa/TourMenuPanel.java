@@ -15,7 +15,7 @@ import o0o003130F57A.O0o003130F57B;
 import o0o003131E289.O0o0031313C5B;
 import o0o003131E289.O0o003131DB88;
 
-import o0o003131E297.O0o003131DB80;
+import o0o003131E297.EmptyMarker;
 
 import o0o003131E2B9.O0o003131A6D3;
 import o0o003131E2B9.O0o003131ACEB;
@@ -523,7 +523,7 @@ public class TourMenuPanel extends O0o003131DC35 {
             Image image = (Image) tourCanvas.getData("dbufferBg");
             if (image == null || image.isDisposed()) {
                 String url = "compositekey/" + O0o0031313C5B.o0o0031312F35() + "tourbox_bg.png";
-                image = O0o003131ACEB.o0o003131A587(null, O0o003131DB80.class, url);
+                image = O0o003131ACEB.o0o003131A587(null, EmptyMarker.class, url);
                 tourCanvas.setData("dbufferBg", image);
             }
 
@@ -536,7 +536,7 @@ public class TourMenuPanel extends O0o003131DC35 {
             for (O0o003131DB88 overlay : overlayItems) {
                 // Overlay images are loaded and disposed on every paint, so none are held between
                 // paints.
-                Image overlayImage = O0o003131ACEB.o0o003131A587(null, O0o003131DB80.class, overlay.o0o003131DB86);
+                Image overlayImage = O0o003131ACEB.o0o003131A587(null, EmptyMarker.class, overlay.o0o003131DB86);
                 O0o003131ACEB.o0o003131A0CF(event.gc, overlayImage, overlay.o0o003131DB87, 1.0f);
                 overlayImage.dispose();
             }

@@ -653,7 +653,7 @@ public class Sai2DcpColorSync extends ColorPickController {
     }
 
     @Override
-    protected void onAppStop() {
+    protected void onDraggingOutside() {
         syncColorFromRuntime();
         resetColorPick();
     }

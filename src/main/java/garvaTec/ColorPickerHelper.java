@@ -176,7 +176,7 @@ public class ColorPickerHelper {
                 LOG.info("QR Code not found.");
                 if (O0o003130F57B.o0o003130F59F(System.currentTimeMillis() - lastCallTime, delay)) {
                     if (O0o003130F57B.o0o003130F69C(isMultiWindow)) {
-                        if (O0o003130F57B.o0o003130F69C(O0o003131DE83.o0o003131DE78(O0o003131C2E1.o0o003131C03B().o0o003131CB1E()))) {
+                        if (O0o003130F57B.o0o003130F69C(O0o003131DE83.o0o003131DE78(O0o003131C2E1.o0o003131C03B().getColorKey()))) {
                             LOG.debug("QR not found, sending/retrying shortcut key...");
                             ScreenColorPicker.triggerAppShortcut();
                         }
@@ -249,7 +249,7 @@ public class ColorPickerHelper {
 
     public static void connectSocket(String qrCodeText, boolean isReConnect, boolean clean) {
         // The listener is handed over before the connection is started at the end of this method.
-        O0o003131CAD7.o0o003131CA60().o0o003131CA6F(new O0o003131CAD7.O0o003131CAD8() {
+        ColorPickSocketClient.getInstance().o0o003131CA6F(new ColorPickSocketClient.O0o003131CAD8() {
             @Override
             public void o0o003131CAD3() {
                 logComm("socket.onConnected: tempModeState=" + tempState
@@ -264,7 +264,7 @@ public class ColorPickerHelper {
                     LOG.debug("CSP API Connected. tempModeState: " + tempState + ", residentModeState: " + residentState);
                     CSPColorPickConfig.enableUserAuthScanQRCode();
                     O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> {
-                        if (O0o003131DE83.o0o003131DE78(O0o003131C2E1.o0o003131C03B().o0o003131CB1E())) {
+                        if (O0o003131DE83.o0o003131DE78(O0o003131C2E1.o0o003131C03B().getColorKey())) {
                             O0o003131AE35.o0o003131AB43().o0o003131ACDF();
                         } else {
                             O0o003131AE35.o0o003131AB43().o0o003131AE07();
@@ -333,7 +333,7 @@ public class ColorPickerHelper {
                 if (color != null) {
                     LOG.debug("QR Code received: " + message + "," + color);
                     if (CSPColorPickConfig.isCspAvailable())
-                        O0o003131CF05.o0o003131CCFF().o0o003131CD24();
+                        ColorState.getInstance().o0o003131CD24();
                 }
 
                 // Checked independently of the color parse above, so one message can trigger both.
@@ -341,9 +341,9 @@ public class ColorPickerHelper {
                         || ScreenColorPicker.o0o003131AA3D(message, "SyncColorMixUIState") != null;
 
                 if (bool) {
-                    if (O0o003131CF05.o0o003131CCFF().o0o003131CD5E()) {
+                    if (ColorState.getInstance().o0o003131CD5E()) {
                         if (CSPColorPickConfig.isCspAvailable()) {
-                            O0o003131C2E1.o0o003131C03B().o0o003131CB16();
+                            O0o003131C2E1.o0o003131C03B().applyCurrentTarget();
                         }
                     }
                 }
@@ -352,7 +352,7 @@ public class ColorPickerHelper {
 
 
         });
-        O0o003131CAD7.o0o003131CA60().o0o003131CA6A(qrCodeText, isReConnect);
+        ColorPickSocketClient.getInstance().o0o003131CA6A(qrCodeText, isReConnect);
     }
 
 
@@ -430,7 +430,7 @@ public class ColorPickerHelper {
         boolean started = O0o003131C975.o0o003131C96F(qrText -> {
             try {
                 // Receives the scan result before the branch, including null.
-                O0o003131C2E1.o0o003131C03B().o0o003131CB21(qrText);
+                O0o003131C2E1.o0o003131C03B().setColorKey(qrText);
                 if (qrText == null) {
                     handleNullQrCode();
                 } else {
@@ -470,7 +470,7 @@ public class ColorPickerHelper {
             } else if (O0o003131A539.o0o003131A1D4()) return;
         }
 
-        O0o003131CB22 support = O0o003131C2E1.o0o003131C03B();
+        ScreenColorPicker support = O0o003131C2E1.o0o003131C03B();
 
         support.setPanelSelection(isResident, pos, true);
 
@@ -485,9 +485,9 @@ public class ColorPickerHelper {
                 resetConnecting();
             }
             // 判定是否建立了Socket连接
-            if (O0o003131CAD7.o0o003131CA60().o0o003131CA73()) {
+            if (ColorPickSocketClient.getInstance().o0o003131CA73()) {
                 O0o003131C2E1.o0o003131C03B().resetColorPick();
-                O0o003131CAD7.o0o003131CA60().o0o003131CAB5();
+                ColorPickSocketClient.getInstance().o0o003131CAB5();
                 showColorPicker(isResident, pos);
             } else
                 startConnectionFlow();

@@ -8,17 +8,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import o0o003130F57A.Flags;
+import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E287.UdmFallback;
+import norveRen.ColorDelegate;
 
-import norveRen.UdmRuntimeService;
+import o0o003131E2BE.O0o0031316A22;
 
-import o0o003131E2BE.ErrorReporter;
-
-import evveFen.UiHost;
-import evveFen.Modes;
+import evveFen.CSPColorPickConfig;
 import evveFen.FeatureFlags;
+import evveFen.O0o0031319C52;
 
 import welbeTix.ColorPickController;
 
@@ -34,7 +32,7 @@ public class ScreenColorPicker extends ColorPickController {
     private static final Logger LOG = LogManager.getLogger(ScreenColorPicker.class);
 
 	public static final String TAG = "CSP";
-	private static final ErrorReporter ERROR_REPORTER = new ErrorReporter("CSP-UDM");
+	private static final O0o0031316A22 ERROR_REPORTER = new O0o0031316A22("CSP-UDM");
 	private volatile boolean residentPending = false;
 	private String colorKey;
 	private ScheduledExecutorService colorExecutor;
@@ -50,36 +48,36 @@ public class ScreenColorPicker extends ColorPickController {
 
 	@Override
 	protected boolean onShowResidentPrecheck() {
-		if (Flags.isFalse(Modes.isResidentMode()))
+		if (O0o003130F57B.o0o003130F69C(CSPColorPickConfig.isCspSupported()))
 			return false;
-		if (UdmRuntimeService.isUnavailable())
+		if (ColorDelegate.isUnavailable())
 			return false;
 		// When the gate is on and isAuthUnresolved returns false, the show is blocked and retried
 		// after the auth callback.
-		if (FeatureFlags.residentAuthGate && Flags.isFalse(UdmRuntimeService.isAuthUnresolved())) {
+		if (FeatureFlags.residentAuthGate && O0o003130F57B.o0o003130F69C(ColorDelegate.isAuthUnresolved())) {
 			residentPending = true;
 			LOG.info("[屏幕拾色] onShowResidentPrecheck: resident authorization state unresolved, wait before show");
-			UdmRuntimeService.whenAuthResolved(this::onRuntimeReady);
+			ColorDelegate.whenAuthResolved(this::onRuntimeReady);
 			return true;
 		}
 		// A pending authorization still allows the show, unlike a runtime that is not ready.
-		if (UdmRuntimeService.isAuthPending()) {
+		if (ColorDelegate.isAuthPending()) {
 			LOG.info("[屏幕拾色] onShowResidentPrecheck: resident authorization pending, allow resident show");
 			return false;
 		}
 		residentPending = true;
 		LOG.info("[屏幕拾色] onShowResidentPrecheck: runtime not ready, block resident show");
 		// Registers the callback only when no ready-wait is already pending.
-		if (Flags.isFalse(UdmRuntimeService.isRuntimeReadyPending()))
-			UdmRuntimeService.whenRuntimeReady(this::onRuntimeReady);
+		if (O0o003130F57B.o0o003130F69C(ColorDelegate.isRuntimeReadyPending()))
+			ColorDelegate.whenRuntimeReady(this::onRuntimeReady);
 		return true;
 	}
 
 	@Override
 	public boolean isAppActivated() {
 		// Outside resident mode, the app always counts as activated.
-		if (Flags.isFalse(Modes.isResidentMode())) return true;
-		return UdmRuntimeService.isActivated();
+		if (O0o003130F57B.o0o003130F69C(CSPColorPickConfig.isCspSupported())) return true;
+		return ColorDelegate.isActivated();
 	}
 
 	@Override
@@ -92,25 +90,25 @@ public class ScreenColorPicker extends ColorPickController {
 	 */
 	public void resumeResidentAfterRuntimeGate() {
 		// Runs on every callback, even when nothing was blocked.
-		this.schedulePrecheck();
-		if (Flags.isFalse(this.residentPending))
+		this.restoreAllPanels();
+		if (O0o003130F57B.o0o003130F69C(this.residentPending))
 			return;
 		// Cleared before the async show, so a second ready callback does not show the resident
 		// view twice.
 		this.residentPending = false;
 		LOG.info("[屏幕拾色] resumeResidentAfterRuntimeGate: retry resident show");
-		UiHost.INSTANCE.display().asyncExec(() -> {
-			showResident(true);
+		O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> {
+			refreshPanel(true);
 		});
 	}
 
 	@Override
 	protected void onAppActivate() {
-		if (Flags.isFalse(Modes.isResidentMode())) return;
-		UiHost.INSTANCE.display().asyncExec(() -> {
-			boolean blocked = UdmRuntimeService.isBlocked();
+		if (O0o003130F57B.o0o003130F69C(CSPColorPickConfig.isCspSupported())) return;
+		O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> {
+			boolean blocked = ColorDelegate.isBusy();
 			LOG.info("[屏幕拾色] onAppActivate: trigger UDM precheck, blocked=" + blocked + " appActivated=" + isAppActivated());
-			this.schedulePrecheck();
+			this.restoreAllPanels();
 		});
 	}
 	
@@ -132,7 +130,7 @@ public class ScreenColorPicker extends ColorPickController {
 	// 停止特定的任务
 	public void stopColorGetTask() {
 		LOG.info("Stopping UDM Color Get Task");
-		if (colorExecutor != null && Flags.isFalse(colorExecutor.isShutdown())) {
+		if (colorExecutor != null && O0o003130F57B.o0o003130F69C(colorExecutor.isShutdown())) {
 			colorExecutor.shutdown();
 			// Set to null so the next start builds a new executor.
 			colorExecutor = null;
@@ -145,20 +143,20 @@ public class ScreenColorPicker extends ColorPickController {
 		// Every exception is caught, because an uncaught one would cancel all later scheduled
 		// runs.
 		try {
-			if (Flags.isFalse(Modes.isResidentMode())) { UdmFallback.handleUnavailable(); return; }
-			UdmRuntimeService.fetchRgb(this);
+			if (O0o003130F57B.o0o003130F69C(CSPColorPickConfig.isCspSupported())) { ColorPickSocketClient.getInstance().syncUiState(); return; }
+			ColorDelegate.load(this);
 		} catch (Exception e) {
-			ERROR_REPORTER.report(LOG, "UdmRuntimeService.getRgb(); error", e);
+			ERROR_REPORTER.o0o00313166EC(LOG, "ColorDelegate.getRgb(); error", e);
 		}
 	}
 
 	@Override
 	protected void onDraggingOutside() {
-		if (Modes.isDragOutsideEnabled()) {
+		if (CSPColorPickConfig.isCspAvailable()) {
 			try {
-				if (ColorPaletteController.getInstance().isDirty()) ColorPaletteController.getInstance().applyPending();
+				if (ColorState.getInstance().consumeDirty()) applyCurrentTarget();
 			} catch (Exception e) { LOG.error("[屏幕拾色] onDraggingOutside syncColor error", e); }
-			refreshPalette();
+			ColorPickSocketClient.getInstance().syncUiState();
 		} else {
 			pollColor();
 		}
@@ -167,79 +165,79 @@ public class ScreenColorPicker extends ColorPickController {
 	public void applyCurrentTarget() {
 		// Returns only when the palette is hidden and the picker is idle; either one lets it
 		// continue.
-		if (Flags.isFalse(PaletteState.isVisible()) && Flags.isFalse(isPickerBusy())) return;
-		FullColorInfo fc = getCurrentColor();
+		if (O0o003130F57B.o0o003130F69C(ColorPickSocketClient.getInstance().isConnected()) && O0o003130F57B.o0o003130F69C(hasActivePanel())) return;
+		FullColorInfo fc = getCurrentColorInfo();
 		if (fc == null) return;
 		fc.setCurrentTarget(currentTarget);
 		// Missing transparent color falls back to the fore color before it is applied.
 		if (fc.getTransparentColor() == null) fc.setTransparentColor(fc.getForeColor());
-		applyColorInfo(fc);
+		handleColorInfo(false, fc, false);
 	}
 
 	@Override
 	public void onDraggingEnd() {
 		super.onDraggingEnd();
-		if (Modes.isDragOutsideEnabled()) {
-			if (ColorPaletteController.getInstance().isDirty()) ColorPaletteController.getInstance().applyPending();
+		if (CSPColorPickConfig.isCspAvailable()) {
+			if (ColorState.getInstance().consumeDirty()) applyCurrentTarget();
 		} else {
 			pollColor();
 		}
 	}
 
 	@Override
-	protected void onPaletteClosed() {
-		pendingClear.set(false);
+	protected void onPanelsHidden() {
+		requestPending.set(false);
 	}
 
 	@Override
-	protected void onPaletteOpened() {
+	protected void onAppStart() {
 	}
 
 	@Override
-	protected void handleColorSelected(boolean bTransparent, FullColorInfo fc, boolean isFromOutside) {
+	protected void handleColorInfo(boolean bTransparent, FullColorInfo fc, boolean isFromOutside) {
 		LOG.info("[屏幕拾色] handleColorSelected: " + fc);
 		ColorInfo ci = fc.getTargetColor();
-		if (Modes.isPaletteMode()) {
+		if (CSPColorPickConfig.isCspAvailable()) {
 			int i = targetToIndex(fc.getCurrentTarget());
 			// In palette mode, only selections from inside the palette are mapped through
 			// ColorMemory.
-			if (Flags.isFalse(isFromOutside)) i = ColorMemory.getInstance().mapTarget(i);
-			ColorPaletteController.getInstance().setColor(ci, i);
-		} else if (Modes.isResidentMode()) {
+			if (O0o003130F57B.o0o003130F69C(isFromOutside)) i = ColorState.getInstance().resolveTarget(i);
+			ColorPickSocketClient.getInstance().setCurrentColor(ci, i);
+		} else if (CSPColorPickConfig.isCspSupported()) {
 			int i = targetToIndex(fc.getCurrentTarget());
 			// A resident selection from outside only moves the target and keeps the runtime color.
-			if (isFromOutside) { UdmRuntimeService.setTarget(i); }
-			else { UdmRuntimeService.setColor(ci); }
+			if (isFromOutside) { ColorDelegate.select(i); }
+			else { ColorDelegate.setColor(ci); }
 		}
 	}
 
 	@Override
-	protected void handleTargetSelected(ColorTarget target) {
+	protected void onTargetChanged(ColorTarget target) {
 		int i = targetToIndex(target);
-		if (Modes.isPaletteMode()) {
+		if (CSPColorPickConfig.isCspAvailable()) {
 			// The transparent slot is cleared with null; other slots reuse the last color and are
 			// skipped if none exists.
 			if (i == TRANSPARENT_INDEX) {
-				ColorPaletteController.getInstance().setColor(null, TRANSPARENT_INDEX);
+				ColorPickSocketClient.getInstance().setCurrentColor(null, TRANSPARENT_INDEX);
 			} else {
-				ColorInfo ci = ColorMemory.getInstance().getLastColor();
-				if (ci != null) ColorPaletteController.getInstance().setColor(ci, i);
+				ColorInfo ci = ColorState.getInstance().getActiveColor();
+				if (ci != null) ColorPickSocketClient.getInstance().setCurrentColor(ci, i);
 			}
-		} else if (Modes.isResidentMode()) {
-			UdmRuntimeService.setTarget(i);
+		} else if (CSPColorPickConfig.isCspSupported()) {
+			ColorDelegate.select(i);
 		}
 	}
 
 	public void resetColor() {
-		clearSelection();
-		if (Modes.isPaletteMode()) ColorMemory.getInstance().reset();
-		else if (Modes.isResidentMode()) UdmRuntimeService.clearColor();
+		resetColorPick();
+		if (CSPColorPickConfig.isCspAvailable()) ColorState.getInstance().reset();
+		else if (CSPColorPickConfig.isCspSupported()) ColorDelegate.reset();
 	}
 
 	@Override
-	public FullColorInfo getCurrentColor() {
-		if (Modes.isPaletteMode()) return ColorMemory.getInstance().getFullColor();
-		else if (Modes.isResidentMode()) return UdmRuntimeService.getFullColorInfo();
+	public FullColorInfo getCurrentColorInfo() {
+		if (CSPColorPickConfig.isCspAvailable()) return ColorState.getInstance().toFullColorInfo();
+		else if (CSPColorPickConfig.isCspSupported()) return ColorDelegate.getFullColorInfo();
 		// Neither mode gives null, and applyCurrentTarget then does nothing.
 		return null;
 	}

@@ -10,6 +10,8 @@ import com.tourbox.model.csp.ColorInfo.VHSVColor;
 import com.tourbox.model.rpc.dcp.FullColorInfo;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import o0o003130F57A.O0o003130F57B;
 
@@ -17,7 +19,7 @@ import o0o003131E287.O0o00313184CE;
 
 import o0o003131E288.O0o003131A539;
 
-import garvaTec.O0o003131CB22;
+import garvaTec.ScreenColorPicker;
 
 import evveFen.O0o003131B794;
 
@@ -237,7 +239,7 @@ public final class ColorDelegate {
     /**
      * An IOException from either backend reaches the caller unchanged.
      */
-    public static void load(O0o003131CB22 source) throws IOException {
+    public static void load(ScreenColorPicker source) throws IOException {
         if (O0o003131B794.o0o003131AC9D) {
             O0o00313184CE.o0o0031318397(source);
         } else {
@@ -287,6 +289,44 @@ public final class ColorDelegate {
             O0o003131A539.o0o003131A2FB();
         }
     }
+
+    /** true where the app runtime is not there at all */
+    public static boolean isUnavailable() {
+        return O0o003130F57B.o0o003130F69C(isAvailable());
+    }
+
+    /** the app runtime's activation: it never reports one here */
+    public static boolean isActivated() {
+        return false;
+    }
+
+    /** whether the runtime has settled the user's authorisation: it never does here */
+    public static boolean isAuthUnresolved() {
+        return false;
+    }
+
+    /** whether an authorisation is under way (the resident panel may show meanwhile) */
+    public static boolean isAuthPending() {
+        return false;
+    }
+
+    /** true while a caller waits for the runtime to become ready */
+    public static boolean isRuntimeReadyPending() {
+        return O0o003130F57B.o0o003130F69C(READY_WAITERS.isEmpty());
+    }
+
+    /** runs the callback once the runtime has settled the authorisation */
+    public static void whenAuthResolved(Runnable callback) {
+        AUTH_WAITERS.add(callback);
+    }
+
+    /** runs the callback once the runtime is ready */
+    public static void whenRuntimeReady(Runnable callback) {
+        READY_WAITERS.add(callback);
+    }
+
+    private static final List<Runnable> AUTH_WAITERS = new CopyOnWriteArrayList<>();
+    private static final List<Runnable> READY_WAITERS = new CopyOnWriteArrayList<>();
 
     public static void stop() {
         if (O0o003131B794.o0o003131AC9D) {

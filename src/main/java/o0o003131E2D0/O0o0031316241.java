@@ -5,6 +5,9 @@ import java.util.TreeMap;
 
 import o0o003131E291.O0o003131A307;
 
+import evveFen.CSPColorPickConfig;
+import evveFen.O0o0031319C52;
+
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
@@ -42,6 +45,11 @@ public class O0o0031316241 {
             return;
         }
         driver.send(command);
+    }
+
+    /** the wait before a Bluetooth send, so that it does not collide with the device's own traffic; none by cable */
+    public static long o0o00313159FB() {
+        return O0o0031319C52.o0o0031319750() ? 0 : CSPColorPickConfig.getProcessChangeBleIntervalMs();
     }
 
     /** clears the feedback settings */

@@ -23,4 +23,9 @@ public class O0o003131DE83 {
             gc.dispose();
         }
     }
+
+    /** the strings are equal, ignoring case; null equals only null */
+    public static boolean o0o003131DE7A(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
 }

@@ -4,6 +4,7 @@ import java.io.InputStream;
 
 import javafx.animation.FadeTransition;
 import javafx.animation.Interpolator;
+import javafx.animation.PauseTransition;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.scene.Node;
@@ -27,6 +28,17 @@ import org.apache.log4j.Logger;
 public class O0o00313157A1 {
     private static final Logger LOG = LogManager.getLogger(O0o00313157A1.class);
     private static final String FADE_KEY = O0o00313157A1.class.getName() + ".fade";
+
+    /** runs the action on the FX thread after the delay, unless the stage has been closed by then */
+    public static void o0o00313154B0(Stage stage, EventHandler<ActionEvent> action, int delayMs) {
+        PauseTransition pause = new PauseTransition(Duration.millis(delayMs));
+        pause.setOnFinished(e -> {
+            if (stage.isShowing()) {
+                action.handle(e);
+            }
+        });
+        pause.play();
+    }
 
     /** the image at the path, null when it is missing */
     public static Image o0o0031314E72(String path) {

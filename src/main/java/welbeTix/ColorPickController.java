@@ -144,8 +144,7 @@ public abstract class ColorPickController {
     public boolean handleKey(int pos, boolean hasKeyRelating, boolean isRepeat) {
 
         // Step 1. 特定子类在标志未开启时不处理按键
-        // the CSP controller (garvaTec.ScreenColorPicker, app name "CSP")
-        if ("CSP".equals(appName)) {
+        if (this instanceof garvaTec.ScreenColorPicker) {
             if (O0o003130F57B.o0o003130F69C(O0o00313155FE.o0o00313155A9)) {
                 return false;
             }
@@ -629,7 +628,7 @@ public abstract class ColorPickController {
 
     protected abstract void onPanelsHidden();
 
-    protected abstract void onAppStop();
+    protected abstract void onDraggingOutside();
 
 
     /**

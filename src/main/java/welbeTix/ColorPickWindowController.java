@@ -523,7 +523,7 @@ public class ColorPickWindowController {
         return new EventHandler<Void>() {
             @Override public String getName() { return "color-pick/drag-outside"; }
             @Override public Void parse(JsonObject data) { return null; }
-            @Override public void handle(Void ignored) { host.onAppStop(); }
+            @Override public void handle(Void ignored) { host.onDraggingOutside(); }
         };
     }
 

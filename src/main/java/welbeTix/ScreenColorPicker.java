@@ -26,12 +26,11 @@ import o0o003130F57A.O0o003130F57B;
 
 import o0o003131E260.O0o0031317CA6;
 
-import o0o003131E297.O0o003131DB80;
+import o0o003131E297.EmptyMarker;
 
 import garvaTec.O0o003131C975;
-import garvaTec.O0o003131CAD7;
-import garvaTec.O0o003131CB22;
-import garvaTec.O0o003131CF05;
+import garvaTec.ColorPickSocketClient;
+import garvaTec.ColorState;
 
 import o0o003131E2B3.O0o0031316A20;
 import o0o003131E2B3.O0o0031319213;
@@ -227,7 +226,7 @@ public final class ScreenColorPicker {
 	 * 触发当前标准软件的屏幕拾色快捷键，触发方式为模拟键盘按下
 	 */
 	public static void triggerAppShortcut() {
-		String screenShort = O0o003131C2E1.o0o003131C03B().o0o003131CB1E();
+		String screenShort = O0o003131C2E1.o0o003131C03B().getColorKey();
 		sendAppShortcut(screenShort);
 	}
 
@@ -269,7 +268,7 @@ public final class ScreenColorPicker {
 		// the current object is an O0o003131CB22.
 		O0o0031319213.o0o0031318E2F(0, (byte) 4, keyCode);
 		ColorPickController ao = O0o003131C2E1.o0o003131C048();
-		if (ao != null && ao instanceof O0o003131CB22) {
+		if (ao != null && ao instanceof garvaTec.ScreenColorPicker) {
 			keyCode = O0o003131A4D3.o0o003131A468("F20");
 			O0o0031319213.o0o0031318E2F(0, (byte) 4, keyCode);
 		}
@@ -286,7 +285,7 @@ public final class ScreenColorPicker {
 		if (ao != null) {
 			// The flag is set on any non-null current object, before F20 is considered.
 			ao.ballVisible = true;
-			if (ao instanceof O0o003131CB22) {
+			if (ao instanceof garvaTec.ScreenColorPicker) {
 				keyCode = O0o003131A4D3.o0o003131A468("F20");
 				O0o0031319213.o0o0031318A7E(0, (byte) 4, keyCode, false);
 			}
@@ -320,7 +319,7 @@ public final class ScreenColorPicker {
 
 	public static void applyShortcut(String shortcutStr) {
 		if (CSPColorPickConfig.isCspAvailable()) {
-			O0o003131C2E1.o0o003131C03B().o0o003131CB21(shortcutStr);
+			O0o003131C2E1.o0o003131C03B().setColorKey(shortcutStr);
 		}
 	}
 
@@ -384,7 +383,7 @@ public final class ScreenColorPicker {
 				return null;
 			}
 			// 存储颜色模型
-			O0o003131CAD7.o0o003131CA60().o0o003131CA63(colorModel);
+			ColorPickSocketClient.getInstance().setColorMode(colorModel);
 
 			// 解析颜色值
 			ColorInfo mainColorInfo = parseColor(json, colorModel, "Main");
@@ -401,8 +400,8 @@ public final class ScreenColorPicker {
 			int prevColorIndex = getPrevColorIndex(json);
 
 			// 设置颜色信息
-			O0o003131CF05.o0o003131CCFF()
-					.o0o003131CD03(mainColorInfo, subColorInfo, currentColorIndex,
+			ColorState.getInstance()
+					.update(mainColorInfo, subColorInfo, currentColorIndex,
 							prevColorIndex, colorModel);
 
 			// 同步当前颜色索引
@@ -470,7 +469,7 @@ public final class ScreenColorPicker {
 					.o0o003130F5D1((json.get("CurrentColorBlue").getAsLong() / UINT32_MAX) * 255);
 
 			// 应用颜色
-			if (O0o003131CF05.o0o003131CCFF().o0o003131CD08(red, green, blue)) {
+			if (ColorState.getInstance().setActiveRgb(red, green, blue)) {
 				LOGGER.info(
 						"[屏幕拾色]" + "SyncColorMixUIState 回填活动槽 RGB: (" + red + "," + green + "," + blue + ")");
 			}
@@ -550,7 +549,7 @@ public final class ScreenColorPicker {
 
 	public static Image loadImage(String iconName, String appPrefix) {
 		return O0o003131ACEB
-				.o0o003131A587(null, O0o003131DB80.class,
+				.o0o003131A587(null, EmptyMarker.class,
 						buildImagePath(iconName, appPrefix));
 	}
 
@@ -568,14 +567,14 @@ public final class ScreenColorPicker {
 
 	public static String getAppPrefix(int currentPathBrictType) {
 		// Any type that fails the check falls back to the CSP values.
-		if (BuiltinIds.o0o0031312D53(currentPathBrictType)) {
+		if (BuiltinIds.isPsColorPicker(currentPathBrictType)) {
 			return "ps";
 		}
 		return "csp";
 	}
 
 	public static String getAppName(int currentPathBrictType) {
-		if (BuiltinIds.o0o0031312D53(currentPathBrictType)) {
+		if (BuiltinIds.isPsColorPicker(currentPathBrictType)) {
 			return "photoshop";
 		}
 		return "clip-studio-paint";

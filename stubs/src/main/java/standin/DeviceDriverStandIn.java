@@ -2,7 +2,8 @@
  * Stand-in for the device and its native driver library, which cannot run here. It runs inside the program and
  * takes plain text commands, one a line, on a loopback TCP port, then calls into the program the way the driver
  * would: key input through KeyInput (the listener bus) and KeySignalPusher (raw key signals), the keys held to the
- * key-pick listeners, the connected device's id through the RPC session. Each command is answered with "ok" or
+ * key-pick listeners, the connected device's id through the RPC session, its link (cable) and its trackball, the
+ * trackball's movement, the foreground process the driver watches. Each command is answered with "ok" or
  * "error <reason>". What the program sends to the device (feedback settings) is logged ("device <- ...");
  * the command "sent" answers with all of it since the last "sent", separated by " | ".
  *
@@ -10,6 +11,7 @@
  *   disconnect              the device goes away
  *   key <keyId> down|up     a key is pressed or released
  *   axis <axisId> <value>   an axis (rotary, ball) moves
+ *   foreground <process>    another process is in the foreground
  *   reset                   the device resets its input state
  *   sent                    what the program sent to the device since the last "sent"
  */
@@ -34,9 +36,11 @@ import org.apache.log4j.Logger;
 
 import dravaRex.O0o003131568B;
 import evveFen.KeySignalPusher;
+import evveFen.O0o00313155FE;
 import evveFen.O0o0031318A76;
 import evveFen.O0o0031319C52;
 import evveFen.O0o003131CADD;
+import o0o003131E2B3.O0o0031315EA7;
 import o0o003131E2D0.O0o0031316241;
 import o0o003131E281.KeyInput;
 
@@ -108,18 +112,25 @@ public class DeviceDriverStandIn {
             switch (args[0]) {
                 case "connect":
                     O0o003131568B.setDeviceId(args[1]);
+                    // a device with a trackball, linked by cable
+                    O0o0031319C52.serialLink = true;
+                    O0o00313155FE.o0o0031315585 = true;
                     // the device's key table, as the driver hands it over on connect
                     O0o0031319C52.o0o0031319267();
                     break;
                 case "disconnect":
                     O0o003131568B.setDeviceId(null);
+                    O0o0031319C52.serialLink = false;
                     heldKeys.clear();
                     break;
                 case "key":
                     key(Integer.parseInt(args[1]), "down".equals(args[2]));
                     break;
                 case "axis":
-                    keyInput.setAxis(Integer.parseInt(args[1]), Double.parseDouble(args[2]));
+                    axis(Integer.parseInt(args[1]), Double.parseDouble(args[2]));
+                    break;
+                case "foreground":
+                    O0o0031315EA7.o0o0031315E7E(command.substring(command.indexOf(' ') + 1).trim());
                     break;
                 case "sent":
                     String all = String.join(" | ", sent);
@@ -135,8 +146,19 @@ public class DeviceDriverStandIn {
             LOG.info("device: " + command);
             return "ok";
         } catch (RuntimeException e) {
+            LOG.warn("device command failed: " + command, e);
             return "error " + e;
         }
+    }
+
+    private void axis(int axisId, double value) {
+        // the trackball's movement of this frame goes with its axis event
+        if (axisId == O0o0031318A76.BALLX) {
+            O0o00313155FE.o0o0031315586 = value;
+        } else if (axisId == O0o0031318A76.BALLY) {
+            O0o00313155FE.o0o0031315587 = value;
+        }
+        keyInput.setAxis(axisId, value);
     }
 
     private void key(int keyId, boolean down) {

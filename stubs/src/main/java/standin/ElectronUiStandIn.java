@@ -1,8 +1,10 @@
 /*
  * Stand-in for the Electron UI, which cannot run here: a WebSocket server on loopback at the port the program
  * connects to. It answers "handshake/init" (checking the token when one is given) and "heartbeat/ping" with a
- * response, prints every message it receives ("< ...") and sends every JSON line typed on its stdin ("> ...") to
- * the connected program, so a tester can send key-signal/subscribe, window/electron-request, ... requests.
+ * response, "window/create" with the new window's id (1, 2, ...) and "window/show", "window/hide" and
+ * "window/destroy" with an empty result; it prints every message it receives ("< ...") and sends every JSON
+ * line typed on its stdin ("> ...") to the connected program, so a tester can send key-signal/subscribe,
+ * window/electron-notification, window/electron-request, ... messages.
  *
  *   java standin.ElectronUiStandIn [port (19810)] [token]
  */
@@ -14,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -25,6 +28,9 @@ import com.google.gson.JsonParser;
 public class ElectronUiStandIn extends WebSocketServer {
     private final String token;
     private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
+    private final AtomicInteger windowIds = new AtomicInteger();
+    /** window requests answered with an empty result (the windows' own java-requests are left to the tester) */
+    private static final java.util.Set<String> WINDOW_REQUESTS = java.util.Set.of("window/show", "window/hide", "window/destroy");
 
     public ElectronUiStandIn(int port, String token) {
         super(new InetSocketAddress("localhost", port));
@@ -82,16 +88,24 @@ public class ElectronUiStandIn extends WebSocketServer {
             JsonObject params = json.getAsJsonObject("params");
             boolean accepted = token == null || (params.has("token") && token.equals(params.get("token").getAsString()));
             conn.send(accepted ? response(id) : error(id, -32001, "invalid token"));
-        } else if ("heartbeat/ping".equals(method)) {
+        } else if ("window/create".equals(method)) {
+            JsonObject window = new JsonObject();
+            window.addProperty("windowId", windowIds.incrementAndGet());
+            conn.send(response(id, window));
+        } else if ("heartbeat/ping".equals(method) || WINDOW_REQUESTS.contains(method)) {
             conn.send(response(id));
         }
     }
 
     private static String response(String id) {
+        return response(id, new JsonObject());
+    }
+
+    private static String response(String id, JsonObject result) {
         JsonObject reply = new JsonObject();
         reply.addProperty("type", "response");
         reply.addProperty("id", id);
-        reply.add("result", new JsonObject());
+        reply.add("result", result);
         return reply.toString();
     }
 

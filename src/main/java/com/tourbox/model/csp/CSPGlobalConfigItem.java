@@ -16,10 +16,16 @@ public class CSPGlobalConfigItem {
     private String cspColorGuideMode = "11";
     private boolean testEnvironment;
     private boolean colorPickRotateSpeedConfigDebugEnabled;
+    /** logs the traffic with the Clip Studio Paint companion */
+    private boolean colorPickCommLogEnabled;
     private RotateSpeedAcceleratorConfig colorPickWheelRotateSpeedSerialConfig = new RotateSpeedAcceleratorConfig();
     private RotateSpeedAcceleratorConfig colorPickLABRotateSpeedSerialConfig = new RotateSpeedAcceleratorConfig();
     private RotateSpeedAcceleratorConfig colorPickWheelRotateSpeedBTConfig = new RotateSpeedAcceleratorConfig();
     private RotateSpeedAcceleratorConfig colorPickLABRotateSpeedBTConfig = new RotateSpeedAcceleratorConfig();
+
+    public boolean isColorPickCommLogEnabled() {
+        return colorPickCommLogEnabled;
+    }
 
     public boolean isColorPickRotateSpeedConfigDebugEnabled() {
         return colorPickRotateSpeedConfigDebugEnabled;

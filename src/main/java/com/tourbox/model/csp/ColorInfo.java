@@ -35,9 +35,98 @@ public class ColorInfo {
         }
     }
 
+    /** hue in degrees, saturation and lightness in percent */
+    public static class HSLColor {
+        private final double h;
+        private final double s;
+        private final double l;
+
+        public HSLColor(double h, double s, double l) {
+            this.h = h;
+            this.s = s;
+            this.l = l;
+        }
+
+        public double getH() {
+            return h;
+        }
+
+        public double getS() {
+            return s;
+        }
+
+        public double getL() {
+            return l;
+        }
+    }
+
+    /** hue in degrees, saturation and value in percent */
+    public static class HSVColor {
+        private final double h;
+        private final double s;
+        private final double v;
+
+        public HSVColor(double h, double s, double v) {
+            this.h = h;
+            this.s = s;
+            this.v = v;
+        }
+
+        public double getH() {
+            return h;
+        }
+
+        public double getS() {
+            return s;
+        }
+
+        public double getV() {
+            return v;
+        }
+    }
+
+    /** the drawing app's own HSV variant: hue in degrees, saturation and value in percent */
+    public static class VHSVColor extends HSVColor {
+        public VHSVColor(double h, double s, double v) {
+            super(h, s, v);
+        }
+    }
+
+    /** cyan, magenta, yellow and key in percent */
+    public static class CMYKColor {
+        private final double c;
+        private final double m;
+        private final double y;
+        private final double k;
+
+        public CMYKColor(double c, double m, double y, double k) {
+            this.c = c;
+            this.m = m;
+            this.y = y;
+            this.k = k;
+        }
+
+        public double getC() {
+            return c;
+        }
+
+        public double getM() {
+            return m;
+        }
+
+        public double getY() {
+            return y;
+        }
+
+        public double getK() {
+            return k;
+        }
+    }
+
     private final ColorSpaceType originalType;
     private final double[] originalValue;
-    private final RGBColor rgb;
+    /** null once the colour is known to have changed and its RGB is not read yet */
+    private RGBColor rgb;
 
     private ColorInfo(ColorSpaceType originalType, double[] originalValue, RGBColor rgb) {
         this.originalType = originalType;
@@ -53,6 +142,15 @@ public class ColorInfo {
     public static ColorInfo fromHSV(double h, double s, double v) {
         int[] rgb = ColorConversions.hsvToRgb(h, s, v);
         return new ColorInfo(ColorSpaceType.HSV, new double[]{h, s, v}, new RGBColor(rgb[0], rgb[1], rgb[2]));
+    }
+
+    /** h in degrees, s and l in percent */
+    public static ColorInfo fromHSL(double h, double s, double l) {
+        double ln = l / 100.0;
+        double v = ln + s / 100.0 * Math.min(ln, 1 - ln);
+        double sv = v == 0 ? 0 : 2 * (1 - ln / v);
+        int[] rgb = ColorConversions.hsvToRgb(h, sv * 100, v * 100);
+        return new ColorInfo(ColorSpaceType.HSL, new double[]{h, s, l}, new RGBColor(rgb[0], rgb[1], rgb[2]));
     }
 
     /** CIE L*a*b* (D50, as Photoshop uses), converted to sRGB */
@@ -82,6 +180,36 @@ public class ColorInfo {
 
     public RGBColor getRgbValue() {
         return rgb;
+    }
+
+    public void setRgbValue(RGBColor rgb) {
+        this.rgb = rgb;
+    }
+
+    public ColorSpaceType getOriginalType() {
+        return originalType;
+    }
+
+    /** the HSL value of an HSL colour, else null */
+    public HSLColor getHslValue() {
+        return originalType == ColorSpaceType.HSL ? new HSLColor(originalValue[0], originalValue[1], originalValue[2]) : null;
+    }
+
+    /** the HSV value of an HSV or VHSV colour, else null */
+    public HSVColor getHsvValue() {
+        return originalType == ColorSpaceType.HSV || originalType == ColorSpaceType.VHSV
+                ? new HSVColor(originalValue[0], originalValue[1], originalValue[2]) : null;
+    }
+
+    /** the VHSV value of a VHSV colour, else null */
+    public VHSVColor getVhsvValue() {
+        return originalType == ColorSpaceType.VHSV ? new VHSVColor(originalValue[0], originalValue[1], originalValue[2]) : null;
+    }
+
+    /** the CMYK value of a CMYK colour, else null */
+    public CMYKColor getCmykValue() {
+        return originalType == ColorSpaceType.CMYK
+                ? new CMYKColor(originalValue[0], originalValue[1], originalValue[2], originalValue[3]) : null;
     }
 
     /** same colour space and same values */

@@ -43,6 +43,12 @@ public class FullColorInfo {
         this.transparentColor = transparentColor;
     }
 
+    /** the colour of the current target (the foreground when none is set) */
+    public ColorInfo getTargetColor() {
+        return currentTarget == ColorTarget.BACK ? backColor
+                : currentTarget == ColorTarget.TRANSPARENT ? transparentColor : foreColor;
+    }
+
     public ColorTarget getCurrentTarget() {
         return currentTarget;
     }

@@ -1,0 +1,46 @@
+package o0o003131E2B3;
+
+import java.awt.AWTException;
+import java.awt.GraphicsEnvironment;
+import java.awt.Robot;
+
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+
+/**
+ * Key input injected into the foreground app, through {@link Robot}. A key code of 0 (no key on this platform)
+ * sends nothing.
+ */
+public class O0o0031319213 {
+    private static final Logger LOG = LogManager.getLogger(O0o0031319213.class);
+
+    private static Robot robot;
+
+    /** the shared robot; null where the screen cannot be driven */
+    public static synchronized Robot o0o00313188A4() {
+        if (robot == null && !GraphicsEnvironment.isHeadless()) {
+            try {
+                robot = new Robot();
+            } catch (AWTException | SecurityException e) {
+                LOG.warn("no robot: " + e);
+            }
+        }
+        return robot;
+    }
+
+    /** releases the key (AWT key code) */
+    public static void o0o0031318E2F(int device, byte source, int keyCode) {
+        Robot r = keyCode == 0 ? null : o0o00313188A4();
+        if (r != null) {
+            r.keyRelease(keyCode);
+        }
+    }
+
+    /** presses the key (AWT key code); repeat marks an auto-repeat */
+    public static void o0o0031318A7E(int device, byte source, int keyCode, boolean repeat) {
+        Robot r = keyCode == 0 ? null : o0o00313188A4();
+        if (r != null) {
+            r.keyPress(keyCode);
+        }
+    }
+}
