@@ -19,6 +19,11 @@ public class O0o0031319213 {
     /** the shared robot; null where the screen cannot be driven */
     public static synchronized Robot o0o00313188A4() {
         if (robot == null && !GraphicsEnvironment.isHeadless()) {
+            // On Linux the robot would read the screen through GTK, which SWT drives on its own thread in this
+            // process: reading it from another thread hangs. Plain X11 reads are safe.
+            if (System.getProperty("awt.robot.gtk") == null) {
+                System.setProperty("awt.robot.gtk", "false");
+            }
             try {
                 robot = new Robot();
             } catch (AWTException | SecurityException e) {

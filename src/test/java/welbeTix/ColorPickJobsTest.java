@@ -269,6 +269,22 @@ class ColorPickJobsTest {
 
     @Test
     @Order(4)
+    void keyRulesDecideWhatTheShownPanelTakes() throws Exception {
+        // the temp panel is shown, follows key 3 and has the mouse in it
+        assertTrue(ui(() -> photoshop().handleKey(1, false, false)), "slider key");
+        assertTrue(ui(() -> photoshop().handleKey(0, false, false)), "scroll key");
+        assertFalse(ui(() -> photoshop().handleKey(2, false, false)), "other rotary");
+        assertFalse(ui(() -> photoshop().handleKey(5, false, false)), "other key");
+        // the slider pressed while the panel's key is held counts as the slider
+        assertTrue(ui(() -> photoshop().handleKey(evveFen.O0o0031318A76.o0o0031318165(3, 1), false, false)), "combination");
+        assertFalse(ui(() -> photoshop().handleKey(evveFen.O0o0031318A76.o0o0031318165(3, 5), false, false)), "other combination");
+        assertTrue(ui(() -> photoshop().handleKey(15, false, false)), "trackball");
+        // without a shown panel every key passes
+        assertFalse(ui(() -> O0o003131C2E1.o0o003131C03B().handleKey(1, false, false)), "no panel");
+    }
+
+    @Test
+    @Order(5)
     void windowEventsChangeConfigAppAndDevice() throws Exception {
         plugin.received().clear();
         windowEvent("PS temporary", "color-pick/color-selected", "{\"isDraggingHue\":true,\"originalForeBackValue\":{"
@@ -325,5 +341,52 @@ class ColorPickJobsTest {
         assertEquals((int) WINDOWS.get("PS resident"),
                 next("window/hide", null, 5000).getAsJsonObject("params").get("windowId").getAsInt());
         assertFalse(photoshop().isResident(true));
+    }
+
+    @Test
+    @Order(6)
+    void windowEventsOutsideTheirRulesChangeNothing() throws Exception {
+        plugin.received().clear();
+        // a colour that is neither dragged nor a target change is not written to the app
+        windowEvent("PS temporary", "color-pick/color-selected", "{\"originalForeBackValue\":{\"currentTarget\":\"BACK\"}}");
+        // only the resident window hides on "hide", only the temp window takes "temp-window-resident"
+        windowEvent("PS temporary", "color-pick/hide", "{}");
+        windowEvent("PS resident", "color-pick/temp-window-resident", "{\"status\":\"off\"}");
+        // a mode change to a component the tab does not hold
+        windowEvent("PS temporary", "color-pick/layout-edit-save", "{\"tabs\":[{\"components\":[\"history\"]}]}");
+        windowEvent("PS temporary", "color-pick/mode-change", "{\"mode\":{\"tabIndex\":0,\"componentType\":\"wheel-hsl\"}}");
+        await("missing wheel", () -> LOG_LINES.contains("[\u5c4f\u5e55\u62fe\u8272] \u8272\u8f6e\u6a21\u5f0f\u5207\u6362\uff0c"
+                + "\u5f53\u524d\u6807\u7b7e\u9875\u4e0d\u5b58\u5728\u8272\u8f6e\u7ec4\u4ef6\uff01"), 5000);
+        assertEquals(List.of("history"), photoshop().getConfig().tempModeConfig.getTabAt(0).components);
+        assertTrue(photoshop().isResident(false));
+        assertNull(next("window/hide", null, 500));
+        assertNull(plugin.received().poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    @Order(7)
+    void screenColourAndAppColourSync() throws Exception {
+        ui(() -> {
+            org.eclipse.swt.widgets.Shell patch = new org.eclipse.swt.widgets.Shell(host.o0o003131B470(),
+                    org.eclipse.swt.SWT.NO_TRIM | org.eclipse.swt.SWT.ON_TOP);
+            patch.setBackground(host.o0o003131B470().getSystemColor(org.eclipse.swt.SWT.COLOR_BLUE));
+            patch.setBounds(200, 200, 60, 60);
+            patch.open();
+            return null;
+        });
+        Thread.sleep(500);
+        assertEquals("#0000ff", ScreenColorPicker.pickColorHex(new java.awt.Point(230, 230), false));
+
+        // Clip Studio Paint's colour circle: main colour hue 180, full saturation and value, the background current
+        String unit = "4294967295";
+        assertNotNull(ScreenColorPicker.parseSyncColorCircle("$command=SyncColorCircleUIState$detail={\"ColorSelectionModel\":\"HSV\","
+                + "\"HSVColorMainH\":2147483648,\"HSVColorMainS\":" + unit + ",\"HSVColorMainV\":" + unit
+                + ",\"CurrentColorIndex\":0,\"PrevColorIndex\":1}\u001e"));
+        assertEquals(180.0, garvaTec.ColorState.getInstance().getActiveColor().getHsvValue().getH(), 0.01);
+        assertEquals(com.tourbox.model.rpc.dcp.ColorTarget.FORE, O0o003131C2E1.o0o003131C03B().currentTarget);
+        assertTrue(ScreenColorPicker.parseSyncColorMix("$command=SyncColorMixUIState$detail={\"CurrentColorRed\":" + unit
+                + ",\"CurrentColorGreen\":0,\"CurrentColorBlue\":0}"));
+        assertEquals(255, garvaTec.ColorState.getInstance().getActiveColor().getRgbValue().getR());
+        assertEquals(0, garvaTec.ColorState.getInstance().getActiveColor().getRgbValue().getG());
     }
 }
