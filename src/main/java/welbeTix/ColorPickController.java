@@ -262,7 +262,7 @@ public abstract class ColorPickController {
         }
     }
 
-    void onKeyReleased(int pos, boolean hasKeyRelating, boolean isRepeat) {
+    public void onKeyReleased(int pos, boolean hasKeyRelating, boolean isRepeat) {
 
         if (O0o003130F57B.o0o003130F69C(isPanelActive(false))) {
             return;

@@ -217,6 +217,7 @@ class ColorPickJobsTest {
         assertEquals((int) WINDOWS.get("PS temporary"),
                 next("window/hide", null, 5000).getAsJsonObject("params").get("windowId").getAsInt());
         assertFalse(photoshop().isPanelActive(false));
+        assertNull(ScreenActionRouter.getActiveAction());
     }
 
     @Test
@@ -270,7 +271,10 @@ class ColorPickJobsTest {
     @Test
     @Order(4)
     void keyRulesDecideWhatTheShownPanelTakes() throws Exception {
-        // the temp panel is shown, follows key 3 and has the mouse in it
+        // the temp panel is shown, follows key 3 and has the mouse in it: the screen colour pick takes the keys
+        assertSame(ScreenActionRouter.getColorAction(), ScreenActionRouter.getActiveAction());
+        assertTrue(ui(() -> ScreenActionRouter.isActionKey(0)));
+        assertFalse(ui(() -> ScreenActionRouter.isActionKey(5)));
         assertTrue(ui(() -> photoshop().handleKey(1, false, false)), "slider key");
         assertTrue(ui(() -> photoshop().handleKey(0, false, false)), "scroll key");
         assertFalse(ui(() -> photoshop().handleKey(2, false, false)), "other rotary");
