@@ -146,7 +146,7 @@ public class ScreenColorPicker extends ColorPickController {
 			if (O0o003130F57B.o0o003130F69C(CSPColorPickConfig.isCspSupported())) { ColorPickSocketClient.getInstance().syncUiState(); return; }
 			ColorDelegate.load(this);
 		} catch (Exception e) {
-			ERROR_REPORTER.o0o00313166EC(LOG, "ColorDelegate.getRgb(); error", e);
+			ERROR_REPORTER.o0o00313166EC(LOG, "UdmRuntimeService.getRgb(); error", e);
 		}
 	}
 

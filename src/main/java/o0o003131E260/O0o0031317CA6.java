@@ -18,8 +18,8 @@ public class O0o0031317CA6 {
     }
 
     /**
-     * Presses the shortcut's keys in order, or with up releases them in reverse order. The language falls back to
-     * "en"; the modifier flags add Ctrl, Shift, Alt and Meta.
+     * Presses the shortcut's keys in order, or with up releases them in reverse order. The shortcut is the "en" one
+     * whatever the language (-1: the UI's); the modifier flags add Ctrl, Shift and Alt.
      */
     public void o0o00313148CF(int language, boolean up, boolean ctrl, boolean shift, boolean alt) {
         String shortcut = shortcuts.get("en");
