@@ -1,5 +1,7 @@
 package evveFen;
 
+import java.util.Locale;
+
 /**
  * UI language ids.
  */
@@ -15,16 +17,27 @@ public class O0o003131B874 {
     public static final int o0o003131B7AB = 8;
     public static final int o0o003131B7AC = 9;
 
-    /** codes of the languages, by id: en, cn, jp, tw, kr, de, fr, it, es, ru */
-    private static final String[] CODES = {"en", "cn", "jp", "tw", "kr", "de", "fr", "it", "es", "ru"};
+    /** the languages' locales, by id */
+    private static final String[] LOCALES = {"en", "zh_CN", "ja", "zh_TW", "ko", "de", "fr", "it", "es", "ru"};
 
-    /** the id of a language code; English for an unknown code */
-    public static int fromCode(String code) {
-        for (int id = 0; id < CODES.length; id++) {
-            if (CODES[id].equals(code)) {
+    /** the id of a locale ("zh_CN", "ja", "de_AT"...): an exact match, else the language alone; English otherwise */
+    public static int fromLocale(String locale) {
+        for (int id = 0; id < LOCALES.length; id++) {
+            if (LOCALES[id].equals(locale)) {
+                return id;
+            }
+        }
+        String language = locale.split("_")[0];
+        for (int id = 0; id < LOCALES.length; id++) {
+            if (LOCALES[id].equals(language)) {
                 return id;
             }
         }
         return o0o003131B7A3;
+    }
+
+    /** the locale of a language id */
+    public static Locale locale(int id) {
+        return Locale.forLanguageTag(LOCALES[id].replace('_', '-'));
     }
 }

@@ -33,7 +33,8 @@ import standin.DeviceDriverStandIn;
  * Settings (system properties): {@code console.dev} dev mode (connect to a running Electron server, launch
  * nothing), {@code console.electron.host}, {@code console.electron.timeout} (seconds), {@code console.device.port}
  * (loopback port of the device driver stand-in), {@code console.data.dir} (the program's data, default
- * {@code ~/.console}), {@code console.language} (UI language code: en, cn, jp, tw, kr, de, fr, it, es, ru).
+ * {@code ~/.console}), {@code console.language} (UI language: en, zh_CN, ja, zh_TW, ko, de, fr, it, es, ru;
+ * default the JVM's).
  */
 public class UiHost {
     private static final Logger LOG = LogManager.getLogger(UiHost.class);
@@ -60,7 +61,8 @@ public class UiHost {
         O0o0031319C52.o0o00313191AF = Boolean.getBoolean("console.dev");
         O0o0031319C52.o0o00313191D9 = System.getProperty("console.electron.host", "127.0.0.1");
         O0o0031319C52.o0o00313191DA = Integer.getInteger("console.electron.timeout", 5);
-        O0o0031319C52.o0o00313191A1.uiLanguage = O0o003131B874.fromCode(System.getProperty("console.language", "en"));
+        O0o0031319C52.o0o00313191A1.uiLanguage = O0o003131B874.fromLocale(System.getProperty("console.language",
+                java.util.Locale.getDefault().toString()));
         O0o0031319C52.setDataDir(System.getProperty("console.data.dir",
                 System.getProperty("user.home") + File.separator + ".console"));
         if (O0o003131B794.o0o003131AC9D) {
