@@ -114,7 +114,7 @@ import org.eclipse.swt.widgets.Monitor;
 /**
  * Lrw控制菜单面板
  */
-public class LrwMenuPanel extends O0o00313160F1 {
+public class LrwMenuPanel extends WebUiBridge {
 
     private Logger log = LogManager.getLogger(LrwMenuPanel.class);
 
@@ -352,7 +352,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
 
         // Only y loses the header height, while x is relative to the window edge.
         double relativeY = screenY - windowPos[CONST_ONE] - headerOffset;
-        o0o003131E1CF("MouseMove", screenX - windowPos[CONST_ZERO], relativeY, 0d);
+        sendMouse("MouseMove", screenX - windowPos[CONST_ZERO], relativeY, 0d);
 
         Region hoveredButton = findHoveredButton(screenX, screenY);
         if (O0o003130F57B.o0o003130F69C(inside) || hoveredButton == null &&
@@ -383,8 +383,8 @@ public class LrwMenuPanel extends O0o00313160F1 {
             mouseDownOffsetX = screenX - windowPos[CONST_ZERO];
             mouseDownOffsetY = screenY - windowPos[CONST_ONE];
             int localY = mouseDownOffsetY - headerOffset;
-            if (o0o003131E1CE(mouseDownOffsetX, localY)) {
-                o0o003131E1C8("MouseDown", button, mouseDownOffsetX, localY, 0d);
+            if (isMouseControlArea(mouseDownOffsetX, localY)) {
+                sendMouse("MouseDown", button, mouseDownOffsetX, localY, 0d);
             } else if (O0o003130F57B.o0o003130F69C(handlePress(screenX, screenY))) {
                 dragging = true;
                 dragMoved = false;
@@ -407,12 +407,12 @@ public class LrwMenuPanel extends O0o00313160F1 {
             mouseDownOffsetX = screenX - windowPos[CONST_ZERO];
             mouseDownOffsetY = screenY - windowPos[CONST_ONE];
             int localY = mouseDownOffsetY - headerOffset;
-            o0o003131E1C8("MouseUp", button, mouseDownOffsetX, localY, 0d);
+            sendMouse("MouseUp", button, mouseDownOffsetX, localY, 0d);
         } else if (dragMoved) {
             int prevX = windowPos[CONST_ZERO];
             int prevY = windowPos[CONST_ONE];
             // The guide is told the move only when the window position actually changed.
-            o0o003131E1C0(stage, mouseHook, windowPos, 0);
+            positionStage(stage, mouseHook, windowPos, 0);
             if (lrcGuide && (windowPos[CONST_ZERO] != prevX || windowPos[CONST_ONE] != prevY)) {
                 O0o0031317E4B.o0o003131623C().o0o0031316EF1(
                     windowPos[CONST_ZERO] - prevX, windowPos[CONST_ONE] - prevY);
@@ -426,7 +426,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
 
     private void onMouseScroll(int direction, double distance, int screenX, int screenY) {
         if (O0o00313157A1.o0o0031314B92(windowPos, stage.getWidth(), stage.getHeight(), screenX, screenY)) {
-            o0o003131E1CF("MouseScroll", screenX - windowPos[CONST_ZERO],
+            sendMouse("MouseScroll", screenX - windowPos[CONST_ZERO],
                 screenY - windowPos[CONST_ONE], distance);
         }
     }
@@ -576,16 +576,16 @@ public class LrwMenuPanel extends O0o00313160F1 {
         if (state != -1) {
             if (state == CONST_A) {
                 menu.name = O0o003131A6D3.o0o003131A6D2("id2351");
-                menu.items.add(o0o003131E1D6(bridgeId));
-                menu.items.add(o0o003131E1D6(adjustId));
+                menu.items.add(createBuiltinItem(bridgeId));
+                menu.items.add(createBuiltinItem(adjustId));
             } else if (state == CONST_TWO) {
                 menu.name = O0o003131A6D3.o0o003131A6D2("id4065");
-                menu.items.add(o0o003131E1D6(bridgeId));
+                menu.items.add(createBuiltinItem(bridgeId));
             } else if (state == CONST_THREE) {
                 menu.name = O0o003131A6D3.o0o003131A6D2("id4067");
-                menu.items.add(o0o003131E1D6(adjustId));
+                menu.items.add(createBuiltinItem(adjustId));
             }
-            menu.items.add(o0o003131E1DF());
+            menu.items.add(createSeparatorItem());
         }
 
         int kind = getPanelKind();
@@ -593,9 +593,9 @@ public class LrwMenuPanel extends O0o00313160F1 {
             addBuiltinItems(menu.items, new int[]{53, 54, 55, 56, 57, 58, 51, 52, 63, 59, 60, 61});
         } else if (kind == CONST_TWO) {
             addBuiltinItems(menu.items, new int[]{2802, 2803, 2804, 2805, 2806, 2807});
-            menu.items.add(o0o003131E1DF());
+            menu.items.add(createSeparatorItem());
             addBuiltinItems(menu.items, new int[]{2811, 2812, 2813});
-            menu.items.add(o0o003131E1DF());
+            menu.items.add(createSeparatorItem());
             addBuiltinItems(menu.items, new int[]{2817, 2818, 2819});
         }
 
@@ -605,7 +605,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
         // bridge builtin. This happens only on kind 2, and only for a value change or a new state.
         if (kind == CONST_TWO && (isValueChange || prevState != state)) {
             int activeId = (state == -1) ? 2802 : (state == CONST_THREE) ? adjustId : bridgeId;
-            o0o003131E1D4("ActiveBuiltinId", activeId);
+            sync("ActiveBuiltinId", activeId);
             activeBuiltinId = activeId;
         }
     }
@@ -753,7 +753,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
         if (kind == CONST_ONE && panelType == CONST_ZERO && menu.items != null) {
             boolean useNative = true;
             for (TourMenuItem item : menu.items) {
-                if (item.type == CONST_THREE && O0o003130F57B.o0o003130F69C(o0o003131E1C6(item.builtinId))) {
+                if (item.type == CONST_THREE && O0o003130F57B.o0o003130F69C(isExtended(item.builtinId))) {
                     useNative = false;
                     break;
                 }
@@ -805,12 +805,12 @@ public class LrwMenuPanel extends O0o00313160F1 {
         this.speedMode = O0o003130F57B.o0o003130F59D(panelType, 4) || O0o003130F57B.o0o003130F59D(panelType, 6)
             ? -1 : CONST_ZERO;
 
-        // For types 4 and 6, o0o0031315D25 is called only while active, and o0o003131E1D9 is never
+        // For types 4 and 6, o0o0031315D25 is called only while active, and scheduleRefresh is never
         // called.
         if (active && (panelType == 4 || panelType == 6)) {
             O0o0031316241.o0o0031315D25();
         } else if (panelType != 4 && panelType != 6) {
-            o0o003131E1D9(currentBox, 0, speedMode);
+            scheduleRefresh(currentBox, 0, speedMode);
         }
         O0o003130F57B.o0o003130F57C(this::onPanelShown);
     }
@@ -984,7 +984,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
             }
 
             TourMenu menu = new TourMenu();
-            menu.items.add(o0o003131E1D6(builtinId));
+            menu.items.add(createBuiltinItem(builtinId));
             setActiveMenu(menu);
         }
         // Every call starts the one-second timer again, so the single builtin menu stays while
@@ -1239,9 +1239,9 @@ public class LrwMenuPanel extends O0o00313160F1 {
         }
 
         if (isHost) {
-            lrMenuHost.o0o003131E1DA(builtinCode, modifier, shift, isMulti, step, speed);
+            lrMenuHost.sendTourboxKey(builtinCode, modifier, shift, isMulti, step, speed);
         } else {
-            o0o003131E1DA(builtinCode, modifier, shift, isMulti, step, speed);
+            sendTourboxKey(builtinCode, modifier, shift, isMulti, step, speed);
         }
     }
 
@@ -1298,7 +1298,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
 
     public TourMenuItem getSelectedItem() {
         return active && O0o003130F57B.o0o003130F599(activeBuiltinId, CONST_ZERO) ?
-            o0o003131E1D6(activeBuiltinId) : null;
+            createBuiltinItem(activeBuiltinId) : null;
     }
 
     /**
@@ -1327,7 +1327,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
                     return;
                 }
 
-                activeBuiltinId = o0o003131E1CA(builtinCode);
+                activeBuiltinId = parseIntPrefix(builtinCode);
                 // "pos" must be an Integer and "reverseFlag" a Boolean, or the cast throws.
                 int value = (int) part.get("pos");
                 boolean magic = (boolean) part.get("reverseFlag");
@@ -1406,7 +1406,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
             } else if ("CropFineTuningMode".equals(key)) {
                 // Only the literal string "true" turns this on. Anything else turns it off.
                 cropFineTuning = "true".equals(parts.get("data"));
-                o0o003131E1D9(currentBox, cropFineTuning ? CONST_TWO : 0, speedMode);
+                scheduleRefresh(currentBox, cropFineTuning ? CONST_TWO : 0, speedMode);
                 layoutStage(false);
             } else if ("CropLengthWidthMode".equals(key)) {
                 cropLengthWidthMode = "true".equals(parts.get("data"));
@@ -1434,11 +1434,11 @@ public class LrwMenuPanel extends O0o00313160F1 {
             } else if ("ActiveBuiltinId".equals(key)) {
                 Map<String, Object> data1 = (Map<String, Object>) parts.get("data");
                 String id = (String) data1.get("builtinId");
-                activeBuiltinId = o0o003131E1CA(id);
+                activeBuiltinId = parseIntPrefix(id);
                 tooltipX = ((Number) data1.get("posX")).intValue();
                 tooltipY = ((Number) data1.get("posY")).intValue();
 
-                if (useNativeMenu && o0o003131E1C6(activeBuiltinId)) {
+                if (useNativeMenu && isExtended(activeBuiltinId)) {
                     String suffix = activeBuiltinId + "-";
                     if (O0o003130F57B.o0o003130F593(id, suffix, "").equals(filterKey)
                         && O0o003130F57B.o0o003130F69C(O0o003131DE83.o0o003131DE78(pendingValue))) {
@@ -1450,7 +1450,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
                 }
             } else if (O0o003130F57B.o0o003130F58B(key, "BUILTIN:")) {
                 String builtinKey = key.replaceAll("BUILTIN:", "");
-                int builtinId = o0o003131E1CA(builtinKey);
+                int builtinId = parseIntPrefix(builtinKey);
                 Number payload = (Number) parts.get("data");
                 // A positive id with a number is a value change. Anything else is treated as a
                 // reset of that builtin key.
@@ -1461,7 +1461,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
                     if (mouseDown) {
                         suppressClick = true;
                     }
-                    this.o0o003131E1D4(key, payload);
+                    this.sync(key, payload);
                     applyBuiltinValue(builtinId, payload.doubleValue());
 
                     // 判断颜色分级
@@ -1492,18 +1492,18 @@ public class LrwMenuPanel extends O0o00313160F1 {
                 if (O0o003131DE83.o0o003131DE78(label)) {
                     O0o00313198A8.o0o003131989C();
                 } else if (O0o003130F57B.o0o003130F599(getCropPanelType(), CONST_ZERO)) {
-                    Point2D pos = O0o00313157A1.o0o0031314B6E(o0o003131E1C1(),
+                    Point2D pos = O0o00313157A1.o0o0031314B6E(getWebView(),
                         stage, windowPos, CONST_ZERO, ((Number) parts.get("y")).intValue());
-                    String[] result = o0o003131E1C9(currentBox, label);
+                    String[] result = labelAndImage(currentBox, label);
                     O0o00313198A8.o0o0031319820(result[CONST_ZERO], result[CONST_ONE],
                         (int) (pos.getX() - 2), (int) (pos.getY() + 14), 284);
                 } else if (getCurvesPanelType() > CONST_ZERO && "curvesResetTooltips".equals(label)) {
-                    Point2D pos = O0o00313157A1.o0o0031314B6E(o0o003131E1C1(),
+                    Point2D pos = O0o00313157A1.o0o0031314B6E(getWebView(),
                         stage, windowPos, ((Number) parts.get("x")).intValue(), CONST_ZERO);
                     O0o00313198A8.o0o003131982F(O0o003131A6D3.o0o003131A6D2("id4941"),
                         (int) (pos.getX() + 14), (int) (pos.getY() + 10), 28);
                 } else if (tooltipX > CONST_ZERO || tooltipY > CONST_ZERO) {
-                    Point2D pos = O0o00313157A1.o0o0031314B6E(o0o003131E1C1(),
+                    Point2D pos = O0o00313157A1.o0o0031314B6E(getWebView(),
                         stage, windowPos, tooltipX, tooltipY);
                     O0o00313198A8.o0o003131976C(label,
                         (int) (pos.getX() - 2), (int) (pos.getY() + 14), 284);
@@ -1531,7 +1531,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
                     if (inTab != speedMode && (getCurvesPanelType() == 0 && getColorGradingPanelType() == 0
                         || speedActive.get())) {
                         speedMode = inTab;
-                        o0o003131E1D9(currentBox,
+                        scheduleRefresh(currentBox,
                             isSpecial ? 3 : O0o003130F57B.o0o003130F59D(inTab, 2) ? CONST_ONE : 0, speedMode);
                     }
                 }
@@ -1661,7 +1661,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
     private void setColorGradeValue(String key, float value, int builtinId) {
         this.colorGradeValues.put(key, value);
         int kind = getPanelKind();
-        this.o0o003131E1D4("BUILTIN:" + builtinId, value);
+        this.sync("BUILTIN:" + builtinId, value);
         if (kind == CONST_ONE) {
             O0o0031314D30.o0o0031313F58(key, O0o003130F57B.o0o003130F583(value));
         } else if (kind == CONST_TWO) {
@@ -1707,21 +1707,21 @@ public class LrwMenuPanel extends O0o00313160F1 {
 
         if (panelType != CONST_ZERO && panelType != CONST_TWO || currentMenu == null) {
             if (panelType == CONST_THREE) {
-                this.o0o003131E1D4("CurrentPanelId", "remove_" + getPanelKind() + "_" + O0o003131718B.o0o0031316D3E);
+                this.sync("CurrentPanelId", "remove_" + getPanelKind() + "_" + O0o003131718B.o0o0031316D3E);
                 sendRemoveTranslations();
                 sendBuiltinValue(getOpacityBuiltinId(), "" + panelValues.get(panelId));
             } else if (panelType == CONST_ONE) {
-                this.o0o003131E1D4("CurrentPanelId", "hsl_" + getPanelKind() + "_" + O0o003131718B.o0o0031316D3E);
+                this.sync("CurrentPanelId", "hsl_" + getPanelKind() + "_" + O0o003131718B.o0o0031316D3E);
             } else if (panelType == 4) {
-                this.o0o003131E1D4("CurrentPanelId", "curves_" + getPanelKind() + "_" + O0o003131718B.o0o0031316D3E);
+                this.sync("CurrentPanelId", "curves_" + getPanelKind() + "_" + O0o003131718B.o0o0031316D3E);
             } else if (panelType == 5) {
-                this.o0o003131E1D4("CurrentPanelId", "crop_" + getPanelKind() + "_" + O0o003131718B.o0o0031316D3E);
+                this.sync("CurrentPanelId", "crop_" + getPanelKind() + "_" + O0o003131718B.o0o0031316D3E);
             } else if (panelType == 6) {
-                this.o0o003131E1D4("CurrentPanelId", "colorGrading_" + getPanelKind() + "_" + O0o003131718B.o0o0031316D3E);
+                this.sync("CurrentPanelId", "colorGrading_" + getPanelKind() + "_" + O0o003131718B.o0o0031316D3E);
             }
         } else {
             String target = O0o003130F57B.o0o003130F59D(panelType, CONST_TWO) ? "masking" : "normal_" + currentMenu.id + "_" + O0o003131718B.o0o0031316D3E;
-            this.o0o003131E1D4("CurrentPanelId", target);
+            this.sync("CurrentPanelId", target);
             if (currentMenu == null) {
                 return;
             }
@@ -1730,7 +1730,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
                 sendBuiltinValue(getBuiltinA(), pendingLeftArg);
                 sendBuiltinValue(getBuiltinB(), pendingRightArg);
             } else if (currentMenu.id == CONST_ZERO && O0o003130F57B.o0o003130F69C(menuControls.isEmpty())) {
-                this.o0o003131E1D4("CurrentPanelControls", menuControls);
+                this.sync("CurrentPanelControls", menuControls);
             }
         }
         if (currentMenu == null) {
@@ -1738,8 +1738,8 @@ public class LrwMenuPanel extends O0o00313160F1 {
         }
         if (O0o003130F57B.o0o003130F599(currentMenu.id, CONST_ZERO)) {
             if (panelType == CONST_ONE) {
-                this.o0o003131E1D1();
-                this.o0o003131E1CC(currentBox);
+                this.syncColorTranslations();
+                this.syncControls(currentBox);
             } else if (panelType == 4) {
                 boolean displayAll = true;
                 if (getPanelKind() == CONST_TWO) {
@@ -1750,21 +1750,21 @@ public class LrwMenuPanel extends O0o00313160F1 {
                         displayAll = O0o003130F57B.o0o003130F59C(O0o0031319C9E.o0o0031319C8B(version, "9.3.2"), CONST_ZERO);
                     }
                 }
-                this.o0o003131E1CD(displayAll);
-                this.o0o003131E1C7(currentBox);
+                this.syncCurveTranslations(displayAll);
+                this.syncLrSettings(currentBox);
             } else if (panelType == 5) {
-                this.o0o003131E1D2();
-                this.o0o003131E1CB(currentBox, getPanelKind() == CONST_ONE);
-                this.o0o003131E1D4("CropLengthWidthItems", currentMenu.lengthWidths);
+                this.syncCropTranslations();
+                this.syncCropSettings(currentBox, getPanelKind() == CONST_ONE);
+                this.sync("CropLengthWidthItems", currentMenu.lengthWidths);
             } else if (panelType == 6) {
-                this.o0o003131E1D5();
-                this.o0o003131E1D0(currentBox);
+                this.syncThreeWayTranslations();
+                this.syncColorSettings(currentBox);
             } else {
                 sendExecuteTranslations();
-                this.o0o003131E1CC(currentBox);
+                this.syncControls(currentBox);
             }
         }
-        this.o0o003131E1D4("PanelExpand", currentBox.showAll);
+        this.sync("PanelExpand", currentBox.showAll);
         O0o003131834F.o0o0031316EE9().o0o0031317E46(true);
         if (useNativeMenu) {
             O0o0031314D30.o0o0031314767(true);
@@ -1860,7 +1860,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
             "masking", "remove", "curves", "crop", "colorGrading",};
         String panel = O0o003130F57B.o0o003130F59B(panelType, 0) && O0o003130F57B.o0o003130F59A(panelType, types.length)
             ? types[panelType] : "normal";
-        this.o0o003131E1D4("CurrentPanel", panel);
+        this.sync("CurrentPanel", panel);
     }
 
     private void sendRemoveTranslations() {
@@ -1883,14 +1883,14 @@ public class LrwMenuPanel extends O0o00313160F1 {
             translations.put("RemoveVisualizeSpots", O0o003131A6D3.o0o003131A6D2("id4399"));
             translations.put("RemoveVisualizeSpotsThreshold", O0o003131A6D3.o0o003131A6D2("id4400"));
         }
-        this.o0o003131E1D4("Translations", translations);
+        this.sync("Translations", translations);
     }
 
     private void sendExecuteTranslations() {
         Map<String, Object> translations = new HashMap<>();
         translations.put("Execute", O0o003131A6D3.o0o003131A6D2("id2197"));
         translations.put("Unavailable", O0o003131A6D3.o0o003131A6D2("id4165"));
-        this.o0o003131E1D4("Translations", translations);
+        this.sync("Translations", translations);
     }
 
     /**
@@ -1902,12 +1902,12 @@ public class LrwMenuPanel extends O0o00313160F1 {
             return;
         }
         menuItemKeys.clear();
-        this.o0o003131E1D4("PanelMenuItems",
-            o0o003131E1C3(menu, menuItemKeys, filterKey, getPanelKind() == CONST_TWO));
+        this.sync("PanelMenuItems",
+            buildMenuItems(menu, menuItemKeys, filterKey, getPanelKind() == CONST_TWO));
     }
 
     private void closeNumberPanel() {
-        this.o0o003131E1D4("NumberPanelOpen", false);
+        this.sync("NumberPanelOpen", false);
     }
 
     public void sendCurvesValues(String type, String value) {
@@ -1915,7 +1915,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
             Map<String, String> values = new HashMap<>();
             values.put("type", type);
             values.put("value", value);
-            this.o0o003131E1D4("CurvesValues", values);
+            this.sync("CurvesValues", values);
         }
     }
 
@@ -1961,7 +1961,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
             } else {
                 text = O0o003131A6D3.o0o003131A6D2("id4750");
             }
-            this.o0o003131E1D4("CropLengthWidthValue", text);
+            this.sync("CropLengthWidthValue", text);
         }
     }
 
@@ -1977,11 +1977,11 @@ public class LrwMenuPanel extends O0o00313160F1 {
         if (builtIn.checkbox) {
             String key = "BUILTIN:" + builtIn.id;
             if (builtIn.id == 2745) {
-                this.o0o003131E1D4(key, O0o003130F57B.o0o003130F58B(value, "1") ? CONST_ONE : 0);
+                this.sync(key, O0o003130F57B.o0o003130F58B(value, "1") ? CONST_ONE : 0);
             } else if ("true".equals(value)) {
-                this.o0o003131E1D4(key, CONST_ONE);
+                this.sync(key, CONST_ONE);
             } else if ("false".equals(value)) {
-                this.o0o003131E1D4(key, CONST_ZERO);
+                this.sync(key, CONST_ZERO);
             } else if (!"nil".equals(value)) {
                 // The value is a comma list of 1-based positions in the group that holds this id.
                 // For example, in group B, "2,4" marks 415 and 417 as checked and every other
@@ -2000,13 +2000,13 @@ public class LrwMenuPanel extends O0o00313160F1 {
                 for (String part : parts) {
                     int v = O0o003130F57B.o0o003130F5EC(part);
                     if (v > CONST_ZERO && v <= group.length && group[v - CONST_ONE] == builtIn.id) {
-                        this.o0o003131E1D4(key, CONST_ONE);
+                        this.sync(key, CONST_ONE);
                         return;
                     }
                 }
-                this.o0o003131E1D4(key, CONST_ZERO);
+                this.sync(key, CONST_ZERO);
             } else {
-                this.o0o003131E1D4(key, CONST_ZERO);
+                this.sync(key, CONST_ZERO);
             }
         } else {
             // Only kind 1 stores the opacity here. Kind 2 takes its size from applyDustPanel.
@@ -2017,7 +2017,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
                 if (O0o003130F57B.o0o003130F69C(isCapsuleCollapsed())) {
                     layoutStage(false);
                 }
-            } else if (o0o003131E1C6(builtIn.id)) {
+            } else if (isExtended(builtIn.id)) {
                 if ("nil".equals(value)) {
                     return;
                 }
@@ -2029,7 +2029,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
                     if (parts.length == CONST_TWO) {
                         filterKey = parts[CONST_ONE];
                         for (TourMenuItem item : currentMenu.items) {
-                            if (o0o003131E1C6(item.builtinId)
+                            if (isExtended(item.builtinId)
                                 && O0o003130F57B.o0o003130F58D(item.builtinExtend, filterKey)) {
                                 sendPanelMenuItems(currentMenu);
                                 if (O0o003130F57B.o0o003130F69C(O0o003131DE83.o0o003131DE78(pendingValue))) {
@@ -2064,7 +2064,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
         }
         int targetId = builtinId;
         if (builtinId != getBuiltinA() && builtinId != getBuiltinB()
-                && O0o003130F57B.o0o003130F69C(o0o003131E1C6(builtinId))) {
+                && O0o003130F57B.o0o003130F69C(isExtended(builtinId))) {
             BuildIn source = null;
             for (BuildIn builtin : O0o0031319C52.o0o003131919F.values()) {
                 if (builtin.rotId == builtinId) {
@@ -2078,7 +2078,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
             targetId = source.id;
         }
         String key = "BUILTIN:" + targetId;
-        if (o0o003131E1C6(builtinId)
+        if (isExtended(builtinId)
             && O0o003130F57B.o0o003130F69C(O0o003131DE83.o0o003131DE78(filterKey))) {
             key += "-" + filterKey;
         }
@@ -2092,10 +2092,10 @@ public class LrwMenuPanel extends O0o00313160F1 {
             String[] values = innerText.split(",");
             Number[] arr = Arrays.stream(values).map(String::trim)
                 .map(Double::valueOf).toArray(Number[]::new);
-            this.o0o003131E1D4(key, O0o003130F57B.o0o003130F628(parts[CONST_ZERO]));
-            this.o0o003131E1D4(key + ":Range", arr);
+            this.sync(key, O0o003130F57B.o0o003130F628(parts[CONST_ZERO]));
+            this.sync(key + ":Range", arr);
         } else if (O0o003130F57B.o0o003130F69C(O0o003131DE83.o0o003131DE78(value))) {
-            this.o0o003131E1D4(key, O0o003130F57B.o0o003130F628(value));
+            this.sync(key, O0o003130F57B.o0o003130F628(value));
         }
     }
 
@@ -2167,7 +2167,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
             // starts empty, so the first run always sends.
             if (!state.equals(colorGradeEdited)) {
                 this.colorGradeEdited.putAll(state);
-                this.o0o003131E1D4("ColorGradingEditedState", state);
+                this.sync("ColorGradingEditedState", state);
             }
         });
     }
@@ -2176,7 +2176,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
         Map<String, Object> msg = new HashMap<>();
         msg.put("source", "keyboard");
         msg.put("key", key);
-        this.o0o003131E1D8(msg);
+        this.operate(msg);
     }
 
     /**
@@ -2293,7 +2293,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
 
         contentBox.getChildren().addAll(header, bodySpacer);
 
-        WebView webView = o0o003131E1BF("tourpanel", Color.TRANSPARENT, this, true);
+        WebView webView = createWebView("tourpanel", Color.TRANSPARENT, this, true);
         VBox.setVgrow(webView, Priority.ALWAYS);
 
         VBox root = new VBox(contentBox, webView);
@@ -2352,7 +2352,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
         currentBox.showAll = O0o003130F57B.o0o003130F69C(currentBox.showAll);
         toggleButton.o0o0031319208(getToggleIcon());
         toggleButton.o0o00313192D0(getToggleTextKey());
-        o0o003131E1D4("PanelExpand", currentBox.showAll);
+        sync("PanelExpand", currentBox.showAll);
         layoutStage(false);
         refreshWindowLayout();
     }
@@ -2520,7 +2520,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
         O0o00313157A1.o0o0031314964(stage, windowPos, panelX, panelY);
         // The last argument is HEADER_HEIGHT only while headerOffset is 0, which is when the
         // header is not taking up room inside the window.
-        o0o003131E1C0(stage, mouseHook, windowPos, O0o003130F57B.o0o003130F59D(headerOffset, 0) ? HEADER_HEIGHT : 0);
+        positionStage(stage, mouseHook, windowPos, O0o003130F57B.o0o003130F59D(headerOffset, 0) ? HEADER_HEIGHT : 0);
 
         // In guide mode the pending refresh flag set by applyMenu is handed over once here and
         // then cleared, so a later layout does not repeat it.
@@ -2756,7 +2756,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
      * Only builtins that pass the test look up a key from menuItemKeys. All others send "".
      */
     private void sendBuiltinReset(int builtinId, String value) {
-        String key = o0o003131E1C6(builtinId) ? menuItemKeys.get(value) : "";
+        String key = isExtended(builtinId) ? menuItemKeys.get(value) : "";
         if (useNativeMenu) {
             O0o0031314D30.o0o0031314782(true, key);
         } else {
@@ -2857,7 +2857,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
 
     private void addBuiltinItems(List<TourMenuItem> items, int[] builtins) {
         for (int builtinId : builtins) {
-            items.add(o0o003131E1D6(builtinId));
+            items.add(createBuiltinItem(builtinId));
         }
     }
 
@@ -2895,7 +2895,7 @@ public class LrwMenuPanel extends O0o00313160F1 {
             map.put("builtinId", O0o003130F57B.o0o003130F583(targetItem.builtinId));
             map.put("posX", 0);
             map.put("posY", 0);
-            this.o0o003131E1D4("ActiveBuiltinId", map);
+            this.sync("ActiveBuiltinId", map);
             activeBuiltinId = targetItem.builtinId;
             tooltipX = 0;
             tooltipY = 0;
@@ -2966,10 +2966,10 @@ public class LrwMenuPanel extends O0o00313160F1 {
             Map<String, Object> msg = new HashMap<>();
             msg.put("source", "custom");
             msg.put("key", "Exit");
-            this.o0o003131E1D8(msg);
+            this.operate(msg);
         }
         speedMode = -1;
-        o0o003131E1DD();
+        cancelPendingRefresh();
         O0o003131D9B1.o0o003131D95A().o0o003131D98B();
         O0o003131CA6D.o0o003131CA62(mouseHook);
         O0o0031316241.o0o0031315D25();

@@ -6,6 +6,9 @@ package evveFen;
 public class O0o00313155FE {
     /** debug mode: web log, Electron dev server */
     public static boolean o0o00313155A4 = false;
+    /** the trackball's current deltas */
+    public static int o0o0031315586;
+    public static int o0o0031315587;
     /** CSP "move canvas" built-in */
     public static boolean o0o0031315588 = true;
     /** the device vibrates (its inputs take vibration settings) */

@@ -36,6 +36,11 @@ public class O0o003131B874 {
         return o0o003131B7A3;
     }
 
+    /** the current UI language, as the web pages take it ("en", "zh_CN", ...) */
+    public static String o0o003131B821() {
+        return LOCALES[O0o0031319C52.o0o00313191A1.uiLanguage];
+    }
+
     /** the locale of a language id */
     public static Locale locale(int id) {
         return Locale.forLanguageTag(LOCALES[id].replace('_', '-'));

@@ -31,6 +31,11 @@ public class O0o003131CA6D {
         /** the bounds of the hook's window; a display filter hears only the program's windows and needs none */
         public void o0o003131C1E3(Rectangle bounds) {
         }
+
+        /** the hook's window is at pos with this size */
+        public void o0o003131C03A(int[] pos, double width, double height) {
+            o0o003131C1E3(new Rectangle(pos[0], pos[1], (int) width, (int) height));
+        }
     }
 
     private static final Map<O0o003131CA6E, Listener> HOOKS = new ConcurrentHashMap<>();

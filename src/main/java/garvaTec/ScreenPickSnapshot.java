@@ -21,7 +21,7 @@ import o0o003131E297.EmptyMarker;
 
 import evveFen.O0o003131B794;
 
-import bridaRio.O0o00313160F1;
+import bridaRio.WebUiBridge;
 
 import taldaBex.O0o00313157A1;
 
@@ -32,7 +32,7 @@ import org.eclipse.swt.internal.win32.OS;
 /**
  * 移动拾色器截图小窗口
  */
-public class ScreenPickSnapshot extends O0o00313160F1 {
+public class ScreenPickSnapshot extends WebUiBridge {
     private static final Logger LOG = LogManager
             .getLogger(ScreenPickSnapshot.class);
 

@@ -23,4 +23,9 @@ public class O0o003131DE83 {
             gc.dispose();
         }
     }
+
+    /** the text, "" for null */
+    public static String o0o003131DE62(String s) {
+        return s == null ? "" : s;
+    }
 }

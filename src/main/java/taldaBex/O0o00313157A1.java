@@ -9,6 +9,7 @@ import javafx.event.EventHandler;
 import javafx.scene.Node;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
+import javafx.geometry.Rectangle2D;
 import javafx.stage.Screen;
 import javafx.stage.Stage;
 import javafx.util.Duration;
@@ -123,5 +124,28 @@ public class O0o00313157A1 {
         }
         stage.setX(x / scale);
         stage.setY(y / scale);
+    }
+
+    /** see {@link #o0o0031314964(Stage, int[], int, int)} */
+    public static void o0o0031314964(Stage stage, int[] pos, double x, double y) {
+        o0o0031314964(stage, pos, (int) x, (int) y);
+    }
+
+    /** the bounds of the screen the area lies on most (the primary screen if none) */
+    public static org.eclipse.swt.graphics.Rectangle o0o003131521E(Rectangle2D area) {
+        Screen screen = Screen.getPrimary();
+        double best = -1;
+        for (Screen candidate : Screen.getScreens()) {
+            Rectangle2D bounds = candidate.getBounds();
+            double w = Math.min(bounds.getMaxX(), area.getMaxX()) - Math.max(bounds.getMinX(), area.getMinX());
+            double h = Math.min(bounds.getMaxY(), area.getMaxY()) - Math.max(bounds.getMinY(), area.getMinY());
+            double overlap = w > 0 && h > 0 ? w * h : 0;
+            if (overlap > best) {
+                best = overlap;
+                screen = candidate;
+            }
+        }
+        Rectangle2D b = screen.getBounds();
+        return new org.eclipse.swt.graphics.Rectangle((int) b.getMinX(), (int) b.getMinY(), (int) b.getWidth(), (int) b.getHeight());
     }
 }

@@ -75,10 +75,10 @@ class ConfigLoadTest {
         BuildInPanel light = category.buildPanels.get(0);
         assertEquals("id亮", light.name);
         assertEquals(2, light.buildIns.size());
-        assertTrue(light.buildIns.get(1).rot, "ROT counts as a rotation in any case");
+        assertTrue(light.buildIns.get(1).rotate, "ROT counts as a rotation in any case");
         BuildIn whiteBalance = category.buildPanels.get(1).buildIns.get(1);
         assertEquals(4, whiteBalance.id);
-        assertFalse(whiteBalance.rot);
+        assertFalse(whiteBalance.rotate);
         assertEquals(1, whiteBalance.selectId);
         assertSame(category, whiteBalance.panel.cate);
         assertEquals(-1, category.buildPanels.get(5).buildIns.get(0).selectId, "blank select id");

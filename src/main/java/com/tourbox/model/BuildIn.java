@@ -1,13 +1,15 @@
 package com.tourbox.model;
 
 /**
- * A built-in function: text id, function id, whether it is a rotation, its action and an optional select id.
+ * A built-in function: text id, function id, whether it is a rotation (slider) or a checkbox, its action and an
+ * optional select id.
  */
 public class BuildIn {
-    public String name;
+    public String textId;
     public int id;
-    public boolean rot;
-    /** an extended function */
+    public boolean rotate;
+    public boolean checkbox;
+    /** an extended function (one that takes a parameter, see TourMenuItem.builtinExtend) */
     public boolean extended;
     /** the id of the rotation built-in this one belongs to */
     public int rotId;
@@ -15,20 +17,20 @@ public class BuildIn {
     public int selectId = -1;
     public BuildInPanel panel;
 
-    public BuildIn(String name, int id, boolean rot, Object action) {
-        this.name = name;
+    public BuildIn(String textId, int id, boolean rotate, Object action) {
+        this.textId = textId;
         this.id = id;
-        this.rot = rot;
+        this.rotate = rotate;
         this.action = action;
     }
 
-    public BuildIn(String name, int id, boolean rot, boolean extended, Object action) {
-        this(name, id, rot, action);
-        this.extended = extended;
+    public BuildIn(String textId, int id, boolean rotate, boolean checkbox, Object action) {
+        this(textId, id, rotate, action);
+        this.checkbox = checkbox;
     }
 
-    public BuildIn(String name, int id, boolean rot, Object action, int selectId) {
-        this(name, id, rot, action);
+    public BuildIn(String textId, int id, boolean rotate, Object action, int selectId) {
+        this(textId, id, rotate, action);
         this.selectId = selectId;
     }
 }

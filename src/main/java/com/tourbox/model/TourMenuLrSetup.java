@@ -2,7 +2,7 @@ package com.tourbox.model;
 
 /**
  * Controls of a Lightroom menu box's pages (hue, crop, colour): the input name of each control and its
- * vibration (0 to 2) and speed (0 to 2).
+ * vibration (0 to 2), speed (0 to 2) and reverse (1 reversed), and the keys of the pages' actions.
  */
 public class TourMenuLrSetup {
     public String hueAdjustY;
@@ -11,22 +11,32 @@ public class TourMenuLrSetup {
     public String hueAdjustX;
     public int hueAdjustXVibrance;
     public int hueAdjustXSpeed;
+    public String hueDelete;
     public String cropAngle;
     public int cropAngleVibrance;
     public int cropAngleSpeed;
+    public int cropAngleReverse;
     public String cropTranslationV;
     public int cropTranslationVVibrance;
     public int cropTranslationVSpeed;
+    public int cropTranslationVReverse;
     public String cropTranslationH;
     public int cropTranslationHVibrance;
     public int cropTranslationHSpeed;
+    public int cropTranslationHReverse;
+    public String cropResetPhoto;
+    public String cropPreviousPhoto;
+    public String cropNextPhoto;
     public String cropZoom;
     public int cropZoomVibrance;
     public int cropZoomSpeed;
+    public int cropZoomReverse;
+    public String cropExit;
     public String colorSaturation;
     public int colorSaturationVibrance;
     public int colorSaturationSpeed;
     public String colorHue;
     public int colorHueVibrance;
     public int colorHueSpeed;
+    public String colorReset;
 }
