@@ -6,6 +6,9 @@ package evveFen;
 public class O0o00313155FE {
     /** debug mode: web log, Electron dev server */
     public static boolean o0o00313155A4 = false;
+    /** the trackball's current deltas */
+    public static int o0o0031315586;
+    public static int o0o0031315587;
     /** CSP "move canvas" built-in */
     public static boolean o0o0031315588 = true;
     /** the device vibrates (its inputs take vibration settings) */
@@ -16,7 +19,4 @@ public class O0o00313155FE {
     public static boolean o0o0031315585 = false;
     /** dynamic colour picker (temp and resident picker built-ins, their keys) */
     public static boolean o0o00313155A9 = true;
-    /** the trackball's movement of the current frame, x and y, as the device layer reports it */
-    public static volatile double o0o0031315586;
-    public static volatile double o0o0031315587;
 }

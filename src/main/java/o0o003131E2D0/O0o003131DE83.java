@@ -28,4 +28,9 @@ public class O0o003131DE83 {
     public static boolean o0o003131DE7A(String a, String b) {
         return a == null ? b == null : a.equalsIgnoreCase(b);
     }
+
+    /** the text, "" for null */
+    public static String o0o003131DE62(String s) {
+        return s == null ? "" : s;
+    }
 }

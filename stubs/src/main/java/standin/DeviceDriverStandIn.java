@@ -154,9 +154,9 @@ public class DeviceDriverStandIn {
     private void axis(int axisId, double value) {
         // the trackball's movement of this frame goes with its axis event
         if (axisId == O0o0031318A76.BALLX) {
-            O0o00313155FE.o0o0031315586 = value;
+            O0o00313155FE.o0o0031315586 = (int) value;
         } else if (axisId == O0o0031318A76.BALLY) {
-            O0o00313155FE.o0o0031315587 = value;
+            O0o00313155FE.o0o0031315587 = (int) value;
         }
         keyInput.setAxis(axisId, value);
     }
