@@ -58,6 +58,8 @@ public class UiHost {
         host.start();
         host.runEventLoop();
         host.shutdown();
+        // JavaFX and the colour-pick pollers keep threads of their own: the program ends here
+        System.exit(0);
     }
 
     /** fills the settings of {@link O0o0031319C52} from system properties */
