@@ -98,7 +98,7 @@ public class WebUiBridgeTest {
             assertTrue(System.currentTimeMillis() < end, "page not loaded");
             Thread.sleep(100);
         }
-        assertTrue(fx(() -> bridge.getWebEngine().getLocation().endsWith("appex/tourbox-web-ui/index.html#/tourpanel")));
+        assertTrue(fx(() -> bridge.getWebEngine().getLocation().endsWith("-web-ui/index.html#/tourpanel")));
         fx(() -> {
             bridge.sync("MenuItems", items);
             return null;

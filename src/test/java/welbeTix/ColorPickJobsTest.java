@@ -244,14 +244,14 @@ class ColorPickJobsTest {
         }, 5000);
 
         assertEquals("ok", device("axis 1 1"));
-        JsonObject knob = next("window/java-notification", "color-pick/tourbox-operate", 5000)
+        JsonObject knob = next("window/java-notification", jalleNia.ColorPickEvents.TOURBOX_OPERATE, 5000)
                 .getAsJsonObject("params").getAsJsonObject("data");
         assertEquals("Knob", knob.get("key").getAsString());
         assertEquals(1, knob.get("step").getAsInt());
         assertTrue(LOG_LINES.stream().anyMatch(l -> l.startsWith("Config changed: [{SERIAL-WHEEL}]")));
 
         assertEquals("ok", device("axis 0 -1"));
-        JsonObject scroll = next("window/java-notification", "color-pick/tourbox-operate", 5000)
+        JsonObject scroll = next("window/java-notification", jalleNia.ColorPickEvents.TOURBOX_OPERATE, 5000)
                 .getAsJsonObject("params").getAsJsonObject("data");
         assertEquals("Scroll", scroll.get("key").getAsString());
         assertTrue(scroll.has("step"));
@@ -261,7 +261,7 @@ class ColorPickJobsTest {
         for (int i = 0; i < 3; i++) {
             assertEquals("ok", device("axis 15 4"));
         }
-        JsonObject ball = next("window/java-notification", "color-pick/tourbox-operate", 5000)
+        JsonObject ball = next("window/java-notification", jalleNia.ColorPickEvents.TOURBOX_OPERATE, 5000)
                 .getAsJsonObject("params").getAsJsonObject("data");
         assertEquals("Ball", ball.get("key").getAsString());
         assertTrue(ball.get("deltaX").getAsInt() > 0);

@@ -1,7 +1,7 @@
 package com.tourbox.model.rpc.dcp;
 
 /**
- * Payload of color-pick/tourbox-operate: a device input on a panel, with a step (rotate, scroll) or deltas (ball).
+ * Payload of the panels' operate notification (jalleNia.ColorPickEvents): a device input on a panel, with a step (rotate, scroll) or deltas (ball).
  */
 public class TourboxOperateData {
     private final String key;
