@@ -28,6 +28,7 @@ import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
 import o0o003131E2B9.O0o003131C1E5;
+import o0o003131E2B9.O0o003131D621;
 import o0o003131E2B9.O0o003131D811;
 
 /**
@@ -44,6 +45,8 @@ public class O0o0031319C52 {
     public static O0o003131D811 o0o003131916E;
     /** the previous webcam window */
     public static O0o003131D811 o0o00313191D2;
+    /** the device-error window, closed when a device connects */
+    public static O0o003131D621 o0o00313191DB;
 
     /** the hand cursor of clickable items; set when the display is created */
     public static Cursor o0o0031319181;
@@ -152,6 +155,11 @@ public class O0o0031319C52 {
             keys.add(key);
         }
         o0o00313191A5 = keys;
+    }
+
+    /** the features that follow the foreground app and the device are on: while a device is connected */
+    public static boolean o0o003131968B() {
+        return o0o003131916D != null && o0o003131916D.o0o003131B1F7().isDeviceConnected();
     }
 
     /** true while the device is linked by cable (serial), false on Bluetooth or without a device */

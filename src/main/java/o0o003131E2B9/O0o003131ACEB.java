@@ -211,4 +211,21 @@ public class O0o003131ACEB {
         button.setCursor(O0o0031319C52.o0o0031319181);
         return button;
     }
+
+    /** disposes the composite's children (a shell's content before it closes) */
+    public static void o0o0031319CA4(Composite composite) {
+        for (Control child : composite.getChildren()) {
+            child.dispose();
+        }
+    }
+
+    /** closes the dialogs open over the main window, before it is hidden */
+    public static void o0o00313188DF() {
+        if (O0o0031319C52.o0o003131916D == null) {
+            return;
+        }
+        for (Shell dialog : O0o0031319C52.o0o003131916D.o0o003131B1F7().o0o003131BE3B().getShells()) {
+            dialog.close();
+        }
+    }
 }

@@ -31,6 +31,8 @@ import org.apache.log4j.Logger;
 public class O0o003131C1E5 {
     private static final Logger LOG = LogManager.getLogger(O0o003131C1E5.class);
     private final Shell shell;
+    /** the device's state (1 = connected), as the device layer reports it */
+    private volatile int deviceState;
 
     public O0o003131C1E5(Display display, String title) {
         shell = new Shell(display);
@@ -91,5 +93,26 @@ public class O0o003131C1E5 {
     /** the main shell */
     public Shell o0o003131BE3B() {
         return shell;
+    }
+
+    /** an event of the device layer for the main window, with a size */
+    public void o0o003131BDF8(String eventName, int width, int height) {
+        LOG.info("event " + eventName + " " + width + "x" + height);
+    }
+
+    /** the device's state changed (1 = connected); called on the device layer's thread */
+    public void o0o003131BDFC(int productCode, int state) {
+        deviceState = state;
+        LOG.info("device " + productCode + " state " + state);
+    }
+
+    /** true while a device is connected */
+    public boolean isDeviceConnected() {
+        return deviceState == 1;
+    }
+
+    /** shows the main window again (after the webcam window) */
+    public void o0o003131B697() {
+        shell.setVisible(true);
     }
 }
