@@ -19,4 +19,14 @@ public class O0o00313155FE {
     public static boolean o0o0031315585 = false;
     /** dynamic colour picker (temp and resident picker built-ins, their keys) */
     public static boolean o0o00313155A9 = true;
+    /** Photoshop's colour picker follows the preset */
+    public static boolean o0o00313155AA = true;
+    /** SAI's colour pickers follow the foreground app (Windows) */
+    public static boolean o0o00313155AE = true;
+    /** the tip for Lightroom Classic: off, its content is not in the source */
+    public static boolean o0o00313155A5 = false;
+    /** optional services released with the program */
+    public static boolean o0o0031315595 = true;
+    public static boolean o0o0031315599 = true;
+    public static boolean o0o003131559B = true;
 }

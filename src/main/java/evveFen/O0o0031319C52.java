@@ -17,6 +17,8 @@ import com.tourbox.model.BuildInCategory;
 import com.tourbox.model.BuildInPanel;
 import com.tourbox.model.ProcessInfo;
 
+import o0o003131E291.TourMenuRuntimeInfo;
+
 import o0o003131E2D0.O0o003131E0BF;
 
 import org.eclipse.swt.SWT;
@@ -47,6 +49,12 @@ public class O0o0031319C52 {
     public static O0o003131D811 o0o00313191D2;
     /** the device-error window, closed when a device connects */
     public static O0o003131D621 o0o00313191DB;
+    /** told the index the device layer notifies; none when null */
+    public static IndexListener o0o00313191A4;
+    /** handed on, on each change of the foreground process */
+    public static int o0o00313191E3;
+    /** the menu panel's position saved for a mapping table until it is restored */
+    private static final Map<Integer, TourMenuRuntimeInfo> PENDING_POSITIONS = new HashMap<>();
 
     /** the hand cursor of clickable items; set when the display is created */
     public static Cursor o0o0031319181;
@@ -101,6 +109,25 @@ public class O0o0031319C52 {
         XStream xstream = new XStream();
         xstream.allowTypesByWildcard(new String[]{"com.tourbox.model.**"});
         return xstream;
+    }
+
+    /** takes the index the device layer notifies */
+    public interface IndexListener {
+        void o0o0031312B50(int index);
+    }
+
+    /** the menu panel's position saved for the mapping table, or null */
+    public static synchronized TourMenuRuntimeInfo o0o0031319954(int tableId) {
+        return PENDING_POSITIONS.get(tableId);
+    }
+
+    /** saves the menu panel's position for the mapping table; null clears it */
+    public static synchronized void o0o00313198C4(int tableId, TourMenuRuntimeInfo info) {
+        if (info == null) {
+            PENDING_POSITIONS.remove(tableId);
+        } else {
+            PENDING_POSITIONS.put(tableId, info);
+        }
     }
 
     /** the registered built-in with this id, or null */

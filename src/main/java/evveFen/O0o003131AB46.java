@@ -14,4 +14,14 @@ public class O0o003131AB46 {
     public static boolean o0o003131AA20(String key) {
         return Boolean.parseBoolean(o0o003131AA0A.get(key));
     }
+
+    /** the value of the key, or null */
+    public static String o0o003131AA97(String key) {
+        return o0o003131AA0A.get(key);
+    }
+
+    /** stores the value under the key */
+    public static void o0o003131AB3B(String key, String value) {
+        o0o003131AA0A.put(key, value);
+    }
 }

@@ -30,6 +30,8 @@ import o0o003131E2B9.O0o003131C1E5;
 
 import standin.DeviceDriverStandIn;
 
+import vallaLio.O0o003131AB9A;
+
 /**
  * The main app object and the program's start.
  * <p>
@@ -131,8 +133,7 @@ public class UiHost {
 
     /** after the event loop: stops the RPC client and the device layer, disposes the display */
     public void shutdown() {
-        ElectronClientManager.stop();
-        PsWebSocketServer.stopServer();
+        o0o00313195F9();
         if (deviceDriver != null) {
             deviceDriver.stop();
         }
@@ -147,5 +148,31 @@ public class UiHost {
 
     public O0o003131C1E5 o0o003131B1F7() {
         return mainWindow;
+    }
+
+    /** the main app's services that the device layer releases and suspends: the app itself */
+    public UiHost o0o003131B1E3() {
+        return this;
+    }
+
+    /** releases the services: the RPC client and the Photoshop plug-in server stop */
+    public void o0o00313195F9() {
+        ElectronClientManager.stop();
+        PsWebSocketServer.stopServer();
+    }
+
+    /** suspends the services: they keep their state, nothing to do here */
+    public void o0o003131976F() {
+        LOG.info("suspended");
+    }
+
+    /** the dialog that masks the content while it is open; the source opens none */
+    public O0o003131AB9A o0o003131B540() {
+        return null;
+    }
+
+    /** another process came to the foreground */
+    public void o0o003131B691() {
+        LOG.debug("foreground changed");
     }
 }

@@ -4,15 +4,15 @@ import java.io.File;
 
 import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E291.O0o00313198CA;
-import o0o003131E291.O0o0031319DB5;
+import o0o003131E291.ProcessNameUpgrader;
+import o0o003131E291.TourMenuRuntimeInfo;
 
-import o0o003131E298.O0o0031316490;
-import o0o003131E298.O0o00313166F6;
+import o0o003131E298.Sai1TopMostController;
+import o0o003131E298.Sai2Foreground;
 
 import o0o003131E2A8.O0o0031315E9F;
 
-import garvaTec.O0o003131CBEC;
+import garvaTec.CspTopMostHandler;
 
 import o0o003131E2B3.O0o0031315EA7;
 
@@ -21,7 +21,7 @@ import draroNia.O0o003131D275;
 import o0o003131E2B9.O0o003131C885;
 import o0o003131E2B9.O0o003131D9B8;
 
-import brisaRia.O0o003131B97C;
+import brisaRia.AimingSightManager;
 import brisaRia.O0o003131BBC1;
 
 import vallaLio.O0o003131815C;
@@ -40,7 +40,7 @@ import o0o003131E2C5.O0o00313167C0;
 
 import sytaVia.O0o003131834F;
 
-import bridaRio.O0o0031315EA9;
+import bridaRio.LrwMenuPanel;
 import bridaRio.O0o0031317E4B;
 import bridaRio.O0o003131D9B1;
 
@@ -74,19 +74,19 @@ public class AppEventHandler {
         }
 
         if (O0o00313155FE.o0o00313155A9) {
-            O0o003131CBEC.o0o003131CB8B(opcode);
+            CspTopMostHandler.notifyPresetSwitch(opcode);
         }
         if (O0o00313155FE.o0o00313155AA) {
             O0o003131D275.o0o003131D274(opcode);
         }
         boolean enableHandWebcam = O0o003131B794.o0o003131AC9E && O0o00313155FE.o0o00313155AF;
         if (enableHandWebcam) {
-            O0o0031316490.o0o003131648F(opcode);
+            Sai1TopMostController.onPresetChanged(opcode);
         }
         // This is the same condition as enableHandWebcam, so these two handlers always receive the
         // opcode together.
         if (O0o003131B794.o0o003131AC9E && O0o00313155FE.o0o00313155AF) {
-            O0o00313166F6.o0o00313166F5(opcode);
+            Sai2Foreground.onPresetSwitched(opcode);
         }
     }
 
@@ -111,7 +111,7 @@ public class AppEventHandler {
         O0o0031319C52.o0o003131916D.o0o003131B1E3().o0o00313195F9();
         O0o003131834F.o0o0031316EE9().o0o0031317CE1();
         if (O0o00313155FE.o0o0031315599) {
-            O0o003131B97C.o0o003131B822().o0o003131B974();
+            AimingSightManager.getInstance().destroyShells();
         }
         if (O0o00313155FE.o0o003131559B) {
             O0o0031315E9F.o0o00313154C9().o0o0031315C79();
@@ -156,7 +156,7 @@ public class AppEventHandler {
             }
         });
 
-        if (O0o0031319DB5.o0o0031319989.equals(processName) && O0o00313155FE.o0o00313155A5) {
+        if (ProcessNameUpgrader.LIGHTROOM_CLASSIC_NAME.equals(processName) && O0o00313155FE.o0o00313155A5) {
             if (O0o0031319C52.o0o003131968B()) {
                 UiThread.runAsync(() -> new O0o003131BBC1().o0o003131E200());
             }
@@ -164,38 +164,38 @@ public class AppEventHandler {
 
         // Each feature's flag is true only for its own process name while o0o003131968B holds.
         // Every update therefore switches that feature off for any other process.
-        boolean bENable = O0o0031319DB5.o0o0031319989.equals(processName) && O0o0031319C52.o0o003131968B();
+        boolean bENable = ProcessNameUpgrader.LIGHTROOM_CLASSIC_NAME.equals(processName) && O0o0031319C52.o0o003131968B();
         O0o0031317E4B.o0o003131623C().o0o0031316CF5(bENable);
 
         if (O0o00313155FE.o0o00313155A9) {
-            bENable = O0o0031319DB5.o0o0031319990.equals(processName) && O0o0031319C52.o0o003131968B();
-            O0o003131CBEC.o0o003131CB88(bENable);
+            bENable = ProcessNameUpgrader.CLIP_STUDIO_PAINT_NAME.equals(processName) && O0o0031319C52.o0o003131968B();
+            CspTopMostHandler.setCSPTopMost(bENable);
         }
-        bENable = O0o0031319DB5.o0o0031319988.equals(processName) && O0o0031319C52.o0o003131968B();
+        bENable = ProcessNameUpgrader.PHOTOSHOP_NAME.equals(processName) && O0o0031319C52.o0o003131968B();
         O0o003131D275.o0o003131D207(bENable);
 
         if (O0o003131B794.o0o003131AC9E) {
             boolean enableHandWebcam = O0o00313155FE.o0o00313155AE;
             if (enableHandWebcam) {
-                bENable = O0o0031319DB5.o0o0031319991.equals(processName) && O0o0031319C52.o0o003131968B();
-                O0o0031316490.o0o003131647D(bENable);
+                bENable = ProcessNameUpgrader.SAI_1_2_5_NAME.equals(processName) && O0o0031319C52.o0o003131968B();
+                Sai1TopMostController.setSai1TopMost(bENable);
             }
         }
 
         if (O0o003131B794.o0o003131AC9E) {
             boolean enableHandWebcam = O0o00313155FE.o0o00313155AE;
             if (enableHandWebcam) {
-                bENable = O0o0031319DB5.o0o0031319992.equals(processName) && O0o0031319C52.o0o003131968B();
-                O0o00313166F6.o0o00313166E9(bENable);
+                bENable = ProcessNameUpgrader.SAI_2_NAME.equals(processName) && O0o0031319C52.o0o003131968B();
+                Sai2Foreground.setSai2TopMost(bENable);
             }
         }
 
         // The save pairs with applyPendingPosition in processChangeAfterNotify, which restores the
         // same stored slot once the switch is done.
         if (O0o003131834F.o0o0031316EE9().o0o003131799F()) {
-            if ((O0o003130F57B.o0o003130F69C(O0o0031319DB5.o0o0031319989.equals(processName))
+            if ((O0o003130F57B.o0o003130F69C(ProcessNameUpgrader.LIGHTROOM_CLASSIC_NAME.equals(processName))
                     && O0o0031315D20.o0o0031315C80())
-                    || (O0o003130F57B.o0o003130F69C(O0o0031319DB5.o0o003131998A.equals(processName))
+                    || (O0o003130F57B.o0o003130F69C(ProcessNameUpgrader.LIGHTROOM_NAME.equals(processName))
                     && O0o0031315D20.o0o0031315CB7())) {
 
                 savePendingPosition();
@@ -225,7 +225,7 @@ public class AppEventHandler {
         // Runs later on the UI thread, using the processName captured from this call.
         UiThread.runAsync(() -> {
             O0o00313138CF.o0o00313130F1().o0o0031313121(O0o0031319C52.o0o00313191E3);
-            O0o0031315EA9.o0o003131476F().o0o003131499A(processName);
+            LrwMenuPanel.getInstance().onKeyEvent(processName);
         });
 
         if (O0o0031315EA7.o0o0031315C5B()) {
@@ -263,9 +263,9 @@ public class AppEventHandler {
         }
 
         if (O0o003130F57B.o0o003130F69C(O0o003131834F.o0o0031316EE9().o0o003131799F())) {
-            if ((O0o0031319DB5.o0o0031319989.equals(processName)
+            if ((ProcessNameUpgrader.LIGHTROOM_CLASSIC_NAME.equals(processName)
                     && O0o0031315D20.o0o0031315C80())
-                    || (O0o0031319DB5.o0o003131998A.equals(processName)
+                    || (ProcessNameUpgrader.LIGHTROOM_NAME.equals(processName)
                     && O0o0031315D20.o0o0031315CB7())) {
 
                 applyPendingPosition();
@@ -279,12 +279,12 @@ public class AppEventHandler {
      */
     private void applyPendingPosition() {
         if (O0o003130F57B.o0o003130F69C(O0o0031315EA7.o0o0031315C5B())) {
-            O0o00313198CA panyBD = O0o0031319C52.o0o0031319954(O0o003131718B.o0o0031316D3E);
+            TourMenuRuntimeInfo panyBD = O0o0031319C52.o0o0031319954(O0o003131718B.o0o0031316D3E);
             if (panyBD != null) {
-                if (panyBD.o0o00313198C8 instanceof Point) {
-                    O0o003131834F.o0o0031316EE9().o0o0031316EFB(panyBD.o0o00313198C7, panyBD.o0o00313198C8);
+                if (panyBD.pos instanceof Point) {
+                    O0o003131834F.o0o0031316EE9().o0o0031316EFB(panyBD.id, panyBD.pos);
                 } else {
-                    O0o003131834F.o0o0031316EE9().o0o0031317017(panyBD.o0o00313198C7);
+                    O0o003131834F.o0o0031316EE9().o0o0031317017(panyBD.id);
                 }
                 // Clearing the slot makes a saved position apply only once.
                 O0o0031319C52.o0o00313198C4(O0o003131718B.o0o0031316D3E, null);
@@ -303,7 +303,7 @@ public class AppEventHandler {
      */
     private void savePendingPosition() {
         O0o003131834F controller = O0o003131834F.o0o0031316EE9();
-        O0o00313198CA panyBD = controller.o0o003131779C();
+        TourMenuRuntimeInfo panyBD = controller.o0o003131779C();
         if (panyBD != null) {
             O0o0031319C52.o0o00313198C4(O0o003131718B.o0o0031316D3E, panyBD);
         }

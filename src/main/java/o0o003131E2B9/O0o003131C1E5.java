@@ -31,6 +31,7 @@ import org.apache.log4j.Logger;
 public class O0o003131C1E5 {
     private static final Logger LOG = LogManager.getLogger(O0o003131C1E5.class);
     private final Shell shell;
+    private final O0o003131C885 deviceController = new O0o003131C885();
     /** the device's state (1 = connected), as the device layer reports it */
     private volatile int deviceState;
 
@@ -109,6 +110,25 @@ public class O0o003131C1E5 {
     /** true while a device is connected */
     public boolean isDeviceConnected() {
         return deviceState == 1;
+    }
+
+    /** the device controller */
+    public O0o003131C885 o0o003131BE7B() {
+        return deviceController;
+    }
+
+    /** refreshes the main window; from any thread */
+    public void o0o003131C043() {
+        shell.getDisplay().asyncExec(() -> {
+            if (!shell.isDisposed()) {
+                o0o003131A565();
+            }
+        });
+    }
+
+    /** the touch-bar flag of the device layer */
+    public void o0o003131B4D7(boolean enable) {
+        LOG.info("touch bar " + enable);
     }
 
     /** shows the main window again (after the webcam window) */

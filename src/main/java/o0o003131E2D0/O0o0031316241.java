@@ -47,6 +47,11 @@ public class O0o0031316241 {
         driver.send(command);
     }
 
+    /** a preset or the foreground app changes: what is sent next belongs to the new one */
+    public static void o0o00313159E8() {
+        LOG.debug("preset or foreground changed");
+    }
+
     /** the wait before a Bluetooth send, so that it does not collide with the device's own traffic; none by cable */
     public static long o0o00313159FB() {
         return O0o0031319C52.o0o0031319750() ? 0 : CSPColorPickConfig.getProcessChangeBleIntervalMs();

@@ -1,9 +1,9 @@
 package obneRen;
 
-import o0o003131E281.O0o0031312E60;
-import o0o003131E281.O0o0031313EC1;
-import o0o003131E281.O0o0031314968;
-import o0o003131E281.O0o0031314B8A;
+import o0o003131E281.AppEventHandler;
+import o0o003131E281.DeviceConnectionHandler;
+import o0o003131E281.KeyInput;
+import o0o003131E281.ShellManager;
 
 import o0o003131E2BC.O0o00313148FB;
 
@@ -15,10 +15,10 @@ public class ServiceFacade implements O0o00313148FB {
     /**
      * Final, so the helpers cannot be swapped after construction.
      */
-    private final O0o0031314B8A connectionHelper;
-    private final O0o0031314968 deviceHelper;
-    private final O0o0031312E60 profileHelper;
-    private final O0o0031313EC1 settingsHelper;
+    private final DeviceConnectionHandler connectionHelper;
+    private final ShellManager deviceHelper;
+    private final KeyInput profileHelper;
+    private final AppEventHandler settingsHelper;
 
     /**
      * Default constructor creating concrete helper instances.
@@ -26,10 +26,10 @@ public class ServiceFacade implements O0o00313148FB {
     public ServiceFacade() {
         // Each facade built this way gets its own new helper instances; none are shared between
         // facades.
-        this(new O0o0031314B8A(),
-                new O0o0031314968(),
-                new O0o0031312E60(),
-                new O0o0031313EC1());
+        this(new DeviceConnectionHandler(),
+                new ShellManager(),
+                new KeyInput(),
+                new AppEventHandler());
     }
 
     /**
@@ -40,10 +40,10 @@ public class ServiceFacade implements O0o00313148FB {
      * @param profileHelper    profile helper
      * @param settingsHelper   settings helper
      */
-    public ServiceFacade(O0o0031314B8A connectionHelper,
-                         O0o0031314968 deviceHelper,
-                         O0o0031312E60 profileHelper,
-                         O0o0031313EC1 settingsHelper) {
+    public ServiceFacade(DeviceConnectionHandler connectionHelper,
+                         ShellManager deviceHelper,
+                         KeyInput profileHelper,
+                         AppEventHandler settingsHelper) {
         // Not checked for null; a null helper fails with NullPointerException only when a method
         // delegating to it is called.
         this.connectionHelper = connectionHelper;
@@ -58,12 +58,12 @@ public class ServiceFacade implements O0o00313148FB {
      */
     @Override
     public void o0o00313148E5(String hsPath, int appId, int appRev) {
-        connectionHelper.o0o0031314B76(hsPath, appId, appRev);
+        connectionHelper.sendEvent(hsPath, appId, appRev);
     }
 
     @Override
     public void o0o00313148E6(int appId, int appRev) {
-        connectionHelper.o0o0031314B89(appId, appRev);
+        connectionHelper.onDeviceState(appId, appRev);
     }
 
     /**
@@ -71,27 +71,27 @@ public class ServiceFacade implements O0o00313148FB {
      */
     @Override
     public void o0o00313148E7(int deviceId) {
-        deviceHelper.o0o0031314533(deviceId);
+        deviceHelper.showShell(deviceId);
     }
 
     @Override
     public void o0o00313148E8() {
-        deviceHelper.o0o0031314768();
+        deviceHelper.hideShell();
     }
 
     @Override
     public void o0o00313148E9() {
-        deviceHelper.o0o003131477E();
+        deviceHelper.refreshShell();
     }
 
     @Override
     public void o0o00313148EA() {
-        deviceHelper.o0o00313147D5();
+        deviceHelper.resetShell();
     }
 
     @Override
     public void o0o00313148EB() {
-        deviceHelper.o0o0031314966();
+        deviceHelper.showDefaultShell();
     }
 
     /**
@@ -99,17 +99,17 @@ public class ServiceFacade implements O0o00313148FB {
      */
     @Override
     public void o0o00313148EC() {
-        profileHelper.o0o0031312B5F();
+        profileHelper.pressSpace();
     }
 
     @Override
     public void o0o00313148ED(int profileId, boolean useAll, long deviceFlag) {
-        profileHelper.o0o0031312D46(profileId, useAll, deviceFlag);
+        profileHelper.sendKeyWithDuration(profileId, useAll, deviceFlag);
     }
 
     @Override
     public void o0o00313148EE(int keyCode, double value) {
-        profileHelper.o0o0031312E5F(keyCode, value);
+        profileHelper.setAxis(keyCode, value);
     }
 
     /**
@@ -117,52 +117,52 @@ public class ServiceFacade implements O0o00313148FB {
      */
     @Override
     public void o0o00313148EF(int languageIndex) {
-        settingsHelper.o0o003131373B(languageIndex);
+        settingsHelper.handleDeviceEvent(languageIndex);
     }
 
     @Override
     public void o0o00313148F0() {
-        settingsHelper.o0o0031313749();
+        settingsHelper.refreshState();
     }
 
     @Override
     public void o0o00313148F1() {
-        settingsHelper.o0o00313138B0();
+        settingsHelper.release();
     }
 
     @Override
     public void o0o00313148F2() {
-        settingsHelper.o0o00313138C3();
+        settingsHelper.suspend();
     }
 
     @Override
     public void o0o00313148F3(String directory) {
-        settingsHelper.o0o00313139B4(directory);
+        settingsHelper.processChangePreNotify(directory);
     }
 
     @Override
     public void o0o00313148F4(String fileName) {
-        settingsHelper.o0o00313139C6(fileName);
+        settingsHelper.processChangeAfterNotify(fileName);
     }
 
     @Override
     public void o0o00313148F5(boolean useCustomImage) {
-        settingsHelper.o0o00313139E5(useCustomImage);
+        settingsHelper.updateFlag(useCustomImage);
     }
 
     @Override
     public void o0o00313148F6() {
-        settingsHelper.o0o0031313E5E();
+        settingsHelper.notifyDialogClosed();
     }
 
     @Override
     public void o0o00313148F7(String processName) {
-        settingsHelper.o0o0031313E88(processName);
+        settingsHelper.notifyKey(processName);
     }
 
     @Override
     public void o0o00313148F8(int verboseLevel) {
-        settingsHelper.o0o0031313E98(verboseLevel);
+        settingsHelper.notifyIndex(verboseLevel);
     }
 
     /**
@@ -170,11 +170,11 @@ public class ServiceFacade implements O0o00313148FB {
      */
     @Override
     public String o0o00313148F9(String key) {
-        return settingsHelper.o0o0031313EAE(key);
+        return settingsHelper.lookupValue(key);
     }
 
     @Override
     public void o0o00313148FA(String key, String value) {
-        settingsHelper.o0o0031313EBB(key, value);
+        settingsHelper.storeValue(key, value);
     }
 }
