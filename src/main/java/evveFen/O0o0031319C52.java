@@ -184,11 +184,6 @@ public class O0o0031319C52 {
         o0o00313191A5 = keys;
     }
 
-    /** the features that follow the foreground app and the device are on: while a device is connected */
-    public static boolean o0o003131968B() {
-        return o0o003131916D != null && o0o003131916D.o0o003131B1F7().isDeviceConnected();
-    }
-
     /** true while the device is linked by cable (serial), false on Bluetooth or without a device */
     public static boolean o0o0031319750() {
         return serialLink;

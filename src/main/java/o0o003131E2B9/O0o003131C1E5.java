@@ -32,8 +32,6 @@ public class O0o003131C1E5 {
     private static final Logger LOG = LogManager.getLogger(O0o003131C1E5.class);
     private final Shell shell;
     private final O0o003131C885 deviceController = new O0o003131C885();
-    /** the device's state (1 = connected), as the device layer reports it */
-    private volatile int deviceState;
 
     public O0o003131C1E5(Display display, String title) {
         shell = new Shell(display);
@@ -103,13 +101,7 @@ public class O0o003131C1E5 {
 
     /** the device's state changed (1 = connected); called on the device layer's thread */
     public void o0o003131BDFC(int productCode, int state) {
-        deviceState = state;
-        LOG.info("device " + productCode + " state " + state);
-    }
-
-    /** true while a device is connected */
-    public boolean isDeviceConnected() {
-        return deviceState == 1;
+        LOG.info("main window: device " + productCode + " state " + state);
     }
 
     /** the device controller */
