@@ -3,6 +3,7 @@ package o0o003131E2B9;
 import static evveFen.ProgramUi.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.eclipse.swt.SWT;
@@ -11,18 +12,22 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import evveFen.O0o0031319C52;
 import evveFen.ProgramUi;
+import evveFen.UiHost;
 import vallaLio.StyledMessagePanel;
 
 /** The start shows the main window, its menu opens the panel nothing else opens, stop closes it. */
 class O0o003131C1E5Test {
 
     @Test
-    void startShowsMainWindowAndStopClosesIt() throws Exception {
+    void startShowsMainWindowAndStopClosesIt(@TempDir Path data) throws Exception {
         System.setProperty("console.device.port", "0");
-        O0o0031319C52.o0o00313191D9 = "127.0.0.2";
+        System.setProperty("console.electron.host", "127.0.0.2");
+        System.setProperty("console.data.dir", data.toString());
+        UiHost.loadSettings();
         ProgramUi.start(true);
         Shell main = ProgramUi.mainShell();
         assertSame(ProgramUi.host.o0o003131B1F7(), O0o0031319C52.o0o0031319C51());
