@@ -28,6 +28,8 @@ import o0o003131E291.ProcessNameUpgrader;
 
 import o0o003131E2B9.O0o003131C1E5;
 
+import valviRix.BlenderClient;
+
 import standin.DeviceDriverStandIn;
 
 /**
@@ -37,7 +39,7 @@ import standin.DeviceDriverStandIn;
  * nothing), {@code console.electron.host}, {@code console.electron.timeout} (seconds), {@code console.device.port}
  * (loopback port of the device driver stand-in), {@code console.data.dir} (the program's data, default
  * {@code ~/.console}), {@code console.language} (UI language: en, zh_CN, ja, zh_TW, ko, de, fr, it, es, ru;
- * default the JVM's).
+ * default the JVM's), {@code console.blender.host} and {@code console.blender.port} (the Blender add-on's server).
  */
 public class UiHost {
     private static final Logger LOG = LogManager.getLogger(UiHost.class);
@@ -45,6 +47,7 @@ public class UiHost {
     private final Display display;
     private final O0o003131C1E5 mainWindow;
     private DeviceDriverStandIn deviceDriver;
+    private BlenderClient blender;
 
     public UiHost(Display display) {
         this.display = display;
@@ -109,6 +112,9 @@ public class UiHost {
             LOG.warn("photoshop plugin server not started", e);
         }
         PhotoShopBridge.init();
+        // the client of the Blender add-on: its first instance fixes the address; it connects at its first message
+        blender = BlenderClient.getInstance(System.getProperty("console.blender.host", "127.0.0.1"),
+                Integer.getInteger("console.blender.port", 19910));
         // the native device driver is not part of this program's source: the stand-in takes its place
         deviceDriver = DeviceDriverStandIn.start(Integer.getInteger("console.device.port", 19820));
         LOG.info("console started");
@@ -129,10 +135,13 @@ public class UiHost {
         display.asyncExec(() -> mainWindow.o0o003131BE3B().dispose());
     }
 
-    /** after the event loop: stops the RPC client and the device layer, disposes the display */
+    /** after the event loop: stops the RPC client, the Blender client and the device layer, disposes the display */
     public void shutdown() {
         ElectronClientManager.stop();
         PsWebSocketServer.stopServer();
+        if (blender != null) {
+            blender.disconnect();
+        }
         if (deviceDriver != null) {
             deviceDriver.stop();
         }
