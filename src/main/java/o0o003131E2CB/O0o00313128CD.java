@@ -29,4 +29,6 @@ public class O0o00313128CD {
     public static final int o0o003131268A = 40;
     public static final int o0o003131268B = 41;
     public static final int o0o003131268D = 43;
+    /** a profile of no particular plug-in */
+    public static final int DEFAULT = 0;
 }

@@ -39,4 +39,19 @@ public class O0o003131E0BF {
     public static void o0o003131E0AA(String path) {
         new File(path).mkdirs();
     }
+
+    /** adds the paths of the files below the directory, its subdirectories' included, to the list */
+    public static void o0o003131E0B1(File dir, List<String> paths) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                o0o003131E0B1(child, paths);
+            } else {
+                paths.add(child.getPath());
+            }
+        }
+    }
 }
