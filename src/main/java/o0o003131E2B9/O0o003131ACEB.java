@@ -62,8 +62,14 @@ public class O0o003131ACEB {
         }
     }
 
-    /** draws the whole image scaled into the rectangle with the given opacity (0..1) */
+    /**
+     * draws the whole image scaled into the rectangle with the given opacity (0..1); nothing without a rectangle
+     * (a key whose place on the device picture is not known)
+     */
     public static void o0o003131A0CF(GC gc, Image image, Rectangle bounds, float alpha) {
+        if (bounds == null) {
+            return;
+        }
         int oldAlpha = gc.getAlpha();
         gc.setAlpha(Math.round(alpha * 255));
         Rectangle source = image.getBounds();
