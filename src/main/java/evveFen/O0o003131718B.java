@@ -21,6 +21,11 @@ public class O0o003131718B {
         return new ArrayList<>(MappingBytesStore.getMappingTables().keySet());
     }
 
+    /** the menu box of the current mapping table: the table's id */
+    public static int o0o0031316EE7() {
+        return o0o0031316D3E;
+    }
+
     /** the current mapping table, or null */
     public static O0o0031315B2B o0o0031316EFD() {
         return o0o0031317015(o0o0031316D3E);

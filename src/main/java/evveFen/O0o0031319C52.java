@@ -79,6 +79,8 @@ public class O0o0031319C52 {
     public static String o0o003131918F;
     /** swatch card directory (a file per table id) */
     public static String o0o0031319190;
+    /** menu box directory (a file per table id) */
+    public static String menuBoxDir;
     /** UI settings */
     public static UiSettings o0o00313191A1 = new UiSettings();
     /** process table file */
@@ -135,11 +137,13 @@ public class O0o0031319C52 {
         o0o0031319161 = dir + File.separator + "dcp";
         o0o003131918F = dir + File.separator + "colorpick";
         o0o0031319190 = dir + File.separator + "swatchcard";
+        menuBoxDir = dir + File.separator + "menubox";
         O0o003131E0BF.o0o003131E0AA(o0o003131918C);
         O0o003131E0BF.o0o003131E0AA(o0o003131918D);
         O0o003131E0BF.o0o003131E0AA(o0o0031319161);
         O0o003131E0BF.o0o003131E0AA(o0o003131918F);
         O0o003131E0BF.o0o003131E0AA(o0o0031319190);
+        O0o003131E0BF.o0o003131E0AA(menuBoxDir);
     }
 
     /** on device connect: loads the device's key table (an entry per key position) */

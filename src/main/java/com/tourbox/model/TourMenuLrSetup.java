@@ -8,9 +8,11 @@ public class TourMenuLrSetup {
     public String hueAdjustY;
     public int hueAdjustYVibrance;
     public int hueAdjustYSpeed;
+    public int hueAdjustYReverse;
     public String hueAdjustX;
     public int hueAdjustXVibrance;
     public int hueAdjustXSpeed;
+    public int hueAdjustXReverse;
     public String hueDelete;
     public String cropAngle;
     public int cropAngleVibrance;
@@ -35,8 +37,10 @@ public class TourMenuLrSetup {
     public String colorSaturation;
     public int colorSaturationVibrance;
     public int colorSaturationSpeed;
+    public int colorSaturationReverse;
     public String colorHue;
     public int colorHueVibrance;
     public int colorHueSpeed;
+    public int colorHueReverse;
     public String colorReset;
 }
