@@ -6,4 +6,6 @@ package evveFen;
 public class O0o00313190E9 {
     /** vibration is locked at its strongest level: the vibrate icons show that level */
     public static final String o0o00313190C2 = "vibrateLocked";
+    /** the key-binding panel plays a video tip for the row under the mouse */
+    public static final String o0o00313190D2 = "videoTip";
 }

@@ -14,4 +14,9 @@ public class O0o003131AB46 {
     public static boolean o0o003131AA20(String key) {
         return Boolean.parseBoolean(o0o003131AA0A.get(key));
     }
+
+    /** sets the flag */
+    public static void o0o003131AA38(String key, boolean value) {
+        o0o003131AA0A.put(key, String.valueOf(value));
+    }
 }

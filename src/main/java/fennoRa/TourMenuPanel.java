@@ -26,7 +26,7 @@ import o0o003131E2B9.O0o003131DB0A;
 import vallaLio.O0o003131D6B5;
 import vallaLio.O0o003131DC35;
 
-import evveFen.O0o00313154F4;
+import evveFen.KeySignalListeners;
 import evveFen.O0o00313155FE;
 import evveFen.O0o00313190E9;
 import evveFen.O0o0031319C52;
@@ -40,10 +40,10 @@ import o0o003131E2C5.O0o00313153EB;
 import o0o003131E2C5.O0o0031315400;
 import o0o003131E2C5.O0o00313167C0;
 
-import sytaVia.O0o0031314B9C;
+import sytaVia.MenuHelper;
 import sytaVia.O0o00313192DC;
 import sytaVia.TourMenuVibrance;
-import sytaVia.O0o003131D53E;
+import sytaVia.Refreshable;
 
 import o0o003131E2D0.O0o0031316241;
 import o0o003131E2D0.O0o003131DDC2;
@@ -84,7 +84,7 @@ public class TourMenuPanel extends O0o003131DC35 {
     }};
 
     private O0o00313167C0 helpPopup;
-    private O0o003131BEBB videoTip;
+    private VideoPanel videoTip;
 
     private O0o00313153EB cropPanel;
     private O0o003131D6B5 proTabBar;
@@ -104,7 +104,7 @@ public class TourMenuPanel extends O0o003131DC35 {
 
     private List<O0o003131D6B5> keyButtons = new ArrayList<>();
 
-    private O0o003131D53E listener;
+    private Refreshable listener;
 
     private final int panelWidth = O0o003131ACEB.o0o003131AA10(800);
     private final int topOffset = O0o003131ACEB.o0o003131AA10(40);
@@ -149,9 +149,9 @@ public class TourMenuPanel extends O0o003131DC35 {
         }
     };
 
-    private O0o00313154F4.O0o00313154F5 helpListener = new O0o00313154F4.O0o00313154F5() {
+    private KeySignalListeners.Listener helpListener = new KeySignalListeners.Listener() {
         @Override
-        public void o0o0031314EF2(int moduleId, boolean isMacroTaskRunning, long elapsedTime) {
+        public void onKey(int moduleId, boolean isMacroTaskRunning, long elapsedTime) {
             // An open help popup is closed as soon as a macro task is reported running.
             if (isMacroTaskRunning) {
                 O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> {
@@ -182,7 +182,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         o0o003131E21B(O0o003131CAB3.o0o003131CA78);
     }
 
-    public void setListener(O0o003131D53E listener) {
+    public void setListener(Refreshable listener) {
         this.listener = listener;
     }
 
@@ -780,11 +780,11 @@ public class TourMenuPanel extends O0o003131DC35 {
         labelItem.o0o003131B664 = O0o003131A6D3.o0o003131A6D2(description);
         labelItem.o0o003131B683 = false;
         labelItem.o0o003131B66D = O0o003131ACEB.o0o003131AA10(122);
-        O0o0031314B9C.O0o0031314B9D layoutData = O0o0031314B9C.o0o0031314B8D(labelItem.o0o003131B664, labelItem.o0o003131B66D,
+        MenuHelper.WrappedText layoutData = MenuHelper.wrapText(labelItem.o0o003131B664, labelItem.o0o003131B66D,
                 O0o003131ACEB.o0o003131AA10(13));
 
-        labelItem.o0o003131B664 = layoutData.o0o00313142BC;
-        labelItem.o0o003131B66E = layoutData.o0o00313142BD;
+        labelItem.o0o003131B664 = layoutData.text;
+        labelItem.o0o003131B66E = layoutData.height;
         labelItem.o0o003131B670 = false;
         rowStyle.o0o003131B658.add(labelItem);
 
@@ -902,8 +902,8 @@ public class TourMenuPanel extends O0o003131DC35 {
             O0o003131DDC2.o0o003131DDB6(helpPopup);
             // The help listener is registered only while the popup exists and is removed when the
             // popup closes.
-            helpPopup.addListener(SWT.Close, hide -> O0o00313154F4.o0o003131529A(helpListener));
-            O0o00313154F4.o0o003131524B(helpListener);
+            helpPopup.addListener(SWT.Close, hide -> KeySignalListeners.removeListener(helpListener));
+            KeySignalListeners.addListener(helpListener);
         }
 
         if (O0o003130F57B.o0o003130F69C(helpPopup.isVisible())) {
@@ -1103,15 +1103,15 @@ public class TourMenuPanel extends O0o003131DC35 {
         if (videoTip == null) {
             // The tip takes its title from the hovered row's label id and its video from the URL
             // built above.
-            videoTip = new O0o003131BEBB(o0o0031319058, 8388616);
-            videoTip.o0o003131BEA9(O0o003131A6D3.o0o003131A6D2(this.TAB_ITEM_IDS.get(
+            videoTip = new VideoPanel(o0o0031319058, 8388616);
+            videoTip.setSource(O0o003131A6D3.o0o003131A6D2(this.TAB_ITEM_IDS.get(
                     mode)[hoveredIndex]), videoUrl);
 
             positionVideoTip();
         } else {
             videoTip.o0o003131E210(show);
             if (show) {
-                videoTip.o0o003131BEAC(O0o003131A6D3.o0o003131A6D2(TAB_ITEM_IDS.get(
+                videoTip.update(O0o003131A6D3.o0o003131A6D2(TAB_ITEM_IDS.get(
                         mode)[this.hoveredIndex]), videoUrl);
 
             }
@@ -1122,7 +1122,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         if (videoTip != null && videoTip.o0o003131E20A()) {
             Rectangle parentBounds = o0o0031319058.getBounds();
             Rectangle displayBounds = O0o003131ACEB.o0o0031319FE6().getClientArea();
-            int popupWidth = videoTip.o0o003131BEBA();
+            int popupWidth = videoTip.getPanelWidth();
             int spacing = O0o003131ACEB.o0o003131AA10(8);
 
             // Place the tip left of the panel, or right of it when there is no room on the left.
@@ -1466,7 +1466,7 @@ public class TourMenuPanel extends O0o003131DC35 {
 
     private void notifyListener() {
         if (listener != null) {
-            listener.o0o003131D53D();
+            listener.refresh();
         }
     }
 
@@ -1801,6 +1801,6 @@ public class TourMenuPanel extends O0o003131DC35 {
 
         // The stored value is used directly as an index into the tooltip table for the tag, so
         // values must stay within that table's range.
-        return O0o003131A6D3.o0o003131A6D2(O0o0031314B9C.o0o00313142B7.get(tag)[idx]);
+        return O0o003131A6D3.o0o003131A6D2(MenuHelper.PARAM_OPTION_IDS.get(tag)[idx]);
     }
 }

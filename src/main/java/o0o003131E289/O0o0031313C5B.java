@@ -80,6 +80,16 @@ public class O0o0031313C5B {
         return null;
     }
 
+    /** the keys whose image lies under the point of the canvas; null for none. What the flag (false at every call) changes is not known */
+    public static Map<String, Rectangle> o0o003131374A(Canvas canvas, Point point, boolean flag) {
+        return o0o003131372B(canvas, point);
+    }
+
+    /** the keys of a key or a combination: "A+B" gives A and B */
+    public static String[] o0o00313139C5(String keys) {
+        return keys.split("\\+");
+    }
+
     /** whether the point of the picture lies on the trackball */
     public static boolean o0o0031313105(Point point) {
         return false;

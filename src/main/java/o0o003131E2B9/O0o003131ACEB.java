@@ -193,6 +193,18 @@ public class O0o003131ACEB {
         });
     }
 
+    /** paints the panel's background from its data (see o0o0031319060), the corners rounded a little */
+    public static void o0o003131906E(Composite panel) {
+        o0o0031319060(panel, o0o003131AA10(4), o0o003131AA10(4));
+    }
+
+    /** disposes the children of the composite */
+    public static void o0o0031319CA4(Composite parent) {
+        for (Control child : parent.getChildren()) {
+            child.dispose();
+        }
+    }
+
     /** a text button of the given width (a secondary action: close, no) */
     public static O0o003131D6B5 o0o003131AA1A(Composite parent, String text, int width) {
         O0o003131D6B5.O0o003131D6B7 style = new O0o003131D6B5.O0o003131D6B7();

@@ -2,10 +2,22 @@ package o0o003131E2B9;
 
 import brisaRia.AimingSightManager;
 
+import com.tourbox.model.TourMenu;
+import com.tourbox.model.TourMenuBox;
+import com.tourbox.model.TourMenuItem;
+
 import cydeDor.CspSettingPanel;
+
+import evveFen.O0o003131718B;
 
 import javafx.application.Platform;
 import javafx.embed.swt.FXCanvas;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import o0o003131E2B3.O0o0031318155;
 
 import o0o003131E2C5.O0o00313153EB;
 
@@ -16,6 +28,13 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+
+import o0o003131E2CB.O0o00313128CD;
+
+import sytaVia.TourMenuPanel;
+import sytaVia.TourMenuSelectDialog;
+
+import taldaBex.O0o0031315D20;
 
 import vallaLio.StyledMessagePanel;
 
@@ -31,6 +50,8 @@ import org.apache.log4j.Logger;
 public class O0o003131C1E5 {
     private static final Logger LOG = LogManager.getLogger(O0o003131C1E5.class);
     private final Shell shell;
+    /** the colour-pick settings dialog last opened, null before */
+    private O0o003131D9B8 settings;
 
     public O0o003131C1E5(Display display, String title) {
         shell = new Shell(display);
@@ -69,8 +90,63 @@ public class O0o003131C1E5 {
 
         MenuItem colorPick = new MenuItem(menu, SWT.PUSH);
         colorPick.setText(CspSettingPanel.class.getSimpleName());
-        colorPick.addListener(SWT.Selection,
-                e -> new O0o003131D9B8(shell, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP).o0o003131E200());
+        colorPick.addListener(SWT.Selection, e -> {
+            settings = new O0o003131D9B8(shell, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP);
+            settings.o0o003131E200();
+        });
+
+        // the menu editors work on the menu box of the current mapping table
+        MenuItem keyBinding = new MenuItem(menu, SWT.PUSH);
+        keyBinding.setText(fennoRa.TourMenuPanel.class.getName());
+        keyBinding.addListener(SWT.Selection, e -> {
+            int table = O0o003131718B.o0o0031316EE7();
+            int panelId = O0o0031315D20.o0o0031315CB7() ? O0o00313128CD.o0o0031312680 : O0o00313128CD.o0o0031312672;
+            TourMenuBox box = O0o0031318155.o0o0031318096(table, panelId);
+            fennoRa.TourMenuPanel panel = new fennoRa.TourMenuPanel(shell, box.panels.get(panelId), 0);
+            panel.setListener(() -> O0o0031318155.o0o003131814E(table, box, false));
+            panel.o0o003131E200();
+        });
+
+        MenuItem menuEditor = new MenuItem(menu, SWT.PUSH);
+        menuEditor.setText(TourMenuPanel.class.getName());
+        menuEditor.addListener(SWT.Selection, e -> {
+            int table = O0o003131718B.o0o0031316EE7();
+            TourMenuBox box = O0o0031318155.loadMenuBox(table);
+            if (box.menus.isEmpty()) {
+                TourMenu first = new TourMenu();
+                first.id = 1;
+                box.menus.add(first);
+            }
+            TourMenu current = box.menus.get(0);
+            Shell window = new Shell(shell, SWT.DIALOG_TRIM);
+            window.setLayout(new FillLayout());
+            TourMenuPanel panel = new TourMenuPanel(new O0o00313153EB(window, SWT.NONE), current, new TourMenuPanel.MenuCallback() {
+                @Override
+                public void onApply(List<TourMenuItem> items, Map<String, String> extend) {
+                    current.items.addAll(items);
+                    O0o0031318155.o0o003131814E(table, box, false);
+                }
+
+                @Override
+                public void onSave(List<TourMenuItem> items) {
+                    current.items = items;
+                    O0o0031318155.o0o003131814E(table, box, false);
+                }
+            });
+            window.addListener(SWT.Close, closed -> panel.onHidden());
+            window.pack();
+            window.open();
+        });
+
+        MenuItem menuSelect = new MenuItem(menu, SWT.PUSH);
+        menuSelect.setText(TourMenuSelectDialog.class.getSimpleName());
+        menuSelect.addListener(SWT.Selection, e -> {
+            TourMenuBox box = O0o0031318155.loadMenuBox(O0o003131718B.o0o0031316EE7());
+            TourMenuSelectDialog dialog = new TourMenuSelectDialog(shell, box.menus.isEmpty() ? new TourMenu() : box.menus.get(0));
+            dialog.setListener(menus -> LOG.info("menus selected: "
+                    + menus.stream().map(m -> String.valueOf(m.id)).collect(Collectors.joining(","))));
+            dialog.o0o003131E200();
+        });
     }
 
     /** the action of the vibration option past the three levels; what it opens is not in the source */
@@ -86,6 +162,11 @@ public class O0o003131C1E5 {
     /** shows the current settings again */
     public void o0o003131A565() {
         shell.layout(true, true);
+    }
+
+    /** the colour-pick settings dialog last opened, null before */
+    public O0o003131D9B8 o0o003131BBEA() {
+        return settings;
     }
 
     /** the main shell */

@@ -23,6 +23,18 @@ public class O0o003131D9B8 extends O0o003131AB9A {
         this.builtinId = builtinId;
     }
 
+    /** whether the dialog is open and shown */
+    public boolean o0o003131D8F5() {
+        return o0o003131E20A() && o0o0031319058.isVisible();
+    }
+
+    /** whether the open dialog takes input (false while another window holds the device) */
+    public void o0o003131D96A(boolean enabled) {
+        if (o0o003131E20A()) {
+            o0o0031319058.setEnabled(enabled);
+        }
+    }
+
     @Override
     protected void o0o003131E222(O0o00313153EB content) {
         content.setLayout(O0o003131DB0A.o0o003131DAEC());

@@ -7,21 +7,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import o0o003131E2B9.IconLoader;
-import o0o003131E2B9.UiScale;
-import o0o003131E2B9.Layouts;
+import o0o003131E2B9.O0o003131A6D3;
+import o0o003131E2B9.O0o003131ACEB;
+import o0o003131E2B9.O0o003131DB0A;
 
-import vallaLio.MenuButton;
+import vallaLio.O0o003131D6B5;
 
-import evveFen.MouseUpAdapter;
-import evveFen.Resources;
-import evveFen.ThemeColors;
+import evveFen.O0o003131CDC0;
+import evveFen.O0o0031319C52;
+import evveFen.O0o003131CAB3;
 
-import o0o003131E2C5.PanelControl;
+import o0o003131E2C5.O0o00313153EB;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
 
 /**
  * Displays basic, function and macro pages for a menu.
@@ -31,10 +32,10 @@ public class TourMenuPanel {
 	/**
 	 * Shared by the header and the page host so both share one width.
 	 */
-	private int panelWidth = UiScale.scale(320);
+	private int panelWidth = O0o003131ACEB.o0o003131AA10(320);
 	private TourMenu menu;
-	private List<MenuButton> menuButtons = new ArrayList<>();
-	private List<PanelControl> pages = new ArrayList<>();
+	private List<O0o003131D6B5> menuButtons = new ArrayList<>();
+	private List<O0o00313153EB> pages = new ArrayList<>();
 	/**
 	 * Index of the page shown and of the highlighted button; valid values are 0 to labels.length -
 	 * 1.
@@ -53,10 +54,10 @@ public class TourMenuPanel {
 	/**
 	 * Creates the panel UI.
 	 */
-	public TourMenuPanel(PanelControl parent, TourMenu menu, MenuCallback callback) {
+	public TourMenuPanel(O0o00313153EB parent, TourMenu menu, MenuCallback callback) {
 		this.callback = callback;
 		this.menu = menu;
-		parent.setLayout(Layouts.createLayout());
+		parent.setLayout(O0o003131DB0A.o0o003131DAEC());
 
 		// Its length sets both the button count and the column count. iconCodes is read by the
 		// same index, so both arrays must have the same length.
@@ -109,52 +110,57 @@ public class TourMenuPanel {
 	/**
 	 * Creates top page buttons.
 	 */
-	private void createMenuButtons(PanelControl parent, String[] labels, String[] iconCodes) {
-		PanelControl header = new PanelControl(parent, SWT.NONE);
-		header.setLayout(Layouts.createLayout());
+	private void createMenuButtons(O0o00313153EB parent, String[] labels, String[] iconCodes) {
+		O0o00313153EB header = new O0o00313153EB(parent, SWT.NONE);
+		header.setLayout(O0o003131DB0A.o0o003131DAEC());
 
-		GridData headerData = new GridData(panelWidth, UiScale.scale(40));
+		GridData headerData = new GridData(panelWidth, O0o003131ACEB.o0o003131AA10(40));
 		header.setLayoutData(headerData);
-		header.setData("parentBgColor", ThemeColors.PARENT_BG);
-		header.setData("bgColor", ThemeColors.BG);
+		header.setData("parentBgColor", O0o003131CAB3.o0o003131CA98);
+		header.setData("bgColor", O0o003131CAB3.o0o003131CA7C);
 		header.setData("roundMode", 128);
 
-		int padding = UiScale.scale(16);
-		UiScale.setPadding(header, padding, padding);
+		int padding = O0o003131ACEB.o0o003131AA10(16);
+		((GridLayout) header.getLayout()).marginLeft = ((GridLayout) header.getLayout()).marginRight = padding;
 
 		GridData groupData = new GridData(GridData.CENTER, GridData.END, true, true);
-		groupData.heightHint = UiScale.scale(36);
+		groupData.heightHint = O0o003131ACEB.o0o003131AA10(36);
 
-		PanelControl group = new PanelControl(header, SWT.NONE);
+		O0o00313153EB group = new O0o00313153EB(header, SWT.NONE);
 		group.setLayoutData(groupData);
-		group.setLayout(Layouts.createColumnsLayout(labels.length, false));
+		group.setLayout(O0o003131DB0A.o0o003131DAF1(labels.length, false));
 
 		for (int i = 0; i < labels.length; i++) {
-			MenuButton.Config config = new MenuButton.Config();
-			config.padding = UiScale.scale(8);
-			config.roundMode = 128;
-			config.showBorder = true;
-			config.bgColor = ThemeColors.BG;
-			config.hoverBgColor = ThemeColors.BG;
-			config.borderColor = ThemeColors.BORDER;
-			config.textColor = ThemeColors.TEXT;
-			config.icon = IconLoader.load(iconCodes[i]);
+			O0o003131D6B5.O0o003131D6B7 config = new O0o003131D6B5.O0o003131D6B7();
+			config.o0o003131B630 = O0o003131ACEB.o0o003131AA10(8);
+			config.o0o003131B64D = 128;
+			config.o0o003131B64A = 255;
+			config.o0o003131B636 = O0o003131CAB3.o0o003131CA7C;
+			config.o0o003131B639 = O0o003131CAB3.o0o003131CA7C;
+			config.o0o003131B640 = O0o003131CAB3.o0o003131CA7A;
+			config.o0o003131B637 = O0o003131CAB3.o0o003131CA93;
+			config.o0o003131B63E = O0o003131CAB3.o0o003131CA8B;
+			config.o0o003131B634 = O0o003131ACEB.o0o003131AA10(4);
 
-			MenuButton.Label label = new MenuButton.Label();
-			label.text = labels[i];
-			label.width = UiScale.scale(18);
-			label.height = UiScale.scale(18);
-			config.labels.add(label);
+			// The image names are the button's icon, the text ids its label.
+			O0o003131D6B5.O0o003131D6B8 label = new O0o003131D6B5.O0o003131D6B8();
+			label.o0o003131B65D = labels[i];
+			label.o0o003131B65A = O0o003131ACEB.o0o003131AA10(18);
+			label.o0o003131B65B = O0o003131ACEB.o0o003131AA10(18);
+			config.o0o003131B658.add(label);
+			O0o003131D6B5.O0o003131D6B8 text = new O0o003131D6B5.O0o003131D6B8();
+			text.o0o003131B664 = O0o003131A6D3.o0o003131A6D2(iconCodes[i]);
+			config.o0o003131B658.add(text);
 
-			MenuButton button = new MenuButton(group, config, SWT.NONE);
-			button.setLayoutData(new GridData(UiScale.scale(72), UiScale.scale(36)));
-			button.setSelected(i == selectedIndex);
-			button.setCursor(Resources.HAND_CURSOR);
+			O0o003131D6B5 button = new O0o003131D6B5(group, config, SWT.NONE);
+			button.setLayoutData(new GridData(O0o003131ACEB.o0o003131AA10(72), O0o003131ACEB.o0o003131AA10(36)));
+			button.o0o003131C972(i == selectedIndex);
+			button.setCursor(O0o0031319C52.o0o0031319181);
 			menuButtons.add(button);
 
 			// A final copy is needed for the listener to capture this loop's index.
 			final int pageIndex = i;
-			button.addMouseListener(new MouseUpAdapter() {
+			button.addMouseListener(new O0o003131CDC0() {
 				@Override
 				public void mouseUp(MouseEvent e) {
 					selectPage(pageIndex);
@@ -167,13 +173,13 @@ public class TourMenuPanel {
 	/**
 	 * Creates page panels.
 	 */
-	private void createPages(PanelControl parent, String[] labels) {
+	private void createPages(O0o00313153EB parent, String[] labels) {
 		GridData hostData = new GridData(GridData.FILL_VERTICAL);
 		hostData.widthHint = panelWidth;
 
-		PanelControl pageHost = new PanelControl(parent, SWT.NONE);
+		O0o00313153EB pageHost = new O0o00313153EB(parent, SWT.NONE);
 		pageHost.setLayoutData(hostData);
-		pageHost.setLayout(Layouts.createColumnsLayout(labels.length, false));
+		pageHost.setLayout(O0o003131DB0A.o0o003131DAF1(labels.length, false));
 
 		for (int i = 0; i < labels.length; i++) {
 			GridData pageData = new GridData(GridData.FILL_BOTH);
@@ -181,7 +187,7 @@ public class TourMenuPanel {
 			// selectedIndex is laid out.
 			pageData.exclude = selectedIndex != i;
 
-			PanelControl page = new PanelControl(pageHost, SWT.NONE);
+			O0o00313153EB page = new O0o00313153EB(pageHost, SWT.NONE);
 			page.setLayoutData(pageData);
 			page.setVisible(selectedIndex == i);
 			pages.add(page);
@@ -199,15 +205,15 @@ public class TourMenuPanel {
 			return;
 		}
 
-		menuButtons.get(selectedIndex).setSelected(false);
-		menuButtons.get(index).setSelected(true);
+		menuButtons.get(selectedIndex).o0o003131C972(false);
+		menuButtons.get(index).o0o003131C972(true);
 
-		PanelControl old = pages.get(selectedIndex);
+		O0o00313153EB old = pages.get(selectedIndex);
 		old.setVisible(false);
 		GridData oldData = (GridData) old.getLayoutData();
 		oldData.exclude = true;
 
-		PanelControl page = pages.get(index);
+		O0o00313153EB page = pages.get(index);
 		page.setVisible(true);
 		GridData newData = (GridData) page.getLayoutData();
 		newData.exclude = false;
@@ -222,7 +228,7 @@ public class TourMenuPanel {
 	/**
 	 * Creates the page content on first use and activates it.
 	 */
-	private void activatePage(PanelControl page, int index) {
+	private void activatePage(O0o00313153EB page, int index) {
 		// Any index other than 0 or 1 opens the macro page. Page content is built on the first
 		// visit and reused after that.
 		if (index == 0) {

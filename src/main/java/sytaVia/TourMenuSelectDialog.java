@@ -14,26 +14,24 @@ import com.tourbox.model.TourMenuBox;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0o003130F57A.Bools;
+import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E2B3.MenuRepository;
+import o0o003131E2B3.O0o0031318155;
 
-import o0o003131E2B9.Dips;
-import o0o003131E2B9.Layouts;
-import o0o003131E2B9.ScrollHost;
-import o0o003131E2B9.Strings;
+import o0o003131E2B9.O0o003131A6D3;
+import o0o003131E2B9.O0o003131ACEB;
+import o0o003131E2B9.O0o003131CD06;
+import o0o003131E2B9.O0o003131DB0A;
 
-import vallaLio.ActionDialog;
-import vallaLio.BaseDialog;
-import vallaLio.ItemView;
-import vallaLio.SelectAllCheckbox;
+import vallaLio.O0o003131AB9A;
+import vallaLio.O0o003131D6B5;
+import vallaLio.O0o003131DCC3;
 
-import evveFen.AppContext;
-import evveFen.Colors;
-import evveFen.MouseUpListener;
+import evveFen.O0o003131718B;
+import evveFen.O0o003131CAB3;
+import evveFen.O0o003131CDC0;
 
-import o0o003131E2C5.ImageLabel;
-import o0o003131E2C5.Panel;
+import o0o003131E2C5.O0o00313153EB;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
@@ -44,16 +42,16 @@ import org.eclipse.swt.widgets.Shell;
 /**
  * 菜单选择对话框
  */
-public class TourMenuSelectDialog extends BaseDialog {
+public class TourMenuSelectDialog extends O0o003131AB9A {
 
     /**
      * Besides sizing the dialog, this width is the base from which each row's width is derived.
      */
-    private int dialogWidth = Dips.dp(500);
+    private int dialogWidth = O0o003131ACEB.o0o003131AA10(500);
 
-    private int dialogHeight = Dips.dp(400);
+    private int dialogHeight = O0o003131ACEB.o0o003131AA10(400);
 
-    private SelectAllCheckbox selectAllBox;
+    private O0o003131DCC3 selectAllBox;
 
     private MenuSelectionListener listener;
 
@@ -71,14 +69,14 @@ public class TourMenuSelectDialog extends BaseDialog {
      * Holds one row per listed menu in build order, excluding the current menu. Its size is the
      * total that the "all selected" state is measured against.
      */
-    private List<ItemView> menuRows = new ArrayList<ItemView>();
+    private List<O0o003131D6B5> menuRows = new ArrayList<O0o003131D6B5>();
 
     public TourMenuSelectDialog(Shell parentShell, TourMenu menu) {
         super(parentShell);
         this.currentMenu = menu;
         // A missing box or a box with null menus leaves an empty list, so row building loops zero
         // times instead of failing.
-        TourMenuBox menuBox = MenuRepository.loadMenuBox(AppContext.get().menuBoxId);
+        TourMenuBox menuBox = O0o0031318155.loadMenuBox(O0o003131718B.o0o0031316EE7());
         if (menuBox != null) {
             this.menus = menuBox.menus;
         }
@@ -86,19 +84,19 @@ public class TourMenuSelectDialog extends BaseDialog {
             menus = new ArrayList<>();
         }
 
-        setDialogWidth(dialogWidth);
-        setDialogHeight(dialogHeight);
-        setTitle(Strings.get("id3170") + " ");
+        o0o003131E207(dialogWidth);
+        o0o003131E204(dialogHeight);
+        setTitle(O0o003131A6D3.o0o003131A6D2("id3170") + " ");
 
-        setPadding(Dips.dp(40), Dips.dp(16), false);
+        o0o003131E20E(O0o003131ACEB.o0o003131AA10(40), O0o003131ACEB.o0o003131AA10(16), false);
         setModal(true);
         setResizable(true);
     }
 
     @Override
-    protected void createContents(Panel parent) {
-        GridLayout layout = Layouts.gridLayout();
-        layout.marginBottom = Dips.dp(12);
+    protected void o0o003131E222(O0o00313153EB parent) {
+        GridLayout layout = O0o003131DB0A.o0o003131DAEC();
+        layout.marginBottom = O0o003131ACEB.o0o003131AA10(12);
         parent.setLayout(layout);
         // The header is built before the rows because the row click handlers call selectAllBox,
         // which the header creates.
@@ -107,51 +105,51 @@ public class TourMenuSelectDialog extends BaseDialog {
         // A full-width panel 1dp high, painted in the panel background colour, serves as a divider
         // between the header and the list.
         GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
-        gridData.heightHint = Dips.dp(1);
-        Panel panel = new Panel(parent, SWT.NONE);
+        gridData.heightHint = O0o003131ACEB.o0o003131AA10(1);
+        O0o00313153EB panel = new O0o00313153EB(parent, SWT.NONE);
         panel.setLayoutData(gridData);
-        Dips.setColors(panel, Colors.PANEL_BACKGROUND, Colors.PANEL_BACKGROUND);
+        O0o003131ACEB.o0o0031318EF9(panel, O0o003131CAB3.o0o003131CA7E, O0o003131CAB3.o0o003131CA7E);
 
-        int right = Dips.dp(8);
+        int right = O0o003131ACEB.o0o003131AA10(8);
 
-        layout = Layouts.gridLayout();
+        layout = O0o003131DB0A.o0o003131DAEC();
         layout.marginRight = right;
-        layout.marginHeight = Dips.dp(16);
-        Panel container = new Panel(parent, SWT.NONE);
+        layout.marginHeight = O0o003131ACEB.o0o003131AA10(16);
+        O0o00313153EB container = new O0o00313153EB(parent, SWT.NONE);
         container.setLayoutData(new GridData(GridData.FILL_BOTH));
         container.setLayout(layout);
 
-        int trackPadding = Dips.dp(2);
-        ScrollHost scrollHost = new ScrollHost(container, 4, null);
+        int trackPadding = O0o003131ACEB.o0o003131AA10(2);
+        O0o003131CD06 scrollHost = new O0o003131CD06(container, 4, null);
         scrollHost.setLayoutData(new GridData(GridData.FILL_BOTH));
-        scrollHost.setLayout(Layouts.gridLayout());
-        scrollHost.setSpacing(trackPadding);
-        layout = Layouts.gridLayout();
-        layout.verticalSpacing = Dips.dp(2);
-        Panel listPanel = new Panel(scrollHost, SWT.NONE);
+        scrollHost.setLayout(O0o003131DB0A.o0o003131DAEC());
+        scrollHost.o0o003131CA61(trackPadding);
+        layout = O0o003131DB0A.o0o003131DAEC();
+        layout.verticalSpacing = O0o003131ACEB.o0o003131AA10(2);
+        O0o00313153EB listPanel = new O0o00313153EB(scrollHost, SWT.NONE);
         listPanel.setLayoutData(new GridData(GridData.FILL_BOTH));
         listPanel.setLayout(layout);
         // Row width is the dialog width minus the container's right margin and the scroll spacing.
         // For example, if dp returns its argument unchanged, that is 500 - 8 - 2 = 490.
-        createMenuRows(listPanel, dialogWidth - right - trackPadding, Dips.dp(24));
-        Dips.setColors(scrollHost, Colors.SCROLL_BACKGROUND, Colors.SCROLL_FOREGROUND);
-        scrollHost.setContent(listPanel);
-        scrollHost.setExpandVertical(true);
-        scrollHost.setExpandHorizontal(true);
+        createMenuRows(listPanel, dialogWidth - right - trackPadding, O0o003131ACEB.o0o003131AA10(24));
+        O0o003131ACEB.o0o0031318EF9(scrollHost, O0o003131CAB3.o0o003131CA98, O0o003131CAB3.o0o003131CA7E);
+        scrollHost.o0o003131CB87(listPanel);
+        scrollHost.o0o003131CB10(true);
+        scrollHost.o0o003131CAE0(true);
         // The list is laid out first so that computeSize reports the full height of all rows. That
         // size becomes the scroll host's minimum, so the host scrolls when rows overflow.
         listPanel.layout();
-        scrollHost.setMinSize(listPanel.computeSize(-1, -1));
+        scrollHost.o0o003131CB14(listPanel.computeSize(-1, -1));
         scrollHost.layout();
 
         gridData = new GridData(GridData.FILL_HORIZONTAL);
-        gridData.verticalIndent = Dips.dp(12);
-        panel = new Panel(parent, 0);
+        gridData.verticalIndent = O0o003131ACEB.o0o003131AA10(12);
+        panel = new O0o00313153EB(parent, 0);
         panel.setLayoutData(gridData);
-        addButton(Strings.get("id1865"), null);
+        addButton(O0o003131A6D3.o0o003131A6D2("id1865"), null);
         // The action button reports the current selection and returns true. A second path to the
         // listener also exists through onOk.
-        addActionButton(null, new ActionDialog.ButtonAction() {
+        addActionButton(null, new O0o003131AB9A.ButtonAction() {
             @Override
             public boolean onClick() {
                 if (listener != null) {
@@ -160,8 +158,8 @@ public class TourMenuSelectDialog extends BaseDialog {
                 return true;
             }
         });
-        setSpacing(panel, Dips.dp(10));
-        setOkEnabled(Bools.of(selectedMenus.isEmpty()));
+        setSpacing(panel, O0o003131ACEB.o0o003131AA10(10));
+        setOkEnabled(O0o003130F57B.o0o003130F69C(selectedMenus.isEmpty()));
     }
 
     public void setListener(MenuSelectionListener newListener) {
@@ -173,60 +171,63 @@ public class TourMenuSelectDialog extends BaseDialog {
      * select-all checkbox. The top margin and the side margins are both 32dp, and the bottom
      * margin equals the vertical spacing at 16dp.
      */
-    private void createHeader(Panel parent) {
-        GridLayout layout = Layouts.gridLayout();
-        layout.marginTop = Dips.dp(32);
+    private void createHeader(O0o00313153EB parent) {
+        GridLayout layout = O0o003131DB0A.o0o003131DAEC();
+        layout.marginTop = O0o003131ACEB.o0o003131AA10(32);
         layout.marginWidth = layout.marginTop;
-        layout.marginBottom = Dips.dp(16);
+        layout.marginBottom = O0o003131ACEB.o0o003131AA10(16);
         layout.verticalSpacing = layout.marginBottom;
-        Panel panel = new Panel(parent, SWT.NONE);
+        O0o00313153EB panel = new O0o00313153EB(parent, SWT.NONE);
         panel.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         panel.setLayout(layout);
-        layout = Layouts.gridLayout(2, false);
-        layout.horizontalSpacing = Dips.dp(6);
-        Panel container = new Panel(panel, SWT.NONE);
+        layout = O0o003131DB0A.o0o003131DAF1(2, false);
+        layout.horizontalSpacing = O0o003131ACEB.o0o003131AA10(6);
+        O0o00313153EB container = new O0o00313153EB(panel, SWT.NONE);
         container.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         container.setLayout(layout);
 
-        int size = Dips.dp(14);
+        int size = O0o003131ACEB.o0o003131AA10(14);
 
         // The icon is a fixed 14dp square, top-aligned so it sits level with the first line of the
         // prompt.
         GridData data = new GridData(size, size);
         data.verticalAlignment = GridData.BEGINNING;
 
-        ImageLabel label = new ImageLabel(container, SWT.NONE);
+        O0o003131D6B5.O0o003131D6B7 iconStyle = new O0o003131D6B5.O0o003131D6B7();
+        O0o003131D6B5.O0o003131D6B8 icon = new O0o003131D6B5.O0o003131D6B8();
+        icon.o0o003131B65D = "menu/prompt_gray.png";
+        icon.o0o003131B65A = icon.o0o003131B65B = size;
+        iconStyle.o0o003131B658.add(icon);
+        O0o003131D6B5 label = new O0o003131D6B5(container, iconStyle, SWT.NONE);
         label.setLayoutData(data);
-        label.setFrame(0);
-        label.setData("image", "menu/prompt_gray.png");
-        Dips.styleControl(label);
 
-        String prompt = Strings.get("id3241");
-        Dips.addLabel(container, prompt, SWT.NONE, Colors.SUBTITLE_TEXT, getLabelFont());
-        SelectAllCheckbox.Options checkboxOptions = new SelectAllCheckbox.Options();
-        checkboxOptions.text = Strings.get("id3242") + " ";
+        String prompt = O0o003131A6D3.o0o003131A6D2("id3241");
+        O0o003131ACEB.o0o0031319693(container, prompt, O0o003131ACEB.o0o003131AA10(13), 0, O0o003131CAB3.o0o003131CA87,
+                O0o003131CAB3.o0o003131CA98);
+        O0o003131DCC3.O0o003131DCC8 checkboxOptions = new O0o003131DCC3.O0o003131DCC8();
+        checkboxOptions.o0o003131DCB5 = O0o003131A6D3.o0o003131A6D2("id3242") + " ";
         checkboxOptions.image = "menu/checkbox_checked_blue.png";
-        checkboxOptions.width = Dips.dp(16);
-        checkboxOptions.height = checkboxOptions.width;
+        checkboxOptions.o0o003131DCAC = O0o003131ACEB.o0o003131AA10(16);
+        checkboxOptions.o0o003131DCAB = checkboxOptions.o0o003131DCAC;
 
         checkboxOptions.style = SWT.RIGHT;
-        selectAllBox = new SelectAllCheckbox(panel, checkboxOptions, SWT.NONE);
+        selectAllBox = new O0o003131DCC3(panel, checkboxOptions, SWT.NONE);
         selectAllBox.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        selectAllBox.setOnCheckChanged(new SelectAllCheckbox.OnCheckChanged() {
+        selectAllBox.o0o003131DCBF(new O0o003131DCC3.OnCheckChanged() {
             @Override
             public void onCheckChanged(boolean checked) {
                 // The list is rebuilt rather than appended to, so checking "all" repeatedly never
                 // duplicates entries; unchecking leaves it empty. Every row's image is updated
                 // whichever way the box moved.
                 selectedMenus.clear();
-                for (ItemView row : menuRows) {
+                for (O0o003131D6B5 row : menuRows) {
                     if (checked) {
                         TourMenu menu = (TourMenu) row.getData("tourMenu");
                         selectedMenus.add(menu);
                     }
-                    row.setImage(checked ? "menu/checkbox_checked.png" : "menu/checkbox.png", 1);
+                    row.o0o003131C04C(checked ? "menu/checkbox_checked.png" : "menu/checkbox.png", 1);
                 }
-                setOkEnabled(Bools.of(selectedMenus.isEmpty()));
+                setOkEnabled(O0o003130F57B.o0o003130F69C(selectedMenus.isEmpty()));
             }
         });
     }
@@ -235,37 +236,37 @@ public class TourMenuSelectDialog extends BaseDialog {
      * Creates one clickable row per menu, with the name text followed by a 16dp checkbox image
      * offset 8dp. Each row is kept in menuRows.
      */
-    private void createMenuRows(Panel parent, int width, int height) {
+    private void createMenuRows(O0o00313153EB parent, int width, int height) {
         for (final TourMenu menu : menus) {
             // currentMenu must be non-null here, since its id is read for every menu.
             if (menu.id == currentMenu.id) {
                 continue;
             }
-            ItemView.Style style = new ItemView.Style();
-            style.textColor = Colors.ITEM_BORDER;
-            style.borderColor = Colors.PANEL_BACKGROUND;
-            style.padding = 0;
-            style.width = Dips.dp(32);
-            style.height = Dips.dp(23);
-            ItemView.Part part = new ItemView.Part();
-            part.text = menu.name;
-            style.parts.add(part);
-            part = new ItemView.Part();
-            part.offsetX = Dips.dp(8);
-            part.width = Dips.dp(16);
-            part.height = part.width;
+            O0o003131D6B5.O0o003131D6B7 style = new O0o003131D6B5.O0o003131D6B7();
+            style.o0o003131B637 = O0o003131CAB3.o0o003131CA87;
+            style.o0o003131B640 = O0o003131CAB3.o0o003131CA7E;
+            style.o0o003131B630 = 0;
+            style.o0o003131B631 = O0o003131ACEB.o0o003131AA10(32);
+            style.o0o003131B634 = O0o003131ACEB.o0o003131AA10(23);
+            O0o003131D6B5.O0o003131D6B8 part = new O0o003131D6B5.O0o003131D6B8();
+            part.o0o003131B664 = menu.name;
+            style.o0o003131B658.add(part);
+            part = new O0o003131D6B5.O0o003131D6B8();
+            part.o0o003131B659 = O0o003131ACEB.o0o003131AA10(8);
+            part.o0o003131B65A = O0o003131ACEB.o0o003131AA10(16);
+            part.o0o003131B65B = part.o0o003131B65A;
             // The starting image reflects any menu already in selectedMenus, so rows and the list
             // agree from the start.
-            part.image = selectedMenus.contains(menu) ? "menu/checkbox_checked.png"
+            part.o0o003131B65D = selectedMenus.contains(menu) ? "menu/checkbox_checked.png"
                     : "menu/checkbox.png";
-            style.parts.add(part);
-            style.clickable = true;
-            final ItemView row = new ItemView(parent, style, SWT.NONE);
+            style.o0o003131B658.add(part);
+            style.o0o003131B656 = true;
+            final O0o003131D6B5 row = new O0o003131D6B5(parent, style, SWT.NONE);
             row.setLayoutData(new GridData(width, height));
             // The menu is stored on the row so the select-all handler can recover it from menuRows
             // without a separate index.
             row.setData("tourMenu", menu);
-            row.addMouseListener(new MouseUpListener() {
+            row.addMouseListener(new O0o003131CDC0() {
                 @Override
                 public void mouseUp(MouseEvent e) {
                     boolean checked = false;
@@ -277,7 +278,7 @@ public class TourMenuSelectDialog extends BaseDialog {
                         selectedMenus.add(menu);
                         checked = true;
                     }
-                    row.setImage(checked ? "menu/checkbox_checked.png" : "menu/checkbox.png", 1);
+                    row.o0o003131C04C(checked ? "menu/checkbox_checked.png" : "menu/checkbox.png", 1);
 
                     // check state: 1 = none selected, 3 = all selected, 2 = some selected
                     if (selectedMenus.size() == 0) {
@@ -287,7 +288,7 @@ public class TourMenuSelectDialog extends BaseDialog {
                     } else {
                         selectAllBox.setCheckState(2);
                     }
-                    setOkEnabled(Bools.of(selectedMenus.isEmpty()));
+                    setOkEnabled(O0o003130F57B.o0o003130F69C(selectedMenus.isEmpty()));
                 }
             });
             menuRows.add(row);
@@ -298,9 +299,9 @@ public class TourMenuSelectDialog extends BaseDialog {
     protected void onOk() {
         // Reports the same live list as the action button and closes the dialog, but only when a
         // listener is set.
-        if (Bools.of(selectedMenus.isEmpty()) && listener != null) {
+        if (O0o003130F57B.o0o003130F69C(selectedMenus.isEmpty()) && listener != null) {
             listener.onMenusSelected(selectedMenus);
-            closeDialog();
+            o0o003131E202();
         }
     }
 

@@ -3,10 +3,18 @@ package vallaLio;
 import o0o003131E2B9.O0o003131ACEB;
 import o0o003131E2B9.O0o003131DB0A;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import o0o003131E2B9.O0o003131A6D3;
+
 import o0o003131E2C5.O0o00313153EB;
 import o0o003131E2C5.O0o00313167C0;
 
+import evveFen.O0o003131CAB3;
+
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
@@ -17,17 +25,24 @@ import org.eclipse.swt.widgets.Shell;
 
 /**
  * Base of the dialogs and popups. Opening creates the shell (with the style given to the constructor), a top area
- * that the subclass may fill in o0o003131E21D and a content panel that it fills in o0o003131E222; o0o003131E21F runs
- * once the shell is open, o0o003131E223 when it is disposed.
+ * that the subclass may fill in o0o003131E21D (the title, when one is set) and a content panel that it fills in
+ * o0o003131E222; o0o003131E21F runs once the shell is open, o0o003131E223 when it is disposed. A dialog may have a
+ * row of buttons (addButton, addActionButton) that the subclass places in a panel of its content (setSpacing); the
+ * Return key calls onOk.
  */
 public abstract class O0o003131AB9A {
+
+	/** what a button does when clicked; true closes the dialog */
+	public interface ButtonAction {
+		boolean onClick();
+	}
 
 	/** the parent shell, may be null */
 	protected Shell o0o0031319057;
 	/** the dialog's shell, null before the first open */
 	protected O0o00313167C0 o0o0031319058;
 
-	private final int style;
+	private int style;
 	private boolean parentAttached = true;
 	private boolean active;
 	private boolean resizable;
@@ -36,18 +51,104 @@ public abstract class O0o003131AB9A {
 	private int width;
 	private int height;
 	private Color background;
+	private Color border;
 	private O0o00313153EB content;
+	private String title;
+	private final List<String> buttonTexts = new ArrayList<>();
+	private final List<ButtonAction> buttonActions = new ArrayList<>();
+	private O0o003131D6B5 actionButton;
+	private boolean okEnabled = true;
 
 	public O0o003131AB9A(Shell parent, int style) {
 		this.o0o0031319057 = parent;
 		this.style = style;
 	}
 
+	/** a dialog with a title bar */
+	public O0o003131AB9A(Shell parent) {
+		this(parent, SWT.DIALOG_TRIM);
+	}
+
 	/** fills the content panel */
 	protected abstract void o0o003131E222(O0o00313153EB content);
 
-	/** fills the top area above the content; an empty one without a height is left out */
+	/** fills the top area above the content (with the title, when one is set); an empty one without a height is left out */
 	protected void o0o003131E21D(O0o00313153EB top) {
+		if (title != null) {
+			top.setLayout(O0o003131DB0A.o0o003131DAEC());
+			O0o003131D6B5.O0o003131D6B7 options = new O0o003131D6B5.O0o003131D6B7();
+			O0o003131D6B5.O0o003131D6B8 text = new O0o003131D6B5.O0o003131D6B8();
+			text.o0o003131B664 = title;
+			options.o0o003131B658.add(text);
+			new O0o003131D6B5(top, options, SWT.NONE).setLayoutData(new GridData(GridData.FILL_BOTH));
+		}
+	}
+
+	/** fills the panel with the dialog's buttons, in the order they were added */
+	protected void o0o003131E215(O0o00313153EB parent) {
+		for (int i = 0; i < buttonTexts.size(); i++) {
+			ButtonAction action = buttonActions.get(i);
+			String text = buttonTexts.get(i) != null ? buttonTexts.get(i) : O0o003131A6D3.o0o003131A6D2("id4179");
+			O0o003131D6B5 button = O0o003131ACEB.o0o003131AA1A(parent, text, O0o003131ACEB.o0o003131AA10(132));
+			button.addMouseListener(MouseListener.mouseUpAdapter(e -> {
+				if (action == null || action.onClick()) {
+					o0o003131E202();
+				}
+			}));
+			if (action != null) {
+				actionButton = button;
+				button.o0o003131BB21().o0o003131B636 = O0o003131CAB3.o0o003131CA8B;
+				setOkEnabled(okEnabled);
+			}
+		}
+	}
+
+	/** a button that closes the dialog, or first runs the action (null: just closes) */
+	public void addButton(String text, ButtonAction action) {
+		buttonTexts.add(text);
+		buttonActions.add(action);
+	}
+
+	/** the dialog's main button (its text null: the confirming text); setOkEnabled enables it */
+	public void addActionButton(String text, ButtonAction action) {
+		addButton(text, action);
+	}
+
+	/** places the buttons in a row in the panel, the given space between them, at its right */
+	public void setSpacing(O0o00313153EB panel, int spacing) {
+		GridLayout layout = O0o003131DB0A.o0o003131DAF1(Math.max(1, buttonTexts.size()), false);
+		layout.horizontalSpacing = spacing;
+		panel.setLayout(layout);
+		o0o003131E215(panel);
+		if (panel.getChildren().length > 0) {
+			GridData first = (GridData) panel.getChildren()[0].getLayoutData();
+			first.horizontalAlignment = SWT.END;
+			first.grabExcessHorizontalSpace = true;
+		}
+	}
+
+	/** whether the main button takes clicks */
+	public void setOkEnabled(boolean enabled) {
+		okEnabled = enabled;
+		if (actionButton != null && !actionButton.isDisposed()) {
+			actionButton.setEnabled(enabled);
+			actionButton.o0o003131BB21().o0o003131B647 = enabled ? 255 : 96;
+			actionButton.redraw();
+		}
+	}
+
+	/** the Return key was pressed in the dialog */
+	protected void onOk() {
+	}
+
+	/** the text of the title */
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	/** the dialog blocks the other windows of the program while it is open */
+	public void setModal(boolean modal) {
+		style = modal ? style | SWT.APPLICATION_MODAL : style & ~SWT.APPLICATION_MODAL;
 	}
 
 	/** runs after the shell has opened */
@@ -73,6 +174,21 @@ public abstract class O0o003131AB9A {
 		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
 		layout.marginWidth = margin;
 		o0o0031319058.setLayout(layout);
+		if (title != null) {
+			o0o0031319058.setText(title);
+		}
+		o0o0031319058.addListener(SWT.Traverse, e -> {
+			if (e.detail == SWT.TRAVERSE_RETURN) {
+				onOk();
+			}
+		});
+		o0o0031319058.addPaintListener(e -> {
+			if (border != null) {
+				Point size = o0o0031319058.getSize();
+				e.gc.setForeground(border);
+				e.gc.drawRectangle(0, 0, size.x - 1, size.y - 1);
+			}
+		});
 		O0o00313153EB topArea = new O0o00313153EB(o0o0031319058, SWT.NONE);
 		GridData topData = new GridData(GridData.FILL_HORIZONTAL);
 		topData.heightHint = top;
@@ -163,6 +279,20 @@ public abstract class O0o003131AB9A {
 	public void o0o003131E21B(Color background) {
 		this.background = background;
 		applyBackground();
+	}
+
+	/** colour of the dialog's border */
+	public void o0o003131E211(Color border) {
+		this.border = border;
+	}
+
+	public Color o0o003131E212() {
+		return border;
+	}
+
+	/** the background */
+	public Color o0o003131E218() {
+		return background;
 	}
 
 	public void o0o003131E20C(boolean active) {

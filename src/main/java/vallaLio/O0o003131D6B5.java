@@ -14,6 +14,7 @@ import evveFen.O0o003131CAB3;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
+import org.eclipse.swt.events.MouseTrackListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
@@ -63,7 +64,7 @@ public class O0o003131D6B5 extends Canvas {
 		public int o0o003131B649 = 255;
 		/** border opacity; 0: no border */
 		public int o0o003131B64A = 255;
-		/** which corners are rounded: SWT.ALL, LEFT, RIGHT or NONE (0) */
+		/** which corners are rounded: SWT.ALL, LEFT, RIGHT, TOP or NONE (0) */
 		public int o0o003131B64D = SWT.ALL;
 		/** corner radius */
 		public int o0o003131B64E;
@@ -73,7 +74,7 @@ public class O0o003131D6B5 extends Canvas {
 		public boolean o0o003131B654;
 		/** whether the content may scroll; nothing reads it yet */
 		public boolean o0o003131B655 = true;
-		/** the parts take clicks (o0o003131B681) and are hovered one by one */
+		/** set where the parts take clicks; parts with a click handler (o0o003131B681) take them either way */
 		public boolean o0o003131B656;
 		/** the parts, drawn from left to right */
 		public List<O0o003131D6B8> o0o003131B658 = new ArrayList<O0o003131D6B8>();
@@ -92,6 +93,19 @@ public class O0o003131D6B5 extends Canvas {
 		public String o0o003131B65E;
 		/** image while hovered */
 		public String o0o003131B65F;
+		/** parts drawn inside this one, from left to right (a tab: icon and label); null: none */
+		public List<O0o003131D6B8> o0o003131B65C;
+		/** 0 hidden, 1 shown, 2 shown while the control is hovered */
+		public int o0o003131B663 = 1;
+		/** left padding of the inner parts */
+		public int o0o003131B672;
+		/** corner radius of the part's background */
+		public int o0o003131B675;
+		/** the part's background and its background while hovered; null: none */
+		public Color o0o003131B677;
+		public Color o0o003131B679;
+		/** a hidden part keeps its place */
+		public boolean o0o003131B682;
 		/** text */
 		public String o0o003131B664;
 		/** tooltip while hovered */
@@ -137,6 +151,8 @@ public class O0o003131D6B5 extends Canvas {
 			}
 		});
 		addMouseListener(MouseListener.mouseUpAdapter(this::clickPart));
+		addMouseTrackListener(MouseTrackListener.mouseEnterAdapter(this::onMouseEnter_));
+		addMouseTrackListener(MouseTrackListener.mouseExitAdapter(this::onMouseExit_));
 		addDisposeListener(e -> images.values().forEach(Image::dispose));
 	}
 
@@ -163,6 +179,24 @@ public class O0o003131D6B5 extends Canvas {
 		return partBounds.get(index);
 	}
 
+	/** the mouse entered the control; true: handled */
+	protected boolean onMouseEnter_(MouseEvent e) {
+		return true;
+	}
+
+	/** the mouse left the control; true: handled */
+	protected boolean onMouseExit_(MouseEvent e) {
+		return true;
+	}
+
+	/** draws again, the parts laid out anew when relayout is set */
+	public void redraw(boolean relayout) {
+		if (relayout) {
+			layoutParts();
+		}
+		redraw();
+	}
+
 	public void o0o003131C972(boolean selected) {
 		this.selected = selected;
 		redraw();
@@ -172,16 +206,14 @@ public class O0o003131D6B5 extends Canvas {
 	public void o0o003131D6B4(int x, int y) {
 		hovered = true;
 		hoveredPart = -1;
-		if (options.o0o003131B656) {
-			layoutParts();
-			for (int i = 0; i < partBounds.size(); i++) {
-				if (partBounds.get(i).contains(x, y)) {
-					hoveredPart = i;
-				}
+		layoutParts();
+		for (int i = 0; i < partBounds.size(); i++) {
+			if (partBounds.get(i).contains(x, y)) {
+				hoveredPart = i;
 			}
-			String tip = hoveredPart < 0 ? null : options.o0o003131B658.get(hoveredPart).o0o003131B666;
-			setToolTipText(tip != null ? tip : options.o0o003131B652);
 		}
+		String tip = hoveredPart < 0 ? null : options.o0o003131B658.get(hoveredPart).o0o003131B666;
+		setToolTipText(tip != null ? tip : options.o0o003131B652);
 		redraw();
 	}
 
@@ -227,13 +259,10 @@ public class O0o003131D6B5 extends Canvas {
 	}
 
 	private void clickPart(MouseEvent e) {
-		if (!options.o0o003131B656) {
-			return;
-		}
 		layoutParts();
 		for (int i = 0; i < partBounds.size(); i++) {
 			MouseListener click = options.o0o003131B658.get(i).o0o003131B681;
-			if (click != null && partBounds.get(i).contains(e.x, e.y)) {
+			if (click != null && shown(options.o0o003131B658.get(i)) && partBounds.get(i).contains(e.x, e.y)) {
 				click.mouseUp(e);
 			}
 		}
@@ -246,19 +275,29 @@ public class O0o003131D6B5 extends Canvas {
 		return images.computeIfAbsent(path, p -> O0o003131ACEB.o0o003131A587(getDisplay(), EmptyMarker.class, p));
 	}
 
-	private String imagePath(O0o003131D6B8 part, int index) {
-		if (index == hoveredPart && part.o0o003131B65F != null) {
-			return part.o0o003131B65F;
-		}
-		return selected && part.o0o003131B65E != null ? part.o0o003131B65E : part.o0o003131B65D;
-	}
-
 	private void setFont(GC gc, O0o003131D6B8 part) {
 		int size = part.o0o003131B671 > 0 ? part.o0o003131B671 : options.o0o003131B632;
 		gc.setFont(size > 0 ? O0o003131ACEB.o0o003131A6CC(size) : getFont());
 	}
 
+	private boolean shown(O0o003131D6B8 part) {
+		return part.o0o003131B663 == 1 || part.o0o003131B663 == 2 && hovered;
+	}
+
 	private Point partSize(GC gc, O0o003131D6B8 part) {
+		if (!shown(part) && !part.o0o003131B682) {
+			return new Point(0, 0);
+		}
+		if (part.o0o003131B65C != null) {
+			Point size = new Point(part.o0o003131B672, 0);
+			for (O0o003131D6B8 inner : part.o0o003131B65C) {
+				Point extent = partSize(gc, inner);
+				size.x += inner.o0o003131B659 + extent.x;
+				size.y = Math.max(size.y, extent.y);
+			}
+			return new Point(part.o0o003131B66D > 0 ? part.o0o003131B66D : size.x + part.o0o003131B672,
+					part.o0o003131B66E > 0 ? part.o0o003131B66E : size.y);
+		}
 		if (part.o0o003131B664 == null) {
 			return new Point(part.o0o003131B65A, part.o0o003131B65B);
 		}
@@ -337,17 +376,37 @@ public class O0o003131D6B5 extends Canvas {
 		layoutParts();
 		Color text = hovered && options.o0o003131B638 != null ? options.o0o003131B638 : options.o0o003131B637;
 		for (int i = 0; i < partBounds.size(); i++) {
-			O0o003131D6B8 part = options.o0o003131B658.get(i);
-			Rectangle bounds = partBounds.get(i);
-			if (part.o0o003131B664 != null) {
-				setFont(gc, part);
-				gc.setForeground(part.o0o003131B67B != null ? part.o0o003131B67B : text);
-				gc.drawText(part.o0o003131B664, bounds.x, bounds.y, SWT.DRAW_DELIMITER | SWT.DRAW_TRANSPARENT);
-			} else {
-				Image image = image(imagePath(part, i));
-				if (image != null) {
-					O0o003131ACEB.o0o003131A0CF(gc, image, bounds, 1f);
-				}
+			paintPart(gc, options.o0o003131B658.get(i), partBounds.get(i), i == hoveredPart, text);
+		}
+	}
+
+	private void paintPart(GC gc, O0o003131D6B8 part, Rectangle bounds, boolean partHovered, Color text) {
+		if (!shown(part)) {
+			return;
+		}
+		Color background = partHovered && part.o0o003131B679 != null ? part.o0o003131B679 : part.o0o003131B677;
+		if (background != null) {
+			gc.setBackground(background);
+			int arc = Math.min(2 * part.o0o003131B675, Math.min(bounds.width, bounds.height));
+			gc.fillRoundRectangle(bounds.x, bounds.y, bounds.width, bounds.height, arc, arc);
+		}
+		if (part.o0o003131B65C != null) {
+			int x = bounds.x + part.o0o003131B672;
+			for (O0o003131D6B8 inner : part.o0o003131B65C) {
+				Point size = partSize(gc, inner);
+				x += inner.o0o003131B659;
+				paintPart(gc, inner, new Rectangle(x, bounds.y + (bounds.height - size.y) / 2, size.x, size.y), partHovered, text);
+				x += size.x;
+			}
+		} else if (part.o0o003131B664 != null) {
+			setFont(gc, part);
+			gc.setForeground(part.o0o003131B67B != null ? part.o0o003131B67B : text);
+			gc.drawText(part.o0o003131B664, bounds.x, bounds.y, SWT.DRAW_DELIMITER | SWT.DRAW_TRANSPARENT);
+		} else {
+			Image image = image(partHovered && part.o0o003131B65F != null ? part.o0o003131B65F
+					: selected && part.o0o003131B65E != null ? part.o0o003131B65E : part.o0o003131B65D);
+			if (image != null) {
+				O0o003131ACEB.o0o003131A0CF(gc, image, bounds, 1f);
 			}
 		}
 	}
@@ -364,6 +423,8 @@ public class O0o003131D6B5 extends Canvas {
 			gc.fillRectangle(area.width / 2, 0, area.width - area.width / 2, area.height);
 		} else if (corners == SWT.RIGHT) {
 			gc.fillRectangle(0, 0, area.width / 2, area.height);
+		} else if (corners == SWT.TOP) {
+			gc.fillRectangle(0, area.height / 2, area.width, area.height - area.height / 2);
 		}
 	}
 }

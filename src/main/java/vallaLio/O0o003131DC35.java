@@ -32,6 +32,11 @@ public abstract class O0o003131DC35 extends O0o003131AB9A {
 		o0o003131E21B(O0o003131CAB3.o0o003131CA98);
 	}
 
+	/** a borderless popup, above the other windows when it has no parent */
+	public O0o003131DC35(Shell parent) {
+		this(parent, parent == null ? 8405004 : 8388616);
+	}
+
 	/** runs when the popup is moved or resized */
 	protected void o0o003131E224() {
 	}
