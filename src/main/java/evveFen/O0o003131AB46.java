@@ -24,4 +24,9 @@ public class O0o003131AB46 {
     public static void o0o003131AB3B(String key, String value) {
         o0o003131AA0A.put(key, value);
     }
+
+    /** sets the flag */
+    public static void o0o003131AA38(String key, boolean value) {
+        o0o003131AA0A.put(key, String.valueOf(value));
+    }
 }

@@ -62,8 +62,14 @@ public class O0o003131ACEB {
         }
     }
 
-    /** draws the whole image scaled into the rectangle with the given opacity (0..1) */
+    /**
+     * draws the whole image scaled into the rectangle with the given opacity (0..1); nothing without a rectangle
+     * (a key whose place on the device picture is not known)
+     */
     public static void o0o003131A0CF(GC gc, Image image, Rectangle bounds, float alpha) {
+        if (bounds == null) {
+            return;
+        }
         int oldAlpha = gc.getAlpha();
         gc.setAlpha(Math.round(alpha * 255));
         Rectangle source = image.getBounds();
@@ -193,6 +199,18 @@ public class O0o003131ACEB {
         });
     }
 
+    /** paints the panel's background from its data (see o0o0031319060), the corners rounded a little */
+    public static void o0o003131906E(Composite panel) {
+        o0o0031319060(panel, o0o003131AA10(4), o0o003131AA10(4));
+    }
+
+    /** disposes the children of the composite */
+    public static void o0o0031319CA4(Composite parent) {
+        for (Control child : parent.getChildren()) {
+            child.dispose();
+        }
+    }
+
     /** a text button of the given width (a secondary action: close, no) */
     public static O0o003131D6B5 o0o003131AA1A(Composite parent, String text, int width) {
         O0o003131D6B5.O0o003131D6B7 style = new O0o003131D6B5.O0o003131D6B7();
@@ -210,13 +228,6 @@ public class O0o003131ACEB {
         button.setLayoutData(data);
         button.setCursor(O0o0031319C52.o0o0031319181);
         return button;
-    }
-
-    /** disposes the composite's children (a shell's content before it closes) */
-    public static void o0o0031319CA4(Composite composite) {
-        for (Control child : composite.getChildren()) {
-            child.dispose();
-        }
     }
 
     /** closes the dialogs open over the main window, before it is hidden */
