@@ -124,7 +124,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 		// checks, and they must stay in step.
 		item.o0o003131B664 = O0o003131A6D3.o0o003131A6D2(
 				BuiltinIds.isPsColorPicker(deviceType) ? "id5037"
-						: BuiltinIds.o0o00313139C4(deviceType) ? "id5039" : "id5038");
+						: BuiltinIds.isSaiColorPicker(deviceType) ? "id5039" : "id5038");
 		item.o0o003131B667 = true;
 		builder.o0o003131B658.add(item);
 
@@ -356,7 +356,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 
 	private String buildTutorialUrl() {
 		String lang = CSPColorPickConfig.getLanguageCode();
-		String url = "https://www.vendor.example/console-tutorials/color-picker-intro-v2/index.html?lang="
+		String url = O0o0031319C52.webAddress + "/console-tutorials/color-picker-intro-v2/index.html?lang="
 				+ lang;
 		return url;
 	}
@@ -444,7 +444,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 					// the tip, leaving this dialog open until the tip's buttons close it.
 					O0o00313153EB keyInfoData = BuiltinIds.isPsColorPicker(deviceType)
 							? controlColor.o0o003131A4D6()
-							: (BuiltinIds.o0o00313139C4(deviceType)
+							: (BuiltinIds.isSaiColorPicker(deviceType)
 									? controlColor.o0o003131A4DF()
 									: controlColor.o0o003131A46E());
 					if (keyInfoData != null) {
@@ -456,7 +456,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 						String resultMsg = O0o003131A6D3.o0o003131A6D2(
 								BuiltinIds.isPsColorPicker(deviceType)
 										? (isDcpResident ? "id5053" : "id5057")
-										: (BuiltinIds.o0o00313139C4(deviceType)
+										: (BuiltinIds.isSaiColorPicker(deviceType)
 												? (isDcpResident ? "id5052" : "id5056")
 												: (isDcpResident ? "id5054" : "id5058")));
 
@@ -737,7 +737,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 			Image image = O0o003131ACEB.o0o003131A587(null,
 					EmptyMarker.class, keyImagePaths.get(genKeyIndex));
 			if (image != null && O0o003130F57B.o0o003130F69C(image.isDisposed())) {
-				O0o003131ACEB.o0o003131A0BE(event.gc, image,
+				O0o003131ACEB.o0o003131A0CF(event.gc, image,
 						new Rectangle(~~(event.x + imageOffsets[genKeyIndex]), event.y, widthHint, widthHint),
 						1.0F);
 			}
@@ -826,7 +826,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 	}
 
 	private static boolean isSaiModalShown(int deviceType) {
-		if (BuiltinIds.o0o00313130ED(deviceType)) {
+		if (BuiltinIds.isSai1ColorPicker(deviceType)) {
 			return CSPColorPickConfig.getGlobalConfig().isShowSAI1NewFeatureModal();
 		}
 		return CSPColorPickConfig.getGlobalConfig().isShowSAI2NewFeatureModal();
@@ -836,7 +836,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 	 * This device family has two separately stored flags, chosen by o0o00313130ED.
 	 */
 	private static void setSaiModalShown(int deviceType, boolean flag) {
-		if (BuiltinIds.o0o00313130ED(deviceType)) {
+		if (BuiltinIds.isSai1ColorPicker(deviceType)) {
 			CSPColorPickConfig.getGlobalConfig().setShowSAI1NewFeatureModal(flag);
 		} else {
 			CSPColorPickConfig.getGlobalConfig().setShowSAI2NewFeatureModal(flag);
@@ -846,7 +846,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 	private void setModalShown(boolean flag) {
 		if (BuiltinIds.isPsColorPicker(deviceType)) {
 			CSPColorPickConfig.getGlobalConfig().setShowPSNewFeatureModal(flag);
-		} else if (BuiltinIds.o0o00313139C4(deviceType)) {
+		} else if (BuiltinIds.isSaiColorPicker(deviceType)) {
 			setSaiModalShown(deviceType, flag);
 		} else {
 			CSPColorPickConfig.getGlobalConfig().setShowCSPNewFeatureModal(flag);
@@ -880,7 +880,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 			}
 			doNotShowAgain = O0o003130F57B.o0o003130F69C(
 					CSPColorPickConfig.getGlobalConfig().isShowPSNewFeatureModal());
-		} else if (BuiltinIds.o0o00313139C4(deviceType)) {
+		} else if (BuiltinIds.isSaiColorPicker(deviceType)) {
 			if (mode != 2 && saiTipShown) {
 				return;
 			}
@@ -900,7 +900,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 			// The per-run flag is set only when the dialog was actually opened here.
 			if (BuiltinIds.isPsColorPicker(deviceType)) {
 				psTipShown = true;
-			} else if (BuiltinIds.o0o00313139C4(deviceType)) {
+			} else if (BuiltinIds.isSaiColorPicker(deviceType)) {
 				saiTipShown = true;
 			} else {
 				cspTipShown = true;

@@ -27,6 +27,7 @@ import org.eclipse.swt.graphics.GC;
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
+import o0o003131E2B9.O0o003131A62D;
 import o0o003131E2B9.O0o003131C1E5;
 import o0o003131E2B9.O0o003131D811;
 
@@ -62,6 +63,9 @@ public class O0o0031319C52 {
     public static String o0o00313191D9;
     /** Electron WebSocket connect timeout in seconds (0 or less: 5) */
     public static int o0o00313191DA;
+
+    /** base address of the vendor's web site (tutorial pages, video addresses): the web stand-in on loopback */
+    public static String webAddress = "http://127.0.0.1:19850";
 
     /** user application-data root (Photoshop plug-in storage lies below it); null where there is none */
     public static String o0o003131915F;
@@ -152,6 +156,7 @@ public class O0o0031319C52 {
             keys.add(key);
         }
         o0o00313191A5 = keys;
+        O0o003131A62D.o0o0031319C90();
     }
 
     /** true while the device is linked by cable (serial), false on Bluetooth or without a device */

@@ -18,6 +18,8 @@ public class O0o003131CAB3 {
     public static final Color o0o003131CA7F = new Color(30, 30, 30);
     /** text of a hovered item */
     public static final Color o0o003131CA80 = new Color(0, 170, 255);
+    /** light text: body text on dark dialogs, light borders */
+    public static final Color o0o003131CA86 = new Color(204, 204, 204);
     /** dimmed text */
     public static final Color o0o003131CA84 = new Color(153, 153, 153);
     /** secondary text: body and titles */

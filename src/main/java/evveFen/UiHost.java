@@ -35,7 +35,8 @@ import standin.DeviceDriverStandIn;
  * <p>
  * Settings (system properties): {@code console.dev} dev mode (connect to a running Electron server, launch
  * nothing), {@code console.electron.host}, {@code console.electron.timeout} (seconds), {@code console.device.port}
- * (loopback port of the device driver stand-in), {@code console.data.dir} (the program's data, default
+ * (loopback port of the device driver stand-in), {@code console.web.address} (base address of the web site: the web
+ * stand-in), {@code console.data.dir} (the program's data, default
  * {@code ~/.console}), {@code console.language} (UI language: en, zh_CN, ja, zh_TW, ko, de, fr, it, es, ru;
  * default the JVM's).
  */
@@ -67,6 +68,7 @@ public class UiHost {
         O0o0031319C52.o0o00313191AF = Boolean.getBoolean("console.dev");
         O0o0031319C52.o0o00313191D9 = System.getProperty("console.electron.host", "127.0.0.1");
         O0o0031319C52.o0o00313191DA = Integer.getInteger("console.electron.timeout", 5);
+        O0o0031319C52.webAddress = System.getProperty("console.web.address", O0o0031319C52.webAddress);
         O0o0031319C52.o0o00313191A1.uiLanguage = O0o003131B874.fromLocale(System.getProperty("console.language",
                 java.util.Locale.getDefault().toString()));
         O0o0031319C52.setDataDir(System.getProperty("console.data.dir",

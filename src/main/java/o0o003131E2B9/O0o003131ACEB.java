@@ -211,4 +211,12 @@ public class O0o003131ACEB {
         button.setCursor(O0o0031319C52.o0o0031319181);
         return button;
     }
+
+    /** a text button of the given width (the primary action: yes, try) */
+    public static O0o003131D6B5 o0o003131AA35(Composite parent, String text, int width) {
+        O0o003131D6B5 button = o0o003131AA1A(parent, text, width);
+        button.o0o003131BB21().o0o003131B636 = O0o003131CAB3.o0o003131CA8B;
+        button.o0o003131BB21().o0o003131B639 = O0o003131CAB3.o0o003131CA80;
+        return button;
+    }
 }

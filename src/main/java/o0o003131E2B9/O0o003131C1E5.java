@@ -1,6 +1,9 @@
 package o0o003131E2B9;
 
+import java.util.List;
+
 import brisaRia.AimingSightManager;
+import brisaRia.ColorPickNewFeatureDialog;
 
 import cydeDor.CspSettingPanel;
 
@@ -41,6 +44,8 @@ public class O0o003131C1E5 {
         // their own FXCanvas), and it has to outlive each FX window that closes
         Platform.setImplicitExit(false);
         new FXCanvas(shell, SWT.NONE).dispose();
+        // the keys of the device and their functions, built when the device's key table is loaded
+        new O0o003131A62D(shell, SWT.NONE);
         Menu menu = new Menu(shell, SWT.POP_UP);
         shell.setMenu(menu);
 
@@ -71,6 +76,12 @@ public class O0o003131C1E5 {
         colorPick.setText(CspSettingPanel.class.getSimpleName());
         colorPick.addListener(SWT.Selection,
                 e -> new O0o003131D9B8(shell, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP).o0o003131E200());
+
+        // as from the help: shown even when it was shown this run or is not to be shown again
+        MenuItem newFeature = new MenuItem(menu, SWT.PUSH);
+        newFeature.setText(ColorPickNewFeatureDialog.class.getSimpleName());
+        newFeature.addListener(SWT.Selection, e -> new ColorPickNewFeatureDialog(null, 2,
+                CspBuiltinPanel.CSP_COLOR_PICKER_TEMP, true).o0o003131E200());
     }
 
     /** the action of the vibration option past the three levels; what it opens is not in the source */
@@ -86,6 +97,25 @@ public class O0o003131C1E5 {
     /** shows the current settings again */
     public void o0o003131A565() {
         shell.layout(true, true);
+    }
+
+    /** a job the function panel runs and is busy with */
+    public interface Task {
+        boolean o0o003131D404();
+    }
+
+    /** the job the function panel runs, or null: no job of the source runs in it */
+    public Task o0o003131B780() {
+        return null;
+    }
+
+    /** shows the keys' functions again and selects the keys with these ids */
+    public void o0o003131BA37(List<Integer> keys) {
+        O0o003131A62D.o0o0031319C90();
+        O0o003131A62D tree = O0o003131A62D.o0o0031319CAE();
+        if (tree != null) {
+            keys.forEach(tree::o0o003131A5D2);
+        }
     }
 
     /** the main shell */

@@ -12,7 +12,8 @@ import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
 /**
- * Sends feedback settings (haptics per input, feedback mode) to the device through its driver.
+ * Sends feedback settings (haptics per input, feedback mode) and keys' mapping records to the device through its
+ * driver.
  */
 public class O0o0031316241 {
     private static final Logger LOG = LogManager.getLogger(O0o0031316241.class);
@@ -71,6 +72,20 @@ public class O0o0031316241 {
         if (state != null) {
             new TreeMap<>(state).forEach((id, on) -> send("feedback " + id + (on ? " on" : " off")));
         }
+    }
+
+    /** hands a key's mapping record to the device ("record <key> <hex bytes>"); false without a driver */
+    public static boolean writeRecord(int key, byte[] record) {
+        Device driver = device;
+        if (driver == null) {
+            return false;
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : record) {
+            hex.append(String.format("%02x", b));
+        }
+        driver.send("record " + key + " " + hex);
+        return true;
     }
 
     /** restores the device's own feedback settings */

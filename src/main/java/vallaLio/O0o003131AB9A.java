@@ -16,7 +16,8 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
 /**
- * Base of the dialogs and popups. Opening creates the shell (with the style given to the constructor), a top area
+ * Base of the dialogs and popups. Building (o0o003131A616, or the first open) creates the shell (with the style given
+ * to the constructor), a top area
  * that the subclass may fill in o0o003131E21D and a content panel that it fills in o0o003131E222; o0o003131E21F runs
  * once the shell is open, o0o003131E223 when it is disposed.
  */
@@ -29,6 +30,8 @@ public abstract class O0o003131AB9A {
 
 	private final int style;
 	private boolean parentAttached = true;
+	private boolean opened;
+	private Color dialogBackground;
 	private boolean active;
 	private boolean resizable;
 	private int top;
@@ -50,6 +53,10 @@ public abstract class O0o003131AB9A {
 	protected void o0o003131E21D(O0o00313153EB top) {
 	}
 
+	/** fills a footer: the subclasses that have one call it where their layout puts it */
+	protected void o0o003131E215(O0o00313153EB footer) {
+	}
+
 	/** runs after the shell has opened */
 	protected void o0o003131E21F() {
 	}
@@ -63,16 +70,18 @@ public abstract class O0o003131AB9A {
 		return null;
 	}
 
-	public void o0o003131E200() {
-		if (o0o003131E20A()) {
-			o0o0031319058.setVisible(true);
-			return;
-		}
+	/** creates the shell and its contents without showing them; open builds first when this has not run */
+	public void o0o003131A616() {
+		opened = false;
 		o0o0031319058 = parentAttached && o0o0031319057 != null
 				? new O0o00313167C0(o0o0031319057, style) : new O0o00313167C0(Display.getCurrent(), style);
 		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
 		layout.marginWidth = margin;
 		o0o0031319058.setLayout(layout);
+		if (dialogBackground != null) {
+			o0o0031319058.setBackground(dialogBackground);
+			o0o0031319058.setBackgroundMode(SWT.INHERIT_DEFAULT);
+		}
 		O0o00313153EB topArea = new O0o00313153EB(o0o0031319058, SWT.NONE);
 		GridData topData = new GridData(GridData.FILL_HORIZONTAL);
 		topData.heightHint = top;
@@ -87,6 +96,16 @@ public abstract class O0o003131AB9A {
 		o0o003131E222(content);
 		o0o0031319058.addDisposeListener(e -> o0o003131E223());
 		o0o0031319058.setSize(o0o0031319058.computeSize(width > 0 ? width : SWT.DEFAULT, height > 0 ? height : SWT.DEFAULT));
+	}
+
+	public void o0o003131E200() {
+		if (o0o003131E20A()) {
+			o0o0031319058.setVisible(true);
+			return;
+		}
+		if (o0o0031319058 == null || o0o0031319058.isDisposed()) {
+			o0o003131A616();
+		}
 		Point location = o0o003131E208();
 		if (location == null) {
 			Rectangle area = o0o0031319057 != null && !o0o0031319057.isDisposed() ? o0o0031319057.getBounds()
@@ -96,6 +115,7 @@ public abstract class O0o003131AB9A {
 		}
 		o0o0031319058.setLocation(location);
 		o0o0031319058.open();
+		opened = true;
 		o0o003131E21F();
 	}
 
@@ -108,8 +128,9 @@ public abstract class O0o003131AB9A {
 		return true;
 	}
 
+	/** whether the dialog has been opened and its shell not yet disposed */
 	public boolean o0o003131E20A() {
-		return o0o0031319058 != null && !o0o0031319058.isDisposed();
+		return opened && o0o0031319058 != null && !o0o0031319058.isDisposed();
 	}
 
 	public void o0o003131E210(boolean visible) {
@@ -157,6 +178,11 @@ public abstract class O0o003131AB9A {
 
 	public int getDialogHeight() {
 		return height;
+	}
+
+	/** the dialog's colour: the shell's, which the panels in it without a colour of their own show */
+	public void o0o003131E211(Color background) {
+		this.dialogBackground = background;
 	}
 
 	/** background of the shell and the content panel */

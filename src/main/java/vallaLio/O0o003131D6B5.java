@@ -9,6 +9,8 @@ import o0o003131E297.EmptyMarker;
 
 import o0o003131E2B9.O0o003131ACEB;
 
+import o0o003131E2C5.O0o00313153EB;
+
 import evveFen.O0o003131CAB3;
 
 import org.eclipse.swt.SWT;
@@ -20,14 +22,14 @@ import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
-import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 
 /**
  * A drawn label or button: a background and its parts (texts and images) from left to right, as its options say.
- * It can be hovered and selected; parts can take clicks and show their own hover image and tooltip.
+ * It can be hovered and selected; parts can take clicks and show their own hover image and tooltip. It is a panel:
+ * controls may be laid out in it, over its background.
  */
-public class O0o003131D6B5 extends Canvas {
+public class O0o003131D6B5 extends O0o00313153EB {
 
 	/** the options; fields are read on every paint */
 	public static class O0o003131D6B7 {
@@ -94,6 +96,8 @@ public class O0o003131D6B5 extends Canvas {
 		public String o0o003131B65F;
 		/** text */
 		public String o0o003131B664;
+		/** set true by callers; what false would change is not known */
+		public boolean o0o003131B667;
 		/** tooltip while hovered */
 		public String o0o003131B666;
 		/** text width and height; 0: as measured */
@@ -215,6 +219,10 @@ public class O0o003131D6B5 extends Canvas {
 
 	@Override
 	public Point computeSize(int wHint, int hHint, boolean changed) {
+		if (getLayout() != null && getChildren().length > 0) {
+			// controls laid out in it: their size
+			return super.computeSize(wHint, hHint, changed);
+		}
 		GC gc = new GC(this);
 		Point size = new Point(options.o0o003131B630 + options.o0o003131B631, 0);
 		for (O0o003131D6B8 part : options.o0o003131B658) {

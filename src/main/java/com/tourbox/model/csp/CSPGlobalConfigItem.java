@@ -18,6 +18,11 @@ public class CSPGlobalConfigItem {
     private boolean colorPickRotateSpeedConfigDebugEnabled;
     /** logs the traffic with the Clip Studio Paint companion */
     private boolean colorPickCommLogEnabled;
+    /** whether the colour-picker new-feature dialog opens by itself, per app ("don't show again" clears it) */
+    private boolean showPSNewFeatureModal = true;
+    private boolean showCSPNewFeatureModal = true;
+    private boolean showSAI1NewFeatureModal = true;
+    private boolean showSAI2NewFeatureModal = true;
     private RotateSpeedAcceleratorConfig colorPickWheelRotateSpeedSerialConfig = new RotateSpeedAcceleratorConfig();
     private RotateSpeedAcceleratorConfig colorPickLABRotateSpeedSerialConfig = new RotateSpeedAcceleratorConfig();
     private RotateSpeedAcceleratorConfig colorPickWheelRotateSpeedBTConfig = new RotateSpeedAcceleratorConfig();
@@ -97,5 +102,37 @@ public class CSPGlobalConfigItem {
 
     public boolean isTestEnvironment() {
         return testEnvironment;
+    }
+
+    public boolean isShowPSNewFeatureModal() {
+        return showPSNewFeatureModal;
+    }
+
+    public void setShowPSNewFeatureModal(boolean showPSNewFeatureModal) {
+        this.showPSNewFeatureModal = showPSNewFeatureModal;
+    }
+
+    public boolean isShowCSPNewFeatureModal() {
+        return showCSPNewFeatureModal;
+    }
+
+    public void setShowCSPNewFeatureModal(boolean showCSPNewFeatureModal) {
+        this.showCSPNewFeatureModal = showCSPNewFeatureModal;
+    }
+
+    public boolean isShowSAI1NewFeatureModal() {
+        return showSAI1NewFeatureModal;
+    }
+
+    public void setShowSAI1NewFeatureModal(boolean showSAI1NewFeatureModal) {
+        this.showSAI1NewFeatureModal = showSAI1NewFeatureModal;
+    }
+
+    public boolean isShowSAI2NewFeatureModal() {
+        return showSAI2NewFeatureModal;
+    }
+
+    public void setShowSAI2NewFeatureModal(boolean showSAI2NewFeatureModal) {
+        this.showSAI2NewFeatureModal = showSAI2NewFeatureModal;
     }
 }
