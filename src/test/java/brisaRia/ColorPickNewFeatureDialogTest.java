@@ -19,7 +19,6 @@ import java.util.Map;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.graphics.Point;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -41,6 +40,7 @@ import o0o003131E2B9.O0o003131A62D;
 import o0o003131E2C5.O0o00313153EB;
 import standin.WebStandIn;
 import vallaLio.O0o003131D6B5;
+import vallaLio.O0o003131DCC3;
 
 /**
  * The colour-picker new-feature dialog from the main window's menu (as from the help): its page comes from the web
@@ -146,9 +146,7 @@ class ColorPickNewFeatureDialogTest {
     void withoutChosenKeyTheTipSaysSoAndNothingIsWritten() throws Exception {
         Shell dialog = openDialog();
         ui(() -> {
-            Button box = controls(dialog, Button.class, b -> (b.getStyle() & SWT.CHECK) != 0).get(0);
-            box.setSelection(true);
-            box.notifyListeners(SWT.Selection, new Event());
+            ProgramUi.click(controls(dialog, O0o003131DCC3.class, c -> true).get(0), new Point(1, 1));
             return null;
         });
         click("id4179");
