@@ -9,6 +9,7 @@ import com.tourbox.model.TourMenuItem;
 import cydeDor.CspSettingPanel;
 
 import evveFen.O0o003131718B;
+import evveFen.O0o003131CAB3;
 
 import javafx.application.Platform;
 import javafx.embed.swt.FXCanvas;
@@ -120,6 +121,8 @@ public class O0o003131C1E5 {
             TourMenu current = box.menus.get(0);
             Shell window = new Shell(shell, SWT.DIALOG_TRIM);
             window.setLayout(new FillLayout());
+            window.setBackground(O0o003131CAB3.o0o003131CA98);
+            window.setBackgroundMode(SWT.INHERIT_DEFAULT);
             TourMenuPanel panel = new TourMenuPanel(new O0o00313153EB(window, SWT.NONE), current, new TourMenuPanel.MenuCallback() {
                 @Override
                 public void onApply(List<TourMenuItem> items, Map<String, String> extend) {

@@ -64,9 +64,10 @@ public abstract class O0o003131AB9A {
 		this.style = style;
 	}
 
-	/** a dialog with a title bar */
+	/** a dark dialog with a title bar */
 	public O0o003131AB9A(Shell parent) {
 		this(parent, SWT.DIALOG_TRIM);
+		o0o003131E21B(O0o003131CAB3.o0o003131CA98);
 	}
 
 	/** fills the content panel */
