@@ -16,7 +16,7 @@ import o0o003131E287.O0o00313184CE;
 
 import o0o003131E288.O0o003131A539;
 
-import o0o003131E291.O0o0031319DB5;
+import o0o003131E291.ProcessNameUpgrader;
 
 import brisaRia.O0o003131AE35;
 
@@ -30,7 +30,7 @@ import welbeTix.O0o0031319FD8;
 import welbeTix.O0o003131A0CA;
 import welbeTix.ScreenColorPicker;
 import welbeTix.ColorPickController;
-import welbeTix.O0o003131BBE5;
+import welbeTix.QrCodeDecoder;
 import welbeTix.O0o003131C2E1;
 
 import o0o003131E2D0.O0o003131DE83;
@@ -205,11 +205,11 @@ public class ColorPickerHelper {
         if (O0o003131B794.o0o003131AC9E) {
             // Windows are tried in list order and the first one that decodes wins. An empty list
             // or uncaptured images give null.
-            List<WinDef.HWND> hwnds = O0o0031319FD8.o0o0031319C86(O0o0031319DB5.o0o0031319990);
+            List<WinDef.HWND> hwnds = O0o0031319FD8.o0o0031319C86(ProcessNameUpgrader.CLIP_STUDIO_PAINT_NAME);
             for (WinDef.HWND hwnd : hwnds) {
                 BufferedImage image = O0o0031319FD8.o0o0031319E60(hwnd);
                 if (image != null) {
-                    qrCodeText = O0o003131BBE5.o0o003131BBE4(image);
+                    qrCodeText = QrCodeDecoder.decode(image);
                     if (qrCodeText != null) {
                         break;
                     }
@@ -227,11 +227,11 @@ public class ColorPickerHelper {
                 return null;
             }
 
-            List<WindowInfo> windows = O0o003131A0CA.o0o003131A086(O0o0031319DB5.o0o0031319990);
+            List<WindowInfo> windows = O0o003131A0CA.o0o003131A086(ProcessNameUpgrader.CLIP_STUDIO_PAINT_NAME);
             for (WindowInfo window : windows) {
                 BufferedImage image = O0o003131A0CA.o0o003131A0BA(window.id);
                 if (image != null) {
-                    qrCodeText = O0o003131BBE5.o0o003131BBE4(image);
+                    qrCodeText = QrCodeDecoder.decode(image);
                     if (qrCodeText != null) {
                         break;
                     }
@@ -249,13 +249,13 @@ public class ColorPickerHelper {
 
     public static void connectSocket(String qrCodeText, boolean isReConnect, boolean clean) {
         // The listener is handed over before the connection is started at the end of this method.
-        ColorPickSocketClient.getInstance().o0o003131CA6F(new ColorPickSocketClient.O0o003131CAD8() {
+        ColorPickSocketClient.getInstance().setListener(new ColorPickSocketClient.Listener() {
             @Override
-            public void o0o003131CAD3() {
+            public void onConnected() {
                 logComm("socket.onConnected: tempModeState=" + tempState
                         + ", residentModeState=" + residentState
                         + " isResidentModeEnabled=" + O0o003131C2E1.o0o003131C03B().isResident(true)
-                        + " isCSPTopMost=" + O0o003131CBEC.o0o003131CB84());
+                        + " isCSPTopMost=" + CspTopMostHandler.isCSPTopMost());
                 // Cleared first, so a key press handled from here on can start a new flow.
                 resetConnecting();
 
@@ -281,7 +281,7 @@ public class ColorPickerHelper {
 
                 // 常驻键未按下、常驻模式开启且 CSP 置顶时，显示常驻色票窗
                 if (O0o003130F57B.o0o003130F69C(residentState.pressed)) {
-                    if (O0o003131C2E1.o0o003131C03B().isResident(true) && O0o003131CBEC.o0o003131CB84()) {
+                    if (O0o003131C2E1.o0o003131C03B().isResident(true) && CspTopMostHandler.isCSPTopMost()) {
                         LOG.info("onConnected to showResident");
                         O0o003131C2E1.o0o003131C03B().refreshPanel(true);
                     }
@@ -289,11 +289,11 @@ public class ColorPickerHelper {
             }
 
             @Override
-            public void o0o003131CAD4(String reason) {
+            public void onDisconnected(String reason) {
                 logComm("socket.onDisconnected: reason=" + reason + " reconnect=" + isReConnect
                         + " clearOnFail=" + clean
                         + " isResidentModeEnabled=" + O0o003131C2E1.o0o003131C03B().isResident(true)
-                        + " isCSPTopMost=" + O0o003131CBEC.o0o003131CB84()
+                        + " isCSPTopMost=" + CspTopMostHandler.isCSPTopMost()
                         + " tempModeState=" + tempState
                         + ", residentModeState=" + residentState);
                 LOG.debug("onDisconnected. Clearing state.:" + reason);
@@ -306,7 +306,7 @@ public class ColorPickerHelper {
                     // 常驻模式开启、常驻键未按下且 CSP 置顶时，若连接被拒绝则重新启动连接流程
                     if (O0o003131C2E1.o0o003131C03B().isResident(true)) {
                         if (O0o003130F57B.o0o003130F69C(residentState.pressed)) {
-                            if (O0o003131CBEC.o0o003131CB84()) {
+                            if (CspTopMostHandler.isCSPTopMost()) {
                                 // Only this exact reason text restarts the flow. Any other reason
                                 // leaves it stopped.
                                 if (reason.equals("Connection refused")) {
@@ -320,7 +320,7 @@ public class ColorPickerHelper {
             }
 
             @Override
-            public void o0o003131CAD5(String message) {
+            public void onError(String message) {
                 LOG.debug("Auth failed. Clearing state." + message);
                 resetConnecting();
                 // Same clearing rule as a disconnect, but an auth failure never restarts the flow.
@@ -328,20 +328,20 @@ public class ColorPickerHelper {
             }
 
             @Override
-            public void o0o003131CAD6(String message) {
+            public void onData(String message) {
                 ColorInfo color = ScreenColorPicker.parseSyncColorCircle(message);
                 if (color != null) {
                     LOG.debug("QR Code received: " + message + "," + color);
                     if (CSPColorPickConfig.isCspAvailable())
-                        ColorState.getInstance().o0o003131CD24();
+                        ColorState.getInstance().markDirty();
                 }
 
                 // Checked independently of the color parse above, so one message can trigger both.
                 boolean bool = ScreenColorPicker.parseSyncColorMix(message)
-                        || ScreenColorPicker.o0o003131AA3D(message, "SyncColorMixUIState") != null;
+                        || ScreenColorPicker.extractCommand(message, "SyncColorMixUIState") != null;
 
                 if (bool) {
-                    if (ColorState.getInstance().o0o003131CD5E()) {
+                    if (ColorState.getInstance().consumeDirty()) {
                         if (CSPColorPickConfig.isCspAvailable()) {
                             O0o003131C2E1.o0o003131C03B().applyCurrentTarget();
                         }
@@ -352,7 +352,7 @@ public class ColorPickerHelper {
 
 
         });
-        ColorPickSocketClient.getInstance().o0o003131CA6A(qrCodeText, isReConnect);
+        ColorPickSocketClient.getInstance().connect(qrCodeText, isReConnect);
     }
 
 
@@ -361,12 +361,12 @@ public class ColorPickerHelper {
      */
     public static boolean isMultiWindow() {
         if (O0o003131B794.o0o003131AC9E) {
-            List<WinDef.HWND> hwndList = O0o0031319FD8.o0o0031319C86(O0o0031319DB5.o0o0031319990);
+            List<WinDef.HWND> hwndList = O0o0031319FD8.o0o0031319C86(ProcessNameUpgrader.CLIP_STUDIO_PAINT_NAME);
             // The two window-list branches decide differently. This branch looks only at whether
             // the list is empty, while the other branch defers to O0o003131A0CA.o0o003131A066.
             return O0o003130F57B.o0o003130F69C(hwndList.isEmpty());
         } else {
-            List<WindowInfo> matchingWindows = O0o003131A0CA.o0o003131A086(O0o0031319DB5.o0o0031319990);
+            List<WindowInfo> matchingWindows = O0o003131A0CA.o0o003131A086(ProcessNameUpgrader.CLIP_STUDIO_PAINT_NAME);
             if (O0o003130F57B.o0o003130F69C(matchingWindows.isEmpty())) {
                 return O0o003131A0CA.o0o003131A066();
             }
@@ -381,9 +381,9 @@ public class ColorPickerHelper {
      */
     public static boolean hasCspWindows() {
         if (O0o003131B794.o0o003131AC9E)
-            return O0o003130F57B.o0o003130F69C(O0o0031319FD8.o0o0031319C99(O0o0031319DB5.o0o0031319990).isEmpty());
+            return O0o003130F57B.o0o003130F69C(O0o0031319FD8.o0o0031319C99(ProcessNameUpgrader.CLIP_STUDIO_PAINT_NAME).isEmpty());
         else
-            return O0o003130F57B.o0o003130F69C(O0o003131A0CA.o0o003131A086(O0o0031319DB5.o0o0031319990).isEmpty());
+            return O0o003130F57B.o0o003130F69C(O0o003131A0CA.o0o003131A086(ProcessNameUpgrader.CLIP_STUDIO_PAINT_NAME).isEmpty());
     }
 
     /**
@@ -404,7 +404,7 @@ public class ColorPickerHelper {
         logComm("startConnectionFlow: dlgOpen=" + O0o003131AE35.o0o003131AB43().o0o003131E20A()
                 + " isMultiWindow=" + isMultiWindow()
                 + " isConnecting=" + isConnecting.get()
-                + " isCSPTopMost=" + O0o003131CBEC.o0o003131CB84()
+                + " isCSPTopMost=" + CspTopMostHandler.isCSPTopMost()
                 + " isResidentModeEnabled=" + O0o003131C2E1.o0o003131C03B().isResident(true));
         // 二维码窗口已打开时不再发起连接
         if (O0o003131AE35.o0o003131AB43().o0o003131E20A()) {
@@ -470,7 +470,7 @@ public class ColorPickerHelper {
             } else if (O0o003131A539.o0o003131A1D4()) return;
         }
 
-        ScreenColorPicker support = O0o003131C2E1.o0o003131C03B();
+        ColorPickController support = O0o003131C2E1.o0o003131C03B();
 
         support.setPanelSelection(isResident, pos, true);
 
@@ -485,9 +485,9 @@ public class ColorPickerHelper {
                 resetConnecting();
             }
             // 判定是否建立了Socket连接
-            if (ColorPickSocketClient.getInstance().o0o003131CA73()) {
+            if (ColorPickSocketClient.getInstance().isConnected()) {
                 O0o003131C2E1.o0o003131C03B().resetColorPick();
-                ColorPickSocketClient.getInstance().o0o003131CAB5();
+                ColorPickSocketClient.getInstance().syncUiState();
                 showColorPicker(isResident, pos);
             } else
                 startConnectionFlow();

@@ -4,34 +4,32 @@ import com.tourbox.model.ProcessInfo;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o0o003130F57B.Flags;
+import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E287.PanelFallback;
+import norveRen.ColorDelegate;
 
-import o0o003131E291.ProcessNames;
+import o0o003131E291.ProcessNameUpgrader;
 
-import o0o003131E2B9.UdmProbe;
+import o0o003131E2B9.O0o003131A62D;
 
-import brisaRia.ResidentPanels;
-import brisaRia.PanelTask;
+import brisaRia.ColorPickNewFeatureDialog;
 
-import evveFen.ProcessRecord;
-import evveFen.ProcessRegistry;
-import evveFen.FlagKey;
-import evveFen.AppRegistry;
-import evveFen.AppSettings;
-import evveFen.FlagStore;
-import evveFen.ModeFlags;
+import evveFen.O0o0031315B2B;
+import evveFen.O0o003131718B;
+import evveFen.O0o00313190E9;
+import evveFen.O0o0031319C52;
+import evveFen.CSPColorPickConfig;
+import evveFen.O0o003131AB46;
+import evveFen.O0o00313155FE;
 
-import welbeTix.PanelFlag;
-import welbeTix.ColorPickerApp;
+import welbeTix.O0o003131C2E1;
 
-import o0o003131E2CB.ProcessType;
+import o0o003131E2CB.O0o00313128CD;
 
-import o0o003131E2CC.PresetRefresher;
+import o0o003131E2CC.O0o003131B695;
 
-import o0o003131E2D0.ConnectInfoUtil;
-import o0o003131E2D0.Sleeper;
+import o0o003131E2D0.O0o003131DE83;
+import o0o003131E2D0.O0o003131DF9C;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -57,7 +55,7 @@ public class CspTopMostHandler {
     private static boolean needRego=false;
 
     private static boolean isCommLogEnabled() {
-        return AppSettings.getInstance().isColorPickCommLogEnabled();
+        return CSPColorPickConfig.getGlobalConfig().isColorPickCommLogEnabled();
     }
 
     /**
@@ -83,29 +81,29 @@ public class CspTopMostHandler {
         boolean earlyTempFix = false;
         // === 状态未变化且仍为最顶层时，记录当前面板可见状态 ===
         if (topMost == isCSPTopMost && isCSPTopMost) {
-            earlyVisible = ColorPickerApp.getCspInstance().isResidentVisible(true);
-            earlyTempFix = ColorPickerApp.getCspInstance().isResidentVisible(false);
+            earlyVisible = O0o003131C2E1.o0o003131C03B().isResident(true);
+            earlyTempFix = O0o003131C2E1.o0o003131C03B().isResident(false);
             logComm("unchanged+topmost: wasVisible=" + earlyVisible + " wasTempModeTempFix=" + earlyTempFix + " (skip deactivate-refresh)");
         }
 
         // === 读取 FOREGROUND_PROCESS（保证 null 安全，仅判断是否 CSP 进程）===
-        ProcessRecord current = ProcessRegistry.current();
+        O0o0031315B2B current = O0o003131718B.o0o0031316EFD();
         boolean isCSPPreset = isCSPProcess(current);
         // needSkip is true when there is no foreground record or that record is CSP; it is false
         // only for a known record that is not CSP.
-        boolean needSkip =current==null ? true:Flags.isTrue(isCSPPreset);
+        boolean needSkip =current==null ? true:O0o003130F57B.o0o003130F69C(isCSPPreset);
 
         // Runs for every call with true, on the unchanged path as well as the changed one.
         if(isCSPTopMost){
-            ColorPickerApp.getCspInstance().resetLayout();
+            O0o003131C2E1.o0o003131C03B().resetColorPick();
         }
 
         // 未变化 + 之前不需要 rego → 只处理未变化状态
-        if (topMost == isCSPTopMost && Flags.isTrue(needRego)) {
+        if (topMost == isCSPTopMost && O0o003130F57B.o0o003130F69C(needRego)) {
             logComm("unchanged path: handleUnchangedState wasVisible=" + earlyVisible + " needSkip=" + needSkip);
             handleUnchangedState(isCSPTopMost,earlyVisible,earlyTempFix, needSkip);
             // === 未变化路径清除 pending rego（handleUnchangedState 已处理所有分支）===
-            ColorPickerApp.getCspInstance().clearPendingRego();
+            O0o003131C2E1.o0o003131C03B().clearRequestPending();
 
             return;
         }
@@ -120,87 +118,87 @@ public class CspTopMostHandler {
             UdmState.check();
 
         // Runs before closeAll below, which switches resident mode off again.
-        if(isCSPTopMost && Flags.isTrue(needSkip)){
-            ColorPickerApp.getCspInstance().showResident();
-            ColorPickerApp.getCspInstance().setMode(AppRegistry.RESIDENT_MODE);
+        if(isCSPTopMost && O0o003130F57B.o0o003130F69C(needSkip)){
+            O0o003131C2E1.o0o003131C03B().onRuntimeReady();
+            O0o003131C2E1.o0o003131C03B().onTargetProcessChanged(O0o0031319C52.o0o00313191DF);
         }
 
         // Becoming top-most ends here: panels are closed and no reconnect is tried.
-        if (Flags.isTrue(isCSPTopMost)) {
+        if (O0o003130F57B.o0o003130F69C(isCSPTopMost)) {
             LOG.info("into setCSPTopMost isCSPTopMost CSP = " + isCSPTopMost + " CloseAll");
 
-            ResidentPanels.closeAll();
+            O0o003131C2E1.o0o003131C03B().stopColorGetTask();
 
             closeAll();
             return;
         }
 
         // CSP 重新获得激活 → 重新popup
-        earlyVisible = ColorPickerApp.getCspInstance().isResidentVisible(true);
-        earlyTempFix = ColorPickerApp.getCspInstance().isResidentVisible(false);
-        boolean isautoswt = Flags.isTrueObj(FlagStore.flags.get(FlagKey.AUTO_SWITCH));
-        if (Flags.isTrue(isautoswt) && Flags.isTrue(needSkip)) {
+        earlyVisible = O0o003131C2E1.o0o003131C03B().isResident(true);
+        earlyTempFix = O0o003131C2E1.o0o003131C03B().isResident(false);
+        boolean isautoswt = O0o003130F57B.o0o003130F632(O0o003131AB46.o0o003131AA0A.get(O0o00313190E9.o0o00313190B4));
+        if (O0o003130F57B.o0o003130F69C(isautoswt) && O0o003130F57B.o0o003130F69C(needSkip)) {
             refreshResidentPanel();
         } else if (earlyVisible || earlyTempFix) {
             LOG.debug("Auto switch is on, setCSPTopMost takes over resident panel re-rendering.");
 
             // UdmState.check runs only when the socket is not connected; needSkip false always
             // skips showing.
-            if((!CspConnection.getInstance().isConnected() && !UdmState.check()) || !Flags.isTrue(needSkip)){
+            if((!ColorPickSocketClient.getInstance().isConnected() && !UdmState.check()) || !O0o003130F57B.o0o003130F69C(needSkip)){
                 LOG.warn("CSP socket not connected or need skip, skip show resident panel.");
             }else {
-                ColorPickerApp.getCspInstance().showResident();
+                O0o003131C2E1.o0o003131C03B().onRuntimeReady();
                 // 恢复 resident panel 显示
                 if (earlyVisible) {
-                    ColorPickerApp.getCspInstance().showPanel(true);
+                    O0o003131C2E1.o0o003131C03B().refreshPanel(true);
                 }
                 // 恢复 temp-fix dialog 显示
                 if (earlyTempFix) {
-                    ColorPickerApp.getCspInstance().showPanel(false);
+                    O0o003131C2E1.o0o003131C03B().refreshPanel(false);
                 }
             }
         }
         // With needSkip false nothing is shown now; needRego is set so the next call with the same
         // state goes to handleUnchangedState.
-        if (Flags.isTrue(needSkip))
+        if (O0o003130F57B.o0o003130F69C(needSkip))
             handleConnectionAndShowPanels(earlyVisible, earlyTempFix);
         else needRego=true;
     }
 
     private static void refreshIfNeeded(boolean isResidentModeEnabled, boolean isFixPopupLogic) {
-        if(Flags.isTrue(ModeFlags.RESIDENT_ENABLED) || Flags.isTrue(isResidentModeEnabled) || isFixPopupLogic){ return;}
+        if(O0o003130F57B.o0o003130F69C(O0o00313155FE.o0o00313155A9) || O0o003130F57B.o0o003130F69C(isResidentModeEnabled) || isFixPopupLogic){ return;}
 
-        boolean isUDM = UdmProbe.check() || ColorPickerApp.getCspInstance().isResidentVisible(true);
-        if (Flags.isTrue(isUDM)) {
+        boolean isUDM = O0o003131A62D.o0o0031319E65() || O0o003131C2E1.o0o003131C03B().isResident(true);
+        if (O0o003130F57B.o0o003130F69C(isUDM)) {
             return;
         }
-        PanelFallback.show();
+        ColorDelegate.start();
     }
 
 
     private static void closeAll() {
-        ColorPickerApp.getCspInstance().setResidentMode(false);
+        O0o003131C2E1.o0o003131C03B().hideAllPanels(false);
     }
 
     // ==================== Resident Panel 管理 ====================
 
     private static void showResident() {
-        ColorPickerApp.getCspInstance().showPanel(true);
+        O0o003131C2E1.o0o003131C03B().refreshPanel(true);
     }
 
     /** 判断进程是不是 CSP */
-    private static boolean isCSPProcess(ProcessRecord currentOwner) {
+    private static boolean isCSPProcess(O0o0031315B2B currentOwner) {
         // A null record is never CSP and a WINDOW record always is; a PROCESS record is matched by
         // its normalized process name; other types are not CSP.
         if(currentOwner == null)
             return false;
-        if(currentOwner.type==ProcessType.WINDOW)
+        if(currentOwner.o0o0031315AE1==O0o00313128CD.o0o003131266B)
             return true;
-        else if(currentOwner.type==ProcessType.PROCESS) {
-            ProcessInfo process = AppRegistry.processMap.get(currentOwner.pid);
-            String s = process == null ? "" : ProcessNames.normalize(process.getName());
+        else if(currentOwner.o0o0031315AE1==O0o00313128CD.o0o0031312664) {
+            ProcessInfo process = O0o0031319C52.o0o00313191A2.get(currentOwner.o0o0031315AE0);
+            String s = process == null ? "" : ProcessNameUpgrader.normalizeName(process.getName());
 
-            return ProcessNames.TARGET_NAME.equals(s);
+            return ProcessNameUpgrader.CLIP_STUDIO_PAINT_NAME.equals(s);
         }
         return false;
     }
@@ -210,7 +208,7 @@ public class CspTopMostHandler {
     /** 处理 CSP 未变化状态 */
     private static void handleUnchangedState(boolean isCSPTopMost,boolean wasResidentModeEnabled, boolean wasTempModeTempFix, boolean needSkip) {
         // While CSP stays top-most only the flags change; no panel is shown.
-        if (Flags.isTrue(isCSPTopMost)) {
+        if (O0o003130F57B.o0o003130F69C(isCSPTopMost)) {
             udmChanged = false;
             if(needSkip) needRego=true;
             return;
@@ -221,9 +219,9 @@ public class CspTopMostHandler {
         boolean isLastCheckIsUDM = UdmState.lastCheck();
         // lastCheck is read before check so the previous and current UDM results can be compared.
         boolean isUDM = UdmState.check();
-        boolean isCSPConnected = CspConnection.getInstance().isConnected();
+        boolean isCSPConnected = ColorPickSocketClient.getInstance().isConnected();
 
-        boolean isAutoSwt = Flags.isTrueObj(FlagStore.flags.get(FlagKey.AUTO_SWITCH));
+        boolean isAutoSwt = O0o003130F57B.o0o003130F632(O0o003131AB46.o0o003131AA0A.get(O0o00313190E9.o0o00313190B4));
         LOG.info("[CSP]=>lastCheckIsUDM:" + isLastCheckIsUDM);
         LOG.info("[CSP]=>currentCheckIsUDM:" + isUDM);
 
@@ -231,7 +229,7 @@ public class CspTopMostHandler {
             handleUdmStateUnchanged(wasResidentModeEnabled, wasTempModeTempFix, isUDM, isCSPConnected,needSkip, isAutoSwt);
         } else {
             // When the UDM result flips, resident mode is switched off before panels are restored.
-            ColorPickerApp.getCspInstance().setResidentMode(false);
+            O0o003131C2E1.o0o003131C03B().hideAllPanels(false);
             handleUdmChanged(wasResidentModeEnabled, wasTempModeTempFix, isUDM, isCSPConnected, isAutoSwt);
         }
         // Set after the branch so a repeated call with the same state keeps using the unchanged
@@ -249,21 +247,21 @@ public class CspTopMostHandler {
         logComm("handleUDMStateUnchanged: wasVisible=" + isResidentModeEnabled + " isUDM=" + isUDM
                 + " isConnected=" + isCSPConnected + " needSkip=" + needSkip + " switchByProcess=" + isAutoSwt);
         // Both panels were already visible, so there is nothing to restore.
-        if (Flags.isTrue(isResidentModeEnabled) && Flags.isTrue(isFixModeEnabled)) return;
+        if (O0o003130F57B.o0o003130F69C(isResidentModeEnabled) && O0o003130F57B.o0o003130F69C(isFixModeEnabled)) return;
 
         // Panels are restored only when UDM is detected and needSkip holds; otherwise an
         // auto-switch refresh runs when UDM is detected.
-        boolean udmCanShow = Flags.isTrue(isUDM) && Flags.isTrue(needSkip);
+        boolean udmCanShow = O0o003130F57B.o0o003130F69C(isUDM) && O0o003130F57B.o0o003130F69C(needSkip);
         if (udmCanShow) {
             if (isCSPConnected) {
                 if(isResidentModeEnabled)
-                    ColorPickerApp.getCspInstance().showPanel(true);
+                    O0o003131C2E1.o0o003131C03B().refreshPanel(true);
                 if(isFixModeEnabled)
-                    ColorPickerApp.getCspInstance().showPanel(false);
+                    O0o003131C2E1.o0o003131C03B().refreshPanel(false);
             } else {
                 handleConnectionAndShowPanels(isResidentModeEnabled, isFixModeEnabled);
             }
-        } else if (isUDM && Flags.isTrue(isAutoSwt)) {
+        } else if (isUDM && O0o003130F57B.o0o003130F69C(isAutoSwt)) {
             refreshResidentPanel();
         }
     }
@@ -273,49 +271,49 @@ public class CspTopMostHandler {
                                             boolean isFixModeEnabled,
                                             boolean isUDM,boolean needSkip,
                                             boolean isAutoSwt) {
-        if (Flags.isTrue(isUDM) && needSkip) {
+        if (O0o003130F57B.o0o003130F69C(isUDM) && needSkip) {
             if(isResidentModeEnabled)
-                ColorPickerApp.getCspInstance().showPanel(true);
+                O0o003131C2E1.o0o003131C03B().refreshPanel(true);
             if(isFixModeEnabled)
-                ColorPickerApp.getCspInstance().showPanel(false);
-        } else if(Flags.isTrue(needSkip)){
+                O0o003131C2E1.o0o003131C03B().refreshPanel(false);
+        } else if(O0o003130F57B.o0o003130F69C(needSkip)){
             handleConnectionAndShowPanels(isResidentModeEnabled, isFixModeEnabled);
-        } else if (isUDM && Flags.isTrue(isAutoSwt)) {
+        } else if (isUDM && O0o003130F57B.o0o003130F69C(isAutoSwt)) {
             refreshResidentPanel();
         }
     }
 
     /** 连接 CSP 并显示面板 */
     private static void handleConnectionAndShowPanels(boolean isResidentModeEnabled, boolean isFixModeEnabled) {
-        logComm("handleCSPConnectionAndShowPanels: isUseAPI=" + AppSettings.isUseApi()
-                + " isConnected=" + CspConnection.getInstance().isConnected()
-                + " isResidentVisible=" + ColorPickerApp.getCspInstance().isResidentVisible(true));
+        logComm("handleCSPConnectionAndShowPanels: isUseAPI=" + CSPColorPickConfig.isCspAvailable()
+                + " isConnected=" + ColorPickSocketClient.getInstance().isConnected()
+                + " isResidentVisible=" + O0o003131C2E1.o0o003131C03B().isResident(true));
         // In API mode a keep-info reconnect is started first; without API the method stops if
         // either panel is already visible.
-        if (AppSettings.isUseApi()) {
+        if (CSPColorPickConfig.isCspAvailable()) {
             tryConnectToCSPKeepInfo();
-            if (Flags.isTrue(CspConnection.getInstance().isConnected())) {
+            if (O0o003130F57B.o0o003130F69C(ColorPickSocketClient.getInstance().isConnected())) {
                 startMultiWindowMonitor();
             }
         }
-        else if(ColorPickerApp.getCspInstance().isResidentVisible(true) || ColorPickerApp.getCspInstance().isResidentVisible(false)){
+        else if(O0o003131C2E1.o0o003131C03B().isResident(true) || O0o003131C2E1.o0o003131C03B().isResident(false)){
             return;
         }
         // Both panels visible means nothing is left to show, in either mode.
-        if(Flags.isTrue(ColorPickerApp.getCspInstance().isResidentVisible(true)) && Flags.isTrue(ColorPickerApp.getCspInstance().isResidentVisible(false))){
-            LOG.debug("ColorPickerApp.getCSPInstance().isResidentVisible() = " + ColorPickerApp.getCspInstance().isResidentVisible(true));
+        if(O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C03B().isResident(true)) && O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C03B().isResident(false))){
+            LOG.debug("ColorPickerApp.getCSPInstance().isResident() = " + O0o003131C2E1.o0o003131C03B().isResident(true));
             return;
         }
         LOG.debug("if (ColorPickerApp.getCSPInstance().isResidentModeEnabled())");
         // tryConnect is called while the log message is built, so it runs at any log level;
         // removing this line also removes that connect attempt.
-        LOG.debug("CSPColorPickBuiltinHelper.tryConnectToCSP() = " + CspColorPickHelper.tryConnect());
-        if (CspConnection.getInstance().isConnected()) {
+        LOG.debug("CSPColorPickBuiltinHelper.tryConnectToCSP() = " + ColorPickerHelper.isMultiWindow());
+        if (ColorPickSocketClient.getInstance().isConnected()) {
             if(isResidentModeEnabled) {
-                ColorPickerApp.getCspInstance().showPanel(true);
+                O0o003131C2E1.o0o003131C03B().refreshPanel(true);
             }
             if(isFixModeEnabled) {
-                ColorPickerApp.getCspInstance().showPanel(false);
+                O0o003131C2E1.o0o003131C03B().refreshPanel(false);
             }
         }else{
             // compareAndSet lets only one resident monitor start; the flag is cleared in the
@@ -333,9 +331,9 @@ public class CspTopMostHandler {
                 // 等待多窗口弹出
                 waitForPopup();
                 // Pauses 1000 ms after the close wait before reconnecting.
-                Sleeper.sleep(1000);
+                O0o003131DF9C.o0o003131DF91(1000);
                 // 多窗口关闭后重新连接
-                if (Flags.isTrue(CspConnection.getInstance().isConnected())) {
+                if (O0o003130F57B.o0o003130F69C(ColorPickSocketClient.getInstance().isConnected())) {
                     tryConnectToCSPKeepInfo();
                 }
             } catch (Exception ex) {
@@ -355,15 +353,15 @@ public class CspTopMostHandler {
                 // 等待多窗口弹出
                 waitForPopup();
                 // Waits 3000 ms first, then reads AUTO_SWITCH so its current value is used.
-                Sleeper.sleep(3000);
-                boolean isAutoSwt = Flags.isTrueObj(FlagStore.flags.get(FlagKey.AUTO_SWITCH));
+                O0o003131DF9C.o0o003131DF91(3000);
+                boolean isAutoSwt = O0o003130F57B.o0o003130F632(O0o003131AB46.o0o003131AA0A.get(O0o00313190E9.o0o00313190B4));
                 // 多窗口关闭后重新连接
-                if (Flags.isTrue(CspConnection.getInstance().isConnected())) {
-                    if (Flags.isTrue(isAutoSwt)) {
+                if (O0o003130F57B.o0o003130F69C(ColorPickSocketClient.getInstance().isConnected())) {
+                    if (O0o003130F57B.o0o003130F69C(isAutoSwt)) {
                         // Posted to the display thread instead of running on this monitor thread.
-                        AppRegistry.windowHost.getDisplay().asyncExec(CspTopMostHandler::refreshResidentPanel);
+                        O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(CspTopMostHandler::refreshResidentPanel);
                     }
-                    if (AppSettings.isUseApi()) {
+                    if (CSPColorPickConfig.isCspAvailable()) {
                         LOG.debug("Resident to tryConnectToCSP");
                         tryConnectToCSP();
                     }
@@ -383,9 +381,9 @@ public class CspTopMostHandler {
     private static void waitForPopup() {
         // When this first call returns false, the popup polling is skipped and only the close wait
         // runs.
-        if (Flags.isTrue(CspColorPickHelper.tryConnect())) {
+        if (O0o003130F57B.o0o003130F69C(ColorPickerHelper.isMultiWindow())) {
             // 已有可见窗口 → 跳过等待
-            if (CspColorPickHelper.hasVisibleWindows()) {
+            if (ColorPickerHelper.hasCspWindows()) {
                 LOG.debug("[CSP] CSP already has visible windows, skip wait");
                 return;
             } else {
@@ -394,10 +392,10 @@ public class CspTopMostHandler {
                 // below is skipped.
                 LOG.debug("[CSP] CSP has no windows yet, polling for popup...");
                 // 轮询最多 10 秒
-                for (int i = 0; Flags.isTrue(CspColorPickHelper.tryConnect()) && i < 10; i++) {
-                    Sleeper.sleep(1000);
+                for (int i = 0; O0o003130F57B.o0o003130F69C(ColorPickerHelper.isMultiWindow()) && i < 10; i++) {
+                    O0o003131DF9C.o0o003131DF91(1000);
                 }
-                if (Flags.isTrue(CspColorPickHelper.tryConnect())) {
+                if (O0o003130F57B.o0o003130F69C(ColorPickerHelper.isMultiWindow())) {
                     LOG.debug("[CSP] Timeout waiting for popup");
                     return;
                 }
@@ -409,9 +407,9 @@ public class CspTopMostHandler {
         LOG.debug("[CSP] Start monitoring multi-window...");
         // 监控多窗口状态
         // 等待关闭，最多 60 秒
-        for (int i = 0; CspColorPickHelper.tryConnect() && i < 30; i++) {
+        for (int i = 0; ColorPickerHelper.isMultiWindow() && i < 30; i++) {
             LOG.debug("[CSP] sleeping");
-            Sleeper.sleep(2000);
+            O0o003131DF9C.o0o003131DF91(2000);
         }
 
         LOG.debug("[CSP] Multi-window closed, re-activating...");
@@ -422,21 +420,21 @@ public class CspTopMostHandler {
      */
     public static void notifyPresetSwitch(int currentPresetId) {
         logComm("notifyPresetSwitch: presetId=" + currentPresetId + " TOP_MOST=" + topMost
-                + " CSP_UDM_CHANGE=" + udmChanged + " isResidentModeEnabled=" + ColorPickerApp.getCspInstance().isResidentVisible(true));
+                + " CSP_UDM_CHANGE=" + udmChanged + " isResidentModeEnabled=" + O0o003131C2E1.o0o003131C03B().isResident(true));
         // Negative ids are ignored, as are records identified as CSP.
         if (currentPresetId >= 0
-                && !Flags.isTrue(isCSPProcess(ProcessRegistry.getById(currentPresetId)))) {
+                && !O0o003130F57B.o0o003130F69C(isCSPProcess(O0o003131718B.o0o0031317015(currentPresetId)))) {
             refreshResidentPanel();
 
             // 预设切换 → Resident 刷新 + PresetRefresher 通知
-            if ((ColorPickerApp.getCspInstance().isResidentVisible(true) || ColorPickerApp.getCspInstance().isResidentVisible(false)) && Flags.isTrue(udmChanged)) {
+            if ((O0o003131C2E1.o0o003131C03B().isResident(true) || O0o003131C2E1.o0o003131C03B().isResident(false)) && O0o003130F57B.o0o003130F69C(udmChanged)) {
                 LOG.debug("notifyPresetSwitch");
                 // Reapplies the current state; it takes the unchanged path only if needRego is
                 // still set.
                 setCSPTopMost(topMost);
 
             }
-            PresetRefresher.getInstance().refresh();
+            O0o003131B695.o0o003131B4D6().o0o003131A6D4();
         }
     }
 
@@ -444,8 +442,8 @@ public class CspTopMostHandler {
         // Failures are logged and not rethrown to the caller.
         try {
             // 恢复托盘并重新应用 AlwaysOnTop
-            ColorPickerApp.getCspInstance().restoreState();
-            ColorPickerApp.getCspInstance().reapplyTopMost();
+            O0o003131C2E1.o0o003131C03B().restoreAllPanels();
+            O0o003131C2E1.o0o003131C03B().refreshPanelState();
             // Refreshes only when the last setCSPTopMost call passed true.
             if(topMost)
                 refreshResidentPanel();
@@ -458,17 +456,17 @@ public class CspTopMostHandler {
      * 刷新 Resident 面板
      */
     private static void refreshResidentPanel() {
-        ResidentPanels.getInstance().refresh();
-        AppRegistry.windowHost.getDisplay().asyncExec(()->{
+        O0o003131B695.o0o003131B4D6().o0o003131A6D4();
+        O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(()->{
             // Queued with asyncExec, not run here; it may run after the UDM check below.
-            new PanelTask(1424, true).run();
+            new ColorPickNewFeatureDialog(1424, true).o0o003131E200();
         }
 
         );
         boolean isUDM = isUdmSafe();
-        if (isUDM || ColorPickerApp.getCspInstance().isResidentVisible(true)) {
-            PanelFlag.setActive(true);
-            ColorPickerApp.getCspInstance().bringToFront();
+        if (isUDM || O0o003131C2E1.o0o003131C03B().isResident(true)) {
+            O0o003131C2E1.o0o003131C03B().startColorGetTask();
+            O0o003131C2E1.o0o003131C03B().activateColorPicker();
 
             refreshIfNeeded(true, false);
         }
@@ -476,15 +474,15 @@ public class CspTopMostHandler {
 
     /** 在 UI 线程检测 UDM: display==null or disposed → false */
     private static boolean isUdmSafe() {
-        Display d = AppRegistry.windowHost.getDisplay();
+        Display d = O0o0031319C52.o0o003131916D.o0o003131B470();
         // With no display or a disposed one, UDM counts as false.
         if (d == null || d.isDisposed()) return false;
         // On the display thread the probe is called directly instead of through syncExec.
-        if (d.getThread() == Thread.currentThread())return UdmProbe.check();
+        if (d.getThread() == Thread.currentThread())return O0o003131A62D.o0o0031319E65();
         final boolean[] result = new boolean[1];
         // syncExec blocks until the display thread has run the probe; the one-element array
         // carries the result out of the lambda.
-        d.syncExec(() -> result[0] = UdmProbe.check());
+        d.syncExec(() -> result[0] = O0o003131A62D.o0o0031319E65());
         return result[0];
     }
 
@@ -492,24 +490,24 @@ public class CspTopMostHandler {
      * 当 CSP 连接断开时，在后台线程重连
      */
     private static void tryConnectToCSP() {
-        logComm("tryConnectToCSP: hasConnectInfo=" + Flags.isTrue(ConnectInfoUtil.hasInfo(AppSettings.getConnectInfo()))
-                + " isConnected=" + CspConnection.getInstance().isConnected() + " isResidentModeEnabled=" + ColorPickerApp.getCspInstance().isResidentVisible(true)
+        logComm("tryConnectToCSP: hasConnectInfo=" + O0o003130F57B.o0o003130F69C(O0o003131DE83.o0o003131DE78(CSPColorPickConfig.getCspColorPickConnectInfo()))
+                + " isConnected=" + ColorPickSocketClient.getInstance().isConnected() + " isResidentModeEnabled=" + O0o003131C2E1.o0o003131C03B().isResident(true)
                 + " isCSPTopMost=" + isCSPTopMost());
 
 
-        if (AppSettings.isUseApi()
-                && Flags.isTrue(ConnectInfoUtil.hasInfo(AppSettings.getConnectInfo()))
-                && Flags.isTrue(CspConnection.getInstance().isConnected())) {
+        if (CSPColorPickConfig.isCspAvailable()
+                && O0o003130F57B.o0o003130F69C(O0o003131DE83.o0o003131DE78(CSPColorPickConfig.getCspColorPickConnectInfo()))
+                && O0o003130F57B.o0o003130F69C(ColorPickSocketClient.getInstance().isConnected())) {
 
-            if(Flags.isTrue(CspColorPickHelper.reconnecting.compareAndSet(false, true))) {
+            if(O0o003130F57B.o0o003130F69C(ColorPickerHelper.isConnecting.compareAndSet(false, true))) {
                 LOG.debug("compareAndSet");
                 return;
             }
             // 执行重连
-            LOG.debug("Attempting auto-reconnect with existing info...:" + AppSettings.getConnectInfo());
+            LOG.debug("Attempting auto-reconnect with existing info...:" + CSPColorPickConfig.getCspColorPickConnectInfo());
             new Thread(() -> {
                 try {
-                    CspColorPickHelper.connect(AppSettings.getConnectInfo(), true);
+                    ColorPickerHelper.startSocketConnection(CSPColorPickConfig.getCspColorPickConnectInfo(), true);
                 } catch (Exception ex) {
                     LOG.error("Auto-reconnect failed",ex);
                 }
@@ -517,10 +515,10 @@ public class CspTopMostHandler {
         }
         // Runs whether or not API mode is on and whether or not a reconnect thread was started
         // above.
-        if (ConnectInfoUtil.hasInfo(AppSettings.getConnectInfo())
-                        && Flags.isTrue(CspConnection.getInstance().isConnected())
-                        && ColorPickerApp.getCspInstance().isResidentVisible(true)) {
-            CspColorPickHelper.ensureConnected();
+        if (O0o003131DE83.o0o003131DE78(CSPColorPickConfig.getCspColorPickConnectInfo())
+                        && O0o003130F57B.o0o003130F69C(ColorPickSocketClient.getInstance().isConnected())
+                        && O0o003131C2E1.o0o003131C03B().isResident(true)) {
+            ColorPickerHelper.startConnectionFlow();
         }
     }
 
@@ -529,17 +527,17 @@ public class CspTopMostHandler {
      * 启用API 时尝试重新连接CSP，不清零连接信息
      */
     public static void tryConnectToCSPKeepInfo() {
-        if (AppSettings.isUseApi()
-                && Flags.isTrue(ConnectInfoUtil.hasInfo(AppSettings.getConnectInfo()))
-                && Flags.isTrue(CspConnection.getInstance().isConnected())) {
-            if(Flags.isTrue(CspColorPickHelper.reconnecting.compareAndSet(false, true))) {
+        if (CSPColorPickConfig.isCspAvailable()
+                && O0o003130F57B.o0o003130F69C(O0o003131DE83.o0o003131DE78(CSPColorPickConfig.getCspColorPickConnectInfo()))
+                && O0o003130F57B.o0o003130F69C(ColorPickSocketClient.getInstance().isConnected())) {
+            if(O0o003130F57B.o0o003130F69C(ColorPickerHelper.isConnecting.compareAndSet(false, true))) {
                 LOG.debug("compareAndSet blocked in tryConnectToCSPKeepInfo");
                 return;
             }
-            LOG.debug("Attempting keep-info reconnect with existing info...:" + AppSettings.getConnectInfo());
+            LOG.debug("Attempting keep-info reconnect with existing info...:" + CSPColorPickConfig.getCspColorPickConnectInfo());
             new Thread(() -> {
                 try {
-                    CspColorPickHelper.connectKeepInfo(AppSettings.getConnectInfo(), true, false);
+                    ColorPickerHelper.connectSocket(CSPColorPickConfig.getCspColorPickConnectInfo(), true, false);
                 } catch (Exception ex) {
                     LOG.error("Keep-info auto-reconnect failed",ex);
                 }

@@ -1,8 +1,14 @@
 package vallaLio;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.program.Program;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+
+import o0o003131E2B9.O0o003131A6D3;
 
 /**
  * Message dialogs.
@@ -27,5 +33,21 @@ public class O0o003131DBBA {
             psPluginDialog.close();
         }
         psPluginDialog = null;
+    }
+
+    /** a message (texts by id) whose button opens the address, such as the system's privacy settings, and closes it */
+    public static void o0o003131DB9D(String titleId, String messageId, String buttonId, String url) {
+        Shell shell = new Shell(Display.getCurrent(), SWT.DIALOG_TRIM | SWT.ON_TOP);
+        shell.setText(O0o003131A6D3.o0o003131A6D2(titleId));
+        shell.setLayout(new GridLayout());
+        new Label(shell, SWT.WRAP).setText(O0o003131A6D3.o0o003131A6D2(messageId));
+        Button button = new Button(shell, SWT.PUSH);
+        button.setText(O0o003131A6D3.o0o003131A6D2(buttonId));
+        button.addListener(SWT.Selection, e -> {
+            Program.launch(url);
+            shell.close();
+        });
+        shell.pack();
+        shell.open();
     }
 }
