@@ -342,8 +342,8 @@ public class ClipStudioStandIn {
             return;
         }
         System.out.println("> " + command + " " + detail);
-        String text = "$tcp_remote_command_protocol_version=1.0\u001e$command=" + command + "\u001e$detail=" + detail + "\u001e\0";
-        out.write(1);
+        // one write: the program judges the authentication on what its first read gets
+        String text = "\u0001$tcp_remote_command_protocol_version=1.0\u001e$command=" + command + "\u001e$detail=" + detail + "\u001e\0";
         out.write(text.getBytes(StandardCharsets.US_ASCII));
         out.flush();
     }
