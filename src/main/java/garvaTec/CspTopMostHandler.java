@@ -89,8 +89,8 @@ public class CspTopMostHandler {
         // === 读取 FOREGROUND_PROCESS（保证 null 安全，仅判断是否 CSP 进程）===
         O0o0031315B2B current = O0o003131718B.o0o0031316EFD();
         boolean isCSPPreset = isCSPProcess(current);
-        // needSkip is true when there is no foreground record or that record is CSP; it is false
-        // only for a known record that is not CSP.
+        // needSkip is true when there is no foreground record or that record is not CSP; it is false
+        // only for a known record that is CSP.
         boolean needSkip =current==null ? true:O0o003130F57B.o0o003130F69C(isCSPPreset);
 
         // Runs for every call with true, on the unchanged path as well as the changed one.
@@ -117,13 +117,13 @@ public class CspTopMostHandler {
         if(isCSPTopMost)
             UdmState.check();
 
-        // Runs before closeAll below, which switches resident mode off again.
+        // Only with a CSP record in front: the resident panel is shown again.
         if(isCSPTopMost && O0o003130F57B.o0o003130F69C(needSkip)){
             O0o003131C2E1.o0o003131C03B().onRuntimeReady();
             O0o003131C2E1.o0o003131C03B().onTargetProcessChanged(O0o0031319C52.o0o00313191DF);
         }
 
-        // Becoming top-most ends here: panels are closed and no reconnect is tried.
+        // Losing top-most ends here: panels are closed and no reconnect is tried.
         if (O0o003130F57B.o0o003130F69C(isCSPTopMost)) {
             LOG.info("into setCSPTopMost isCSPTopMost CSP = " + isCSPTopMost + " CloseAll");
 
@@ -142,8 +142,8 @@ public class CspTopMostHandler {
         } else if (earlyVisible || earlyTempFix) {
             LOG.debug("Auto switch is on, setCSPTopMost takes over resident panel re-rendering.");
 
-            // UdmState.check runs only when the socket is not connected; needSkip false always
-            // skips showing.
+            // UdmState.check runs only when the socket is not connected; needSkip always skips
+            // showing.
             if((!ColorPickSocketClient.getInstance().isConnected() && !UdmState.check()) || !O0o003130F57B.o0o003130F69C(needSkip)){
                 LOG.warn("CSP socket not connected or need skip, skip show resident panel.");
             }else {
@@ -158,8 +158,8 @@ public class CspTopMostHandler {
                 }
             }
         }
-        // With needSkip false nothing is shown now; needRego is set so the next call with the same
-        // state goes to handleUnchangedState.
+        // With needSkip nothing is shown now; needRego is set and the next call with the same state
+        // goes on through the changed path.
         if (O0o003130F57B.o0o003130F69C(needSkip))
             handleConnectionAndShowPanels(earlyVisible, earlyTempFix);
         else needRego=true;
@@ -207,7 +207,7 @@ public class CspTopMostHandler {
 
     /** 处理 CSP 未变化状态 */
     private static void handleUnchangedState(boolean isCSPTopMost,boolean wasResidentModeEnabled, boolean wasTempModeTempFix, boolean needSkip) {
-        // While CSP stays top-most only the flags change; no panel is shown.
+        // While CSP stays behind only the flags change; no panel is shown.
         if (O0o003130F57B.o0o003130F69C(isCSPTopMost)) {
             udmChanged = false;
             if(needSkip) needRego=true;
@@ -246,11 +246,11 @@ public class CspTopMostHandler {
                                                    boolean isAutoSwt) {
         logComm("handleUDMStateUnchanged: wasVisible=" + isResidentModeEnabled + " isUDM=" + isUDM
                 + " isConnected=" + isCSPConnected + " needSkip=" + needSkip + " switchByProcess=" + isAutoSwt);
-        // Both panels were already visible, so there is nothing to restore.
+        // Neither panel was visible, so there is nothing to restore.
         if (O0o003130F57B.o0o003130F69C(isResidentModeEnabled) && O0o003130F57B.o0o003130F69C(isFixModeEnabled)) return;
 
-        // Panels are restored only when UDM is detected and needSkip holds; otherwise an
-        // auto-switch refresh runs when UDM is detected.
+        // Panels are restored only when UDM is not detected and needSkip does not hold; otherwise
+        // a refresh runs when UDM is detected and auto switch is off.
         boolean udmCanShow = O0o003130F57B.o0o003130F69C(isUDM) && O0o003130F57B.o0o003130F69C(needSkip);
         if (udmCanShow) {
             if (isCSPConnected) {
@@ -299,7 +299,7 @@ public class CspTopMostHandler {
         else if(O0o003131C2E1.o0o003131C03B().isResident(true) || O0o003131C2E1.o0o003131C03B().isResident(false)){
             return;
         }
-        // Both panels visible means nothing is left to show, in either mode.
+        // Neither panel visible means there is nothing to show, in either mode.
         if(O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C03B().isResident(true)) && O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C03B().isResident(false))){
             LOG.debug("ColorPickerApp.getCSPInstance().isResident() = " + O0o003131C2E1.o0o003131C03B().isResident(true));
             return;
@@ -379,7 +379,7 @@ public class CspTopMostHandler {
 
     /** 等待 CSP 多窗口弹出再等待关闭 */
     private static void waitForPopup() {
-        // When this first call returns false, the popup polling is skipped and only the close wait
+        // When this first call returns true, the popup polling is skipped and only the close wait
         // runs.
         if (O0o003130F57B.o0o003130F69C(ColorPickerHelper.isMultiWindow())) {
             // 已有可见窗口 → 跳过等待
@@ -387,8 +387,8 @@ public class CspTopMostHandler {
                 LOG.debug("[CSP] CSP already has visible windows, skip wait");
                 return;
             } else {
-                // Each poll calls tryConnect again; the wait ends when it returns false or after
-                // 10 polls of 1000 ms, about 10 s. If it still returns true then, the close wait
+                // Each poll calls tryConnect again; the wait ends when it returns true or after
+                // 10 polls of 1000 ms, about 10 s. If it still returns false then, the close wait
                 // below is skipped.
                 LOG.debug("[CSP] CSP has no windows yet, polling for popup...");
                 // 轮询最多 10 秒
@@ -421,7 +421,7 @@ public class CspTopMostHandler {
     public static void notifyPresetSwitch(int currentPresetId) {
         logComm("notifyPresetSwitch: presetId=" + currentPresetId + " TOP_MOST=" + topMost
                 + " CSP_UDM_CHANGE=" + udmChanged + " isResidentModeEnabled=" + O0o003131C2E1.o0o003131C03B().isResident(true));
-        // Negative ids are ignored, as are records identified as CSP.
+        // Negative ids are ignored, as are records not identified as CSP.
         if (currentPresetId >= 0
                 && !O0o003130F57B.o0o003130F69C(isCSPProcess(O0o003131718B.o0o0031317015(currentPresetId)))) {
             refreshResidentPanel();
@@ -430,7 +430,7 @@ public class CspTopMostHandler {
             if ((O0o003131C2E1.o0o003131C03B().isResident(true) || O0o003131C2E1.o0o003131C03B().isResident(false)) && O0o003130F57B.o0o003130F69C(udmChanged)) {
                 LOG.debug("notifyPresetSwitch");
                 // Reapplies the current state; it takes the unchanged path only if needRego is
-                // still set.
+                // not set.
                 setCSPTopMost(topMost);
 
             }

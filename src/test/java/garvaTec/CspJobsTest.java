@@ -313,4 +313,14 @@ class CspJobsTest {
         assertEquals("CSP resident", nextWindow("window/hide", 5000));
         assertFalse(CspTopMostHandler.isCSPTopMost());
     }
+
+    @Test
+    @Order(6)
+    void aReconnectTheAppRefusesDropsTheStoredConnection() throws Exception {
+        // a key the app never paired
+        CSPColorPickConfig.setCspColorPickConnectInfoKey("8000ecb390b0cace");
+        ColorPickerHelper.startSocketConnection(CSPColorPickConfig.getCspColorPickConnectInfo(), true);
+        await("refused", () -> CSPColorPickConfig.getCspColorPickConnectInfo().isEmpty(), 5000);
+        assertFalse(connected());
+    }
 }
