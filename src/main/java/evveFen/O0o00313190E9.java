@@ -8,4 +8,6 @@ public class O0o00313190E9 {
     public static final String o0o00313190B4 = "saiRuntimeSuspended";
     /** vibration is locked at its strongest level: the vibrate icons show that level */
     public static final String o0o00313190C2 = "vibrateLocked";
+    /** the key-binding panel plays a video tip for the row under the mouse */
+    public static final String o0o00313190D2 = "videoTip";
 }
