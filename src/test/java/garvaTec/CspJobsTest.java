@@ -223,6 +223,17 @@ class CspJobsTest {
         // with the socket up a press shows the panel at once
         key(true, false);
         assertEquals("CSP temporary", nextWindow("window/show", 2000));
+
+        // the resident key: in socket mode no activation runtime is asked, the app counts as activated
+        key(true, true);
+        JsonObject show = next("window/show", 2000).getAsJsonObject("params");
+        assertEquals("CSP resident", WINDOWS.get(show.get("windowId").getAsInt() - 1));
+        assertTrue(show.getAsJsonObject("data").get("appActivated").getAsBoolean());
+        key(false, true);
+        ui(() -> {
+            O0o003131C2E1.o0o003131C03B().closePanel(true);
+            return null;
+        });
     }
 
     @Test
