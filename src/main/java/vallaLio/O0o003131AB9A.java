@@ -24,7 +24,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
 /**
- * Base of the dialogs and popups. Opening creates the shell (with the style given to the constructor), a top area
+ * Base of the dialogs and popups. Building (o0o003131A616, or the first open) creates the shell (with the style given to the constructor), a top area
  * that the subclass may fill in o0o003131E21D (the title, when one is set) and a content panel that it fills in
  * o0o003131E222; o0o003131E21F runs once the shell is open, o0o003131E223 when it is disposed. A dialog may have a
  * row of buttons (addButton, addActionButton) that the subclass places in a panel of its content (setSpacing); the
@@ -44,6 +44,8 @@ public abstract class O0o003131AB9A {
 
 	private int style;
 	private boolean parentAttached = true;
+	private boolean opened;
+	private Color dialogBackground;
 	private boolean active;
 	private boolean resizable;
 	private int top;
@@ -51,7 +53,6 @@ public abstract class O0o003131AB9A {
 	private int width;
 	private int height;
 	private Color background;
-	private Color border;
 	private O0o00313153EB content;
 	private String title;
 	private final List<String> buttonTexts = new ArrayList<>();
@@ -164,11 +165,9 @@ public abstract class O0o003131AB9A {
 		return null;
 	}
 
-	public void o0o003131E200() {
-		if (o0o003131E20A()) {
-			o0o0031319058.setVisible(true);
-			return;
-		}
+	/** creates the shell and its contents without showing them; open builds first when this has not run */
+	public void o0o003131A616() {
+		opened = false;
 		o0o0031319058 = parentAttached && o0o0031319057 != null
 				? new O0o00313167C0(o0o0031319057, style) : new O0o00313167C0(Display.getCurrent(), style);
 		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
@@ -182,13 +181,10 @@ public abstract class O0o003131AB9A {
 				onOk();
 			}
 		});
-		o0o0031319058.addPaintListener(e -> {
-			if (border != null) {
-				Point size = o0o0031319058.getSize();
-				e.gc.setForeground(border);
-				e.gc.drawRectangle(0, 0, size.x - 1, size.y - 1);
-			}
-		});
+		if (dialogBackground != null) {
+			o0o0031319058.setBackground(dialogBackground);
+			o0o0031319058.setBackgroundMode(SWT.INHERIT_DEFAULT);
+		}
 		O0o00313153EB topArea = new O0o00313153EB(o0o0031319058, SWT.NONE);
 		GridData topData = new GridData(GridData.FILL_HORIZONTAL);
 		topData.heightHint = top;
@@ -203,6 +199,16 @@ public abstract class O0o003131AB9A {
 		o0o003131E222(content);
 		o0o0031319058.addDisposeListener(e -> o0o003131E223());
 		o0o0031319058.setSize(o0o0031319058.computeSize(width > 0 ? width : SWT.DEFAULT, height > 0 ? height : SWT.DEFAULT));
+	}
+
+	public void o0o003131E200() {
+		if (o0o003131E20A()) {
+			o0o0031319058.setVisible(true);
+			return;
+		}
+		if (o0o0031319058 == null || o0o0031319058.isDisposed()) {
+			o0o003131A616();
+		}
 		Point location = o0o003131E208();
 		if (location == null) {
 			Rectangle area = o0o0031319057 != null && !o0o0031319057.isDisposed() ? o0o0031319057.getBounds()
@@ -212,6 +218,7 @@ public abstract class O0o003131AB9A {
 		}
 		o0o0031319058.setLocation(location);
 		o0o0031319058.open();
+		opened = true;
 		o0o003131E21F();
 	}
 
@@ -224,8 +231,9 @@ public abstract class O0o003131AB9A {
 		return true;
 	}
 
+	/** whether the dialog has been opened and its shell not yet disposed */
 	public boolean o0o003131E20A() {
-		return o0o0031319058 != null && !o0o0031319058.isDisposed();
+		return opened && o0o0031319058 != null && !o0o0031319058.isDisposed();
 	}
 
 	public void o0o003131E210(boolean visible) {
@@ -275,19 +283,19 @@ public abstract class O0o003131AB9A {
 		return height;
 	}
 
+	/** the dialog's colour: the shell's, which the panels in it without a colour of their own show */
+	public void o0o003131E211(Color background) {
+		this.dialogBackground = background;
+	}
+
 	/** background of the shell and the content panel */
 	public void o0o003131E21B(Color background) {
 		this.background = background;
 		applyBackground();
 	}
 
-	/** colour of the dialog's border */
-	public void o0o003131E211(Color border) {
-		this.border = border;
-	}
-
 	public Color o0o003131E212() {
-		return border;
+		return dialogBackground;
 	}
 
 	/** the background */
