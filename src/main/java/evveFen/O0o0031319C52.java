@@ -27,6 +27,7 @@ import org.eclipse.swt.graphics.GC;
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
+import o0o003131E2B9.O0o003131A62D;
 import o0o003131E2B9.O0o003131C1E5;
 import o0o003131E2B9.O0o003131D811;
 
@@ -63,6 +64,9 @@ public class O0o0031319C52 {
     /** Electron WebSocket connect timeout in seconds (0 or less: 5) */
     public static int o0o00313191DA;
 
+    /** base address of the vendor's web site (tutorial pages, video addresses): the web stand-in on loopback */
+    public static String webAddress = "http://127.0.0.1:19850";
+
     /** user application-data root (Photoshop plug-in storage lies below it); null where there is none */
     public static String o0o003131915F;
     /** data directory of the program */
@@ -85,6 +89,8 @@ public class O0o0031319C52 {
     public static UiSettings o0o00313191A1 = new UiSettings();
     /** process table file */
     public static String processTableFile;
+    /** process id of the app the colour picker works on (0: none known) */
+    public static int o0o00313191DF;
     /** process table by table id */
     public static Map<Integer, ProcessInfo> o0o00313191A2 = new HashMap<>();
     /** built-in function categories */
@@ -156,6 +162,7 @@ public class O0o0031319C52 {
             keys.add(key);
         }
         o0o00313191A5 = keys;
+        O0o003131A62D.o0o0031319C90();
     }
 
     /** true while the device is linked by cable (serial), false on Bluetooth or without a device */

@@ -62,8 +62,14 @@ public class O0o003131ACEB {
         }
     }
 
-    /** draws the whole image scaled into the rectangle with the given opacity (0..1) */
+    /**
+     * draws the whole image scaled into the rectangle with the given opacity (0..1); nothing without a rectangle
+     * (a key whose place on the device picture is not known)
+     */
     public static void o0o003131A0CF(GC gc, Image image, Rectangle bounds, float alpha) {
+        if (bounds == null) {
+            return;
+        }
         int oldAlpha = gc.getAlpha();
         gc.setAlpha(Math.round(alpha * 255));
         Rectangle source = image.getBounds();
@@ -221,6 +227,14 @@ public class O0o003131ACEB {
         GridData data = new GridData(width, o0o003131AA10(36));
         button.setLayoutData(data);
         button.setCursor(O0o0031319C52.o0o0031319181);
+        return button;
+    }
+
+    /** a text button of the given width (the primary action: yes, try) */
+    public static O0o003131D6B5 o0o003131AA35(Composite parent, String text, int width) {
+        O0o003131D6B5 button = o0o003131AA1A(parent, text, width);
+        button.o0o003131BB21().o0o003131B636 = O0o003131CAB3.o0o003131CA8B;
+        button.o0o003131BB21().o0o003131B639 = O0o003131CAB3.o0o003131CA80;
         return button;
     }
 }

@@ -1,6 +1,7 @@
 package o0o003131E2B9;
 
 import brisaRia.AimingSightManager;
+import brisaRia.ColorPickNewFeatureDialog;
 
 import com.tourbox.model.TourMenu;
 import com.tourbox.model.TourMenuBox;
@@ -63,6 +64,8 @@ public class O0o003131C1E5 {
         // their own FXCanvas), and it has to outlive each FX window that closes
         Platform.setImplicitExit(false);
         new FXCanvas(shell, SWT.NONE).dispose();
+        // the keys of the device and their functions, built when the device's key table is loaded
+        new O0o003131A62D(shell, SWT.NONE);
         Menu menu = new Menu(shell, SWT.POP_UP);
         shell.setMenu(menu);
 
@@ -150,6 +153,12 @@ public class O0o003131C1E5 {
                     + menus.stream().map(m -> String.valueOf(m.id)).collect(Collectors.joining(","))));
             dialog.o0o003131E200();
         });
+
+        // as from the help: shown even when it was shown this run or is not to be shown again
+        MenuItem newFeature = new MenuItem(menu, SWT.PUSH);
+        newFeature.setText(ColorPickNewFeatureDialog.class.getSimpleName());
+        newFeature.addListener(SWT.Selection, e -> new ColorPickNewFeatureDialog(null, 2,
+                CspBuiltinPanel.CSP_COLOR_PICKER_TEMP, true).o0o003131E200());
     }
 
     /** the action of the vibration option past the three levels; what it opens is not in the source */
@@ -170,6 +179,25 @@ public class O0o003131C1E5 {
     /** the colour-pick settings dialog last opened, null before */
     public O0o003131D9B8 o0o003131BBEA() {
         return settings;
+    }
+
+    /** a job the function panel runs and is busy with */
+    public interface Task {
+        boolean o0o003131D404();
+    }
+
+    /** the job the function panel runs, or null: no job of the source runs in it */
+    public Task o0o003131B780() {
+        return null;
+    }
+
+    /** shows the keys' functions again and selects the keys with these ids */
+    public void o0o003131BA37(List<Integer> keys) {
+        O0o003131A62D.o0o0031319C90();
+        O0o003131A62D tree = O0o003131A62D.o0o0031319CAE();
+        if (tree != null) {
+            keys.forEach(tree::o0o003131A5D2);
+        }
     }
 
     /** the main shell */
