@@ -17,6 +17,11 @@ public class O0o0031315D20 {
         return table == null ? -1 : table.o0o0031315AE1;
     }
 
+    /** one of the two Lightroom panels is in use: its menu shows again when the app comes back */
+    public static boolean o0o0031315C64() {
+        return o0o0031315C80() || o0o0031315CB7();
+    }
+
     /** the Lightroom Classic panel is in use */
     public static boolean o0o0031315C80() {
         return o0o0031315C55() == O0o00313128CD.o0o0031312672;

@@ -1,5 +1,7 @@
 package vallaLio;
 
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.program.Program;
@@ -14,6 +16,8 @@ import o0o003131E2B9.O0o003131A6D3;
  * Message dialogs.
  */
 public class O0o003131DBBA {
+    private static final Logger LOG = LogManager.getLogger(O0o003131DBBA.class);
+
     /** the "Photoshop plug-in not connected" dialog while it is open */
     private static Shell psPluginDialog;
 
@@ -49,5 +53,10 @@ public class O0o003131DBBA {
         });
         shell.pack();
         shell.open();
+    }
+
+    /** a dialog of the device layer was closed; the program keeps no dialog of its own open for it */
+    public static void o0o003131DB81() {
+        LOG.info("device layer dialog closed");
     }
 }
