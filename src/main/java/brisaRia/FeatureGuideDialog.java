@@ -3,46 +3,41 @@ package brisaRia;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0o003130F57A.Helpers;
+import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E297.ImageSource;
+import o0o003131E297.EmptyMarker;
 
-import o0o003131E2B3.Sessions;
-
-import o0o003131E2B9.FeatureTree;
-import o0o003131E2B9.Messages;
-import o0o003131E2B9.Ui;
-import o0o003131E2B9.FunctionPanel;
+import o0o003131E2B9.O0o003131A62D;
+import o0o003131E2B9.O0o003131A6D3;
+import o0o003131E2B9.O0o003131ACEB;
+import o0o003131E2B9.O0o003131C1E5;
 import o0o003131E2B9.ScrollComposite;
-import o0o003131E2B9.Layouts;
+import o0o003131E2B9.O0o003131DB0A;
 
-import vallaLio.Prompt;
-import vallaLio.Prompt.PromptButton;
-import vallaLio.Prompt.PromptModel;
-import vallaLio.DialogRegistry;
-import vallaLio.AbstractDialog;
-import vallaLio.ClickLabel;
-import vallaLio.ClickLabel.ClickLabelItem;
-import vallaLio.ClickLabel.ClickLabelOptions;
-import vallaLio.CheckBox;
-import vallaLio.CheckBox.CheckBoxOptions;
+import dravaRex.O0o003131568B;
 
-import zalreDor.Products;
+import vallaLio.O0o0031316A9A;
+import vallaLio.O0o0031318F2D;
+import vallaLio.O0o003131AB9A;
+import vallaLio.O0o003131D6B5;
+import vallaLio.O0o003131DCC3;
 
-import evveFen.BuiltInData;
-import evveFen.BuiltIns;
-import evveFen.Workbench;
-import evveFen.Settings;
-import evveFen.Colors;
-import evveFen.MouseUpListener;
+import zalreDor.BuiltinIds;
 
-import o0o003131E2C5.Panel;
-import o0o003131E2C5.TextLabel;
-import o0o003131E2C5.ParentShell;
+import evveFen.CSPColorPickConfig;
+import evveFen.O0o0031315B2B;
+import evveFen.O0o003131718B;
+import evveFen.O0o0031319C52;
+import evveFen.O0o003131CAB3;
+import evveFen.O0o003131CDC0;
+
+import o0o003131E2C5.O0o00313153EB;
+import o0o003131E2C5.O0o0031315400;
+import o0o003131E2C5.O0o00313167C0;
 
 import welbeTix.FeatureKinds;
 
-import o0o003131E2D0.Records;
+import o0o003131E2D0.O0o003131DF9C;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -64,7 +59,7 @@ import org.eclipse.swt.widgets.Monitor;
 /**
  * 新機能ガイド.
  */
-public class FeatureGuideDialog extends AbstractDialog {
+public class FeatureGuideDialog extends O0o003131AB9A {
 
 	/** ロガー. */
 	private static final Logger LOG = LogManager.getLogger(FeatureGuideDialog.class);
@@ -98,7 +93,7 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 */
 	public static boolean isOpenFor(int featureId) {
 		FeatureGuideDialog dialog = instanceFor(featureId);
-		return dialog != null && dialog.isOpen();
+		return dialog != null && dialog.o0o003131E20A();
 	}
 
 	/**
@@ -110,8 +105,8 @@ public class FeatureGuideDialog extends AbstractDialog {
 	private static FeatureGuideDialog instanceFor(int featureId) {
 		// PS is tested before SAI, and any other id falls back to the CSP slot. Each product
 		// therefore shares one static instance and one shown flag.
-		return Products.isPs(featureId) ? psInstance :
-			Products.isSai(featureId) ? saiInstance : cspInstance;
+		return BuiltinIds.isPsColorPicker(featureId) ? psInstance :
+			BuiltinIds.isSaiColorPicker(featureId) ? saiInstance : cspInstance;
 	}
 
 	/**
@@ -121,7 +116,7 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 * @param key キー
 	 * @return 文字列
 	 */
-	private static String getDataString(Panel parent, String key) {
+	private static String getDataString(O0o00313153EB parent, String key) {
 		Object imagePathData = parent.getData(key);
 		// Missing data reads as "". A non-String value makes the cast throw.
 		return imagePathData != null ? (String) imagePathData : "";
@@ -135,8 +130,8 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 */
 	private static boolean isSaiGuideShown(int featureId) {
 		// SAI keeps separate stored flags for SAI1 and every other SAI id.
-		return Products.isSai1(featureId) ?
-				Settings.get().isShowSAI1NewFeatureModal() : Settings.get().isShowSAI2NewFeatureModal();
+		return BuiltinIds.isSai1ColorPicker(featureId) ?
+				CSPColorPickConfig.getGlobalConfig().isShowSAI1NewFeatureModal() : CSPColorPickConfig.getGlobalConfig().isShowSAI2NewFeatureModal();
 	}
 
 	/**
@@ -146,10 +141,10 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 * @param isShow 表示判定
 	 */
 	private static void setSaiGuideShown(int featureId, boolean isShow) {
-		if (Products.isSai1(featureId)) {
-			Settings.get().setShowSAI1NewFeatureModal(isShow);
+		if (BuiltinIds.isSai1ColorPicker(featureId)) {
+			CSPColorPickConfig.getGlobalConfig().setShowSAI1NewFeatureModal(isShow);
 		} else {
-			Settings.get().setShowSAI2NewFeatureModal(isShow);
+			CSPColorPickConfig.getGlobalConfig().setShowSAI2NewFeatureModal(isShow);
 		}
 	}
 
@@ -171,22 +166,22 @@ public class FeatureGuideDialog extends AbstractDialog {
 	}
 
 	/** コンストラクタ。 */
-	public FeatureGuideDialog(ParentShell workbenchShell, int mode, int newFeatureId) {
+	public FeatureGuideDialog(O0o00313167C0 workbenchShell, int mode, int newFeatureId) {
 		super(workbenchShell, workbenchShell == null ? 8405004 : SHELL_STYLE);
 
 		// 機能ID
 		this.featureId = newFeatureId;
 		// Only one dialog per product slot is kept. If one is open in the same mode, this object
 		// returns unbuilt. A mode-0 request replaces a dialog in another mode only when
-		// Sessions.current() is false; otherwise the open one stays.
+		// O0o003131568B.o0o0031314D7D() is false; otherwise the open one stays.
 		FeatureGuideDialog dialog = instanceFor(this.featureId);
-		if (dialog != null && dialog.isOpen()) {
+		if (dialog != null && dialog.o0o003131E20A()) {
 			// 表示中
 			if (dialog.mode == mode) {
 				return; // モードが同じ場合は再表示しない
 			}
-			if (mode == 0 && Helpers.isFalse(Sessions.current())) {
-				dialog.close();
+			if (mode == 0 && O0o003130F57B.o0o003130F69C(O0o003131568B.o0o0031314D7D())) {
+				dialog.o0o003131E202();
 			} else {
 				return; // それ以外はクローズしない
 			}
@@ -196,22 +191,22 @@ public class FeatureGuideDialog extends AbstractDialog {
 		this.mode = mode;
 
 		// 親を設定
-		setParentAttached(workbenchShell != null);
+		o0o003131A528(workbenchShell != null);
 
 		// ダイアログの幅
-		setWidth(Ui.scale(840));
+		o0o003131E207(O0o003131ACEB.o0o003131AA10(840));
 
 		// ダイアログの高さ
-		setHeight(Ui.scale(709));
+		o0o003131E204(O0o003131ACEB.o0o003131AA10(709));
 
 		// 背景色を設定
-		setBackgroundColor(Colors.BACKGROUND);
+		o0o003131E211(O0o003131CAB3.o0o003131CA7A);
 
 		// フッター
-		setFooter(Ui.scale(30), 0, false);
+		o0o003131E20E(O0o003131ACEB.o0o003131AA10(30), 0, false);
 
 		// その他のUI
-		build();
+		o0o003131A616();
 	}
 
 	/**
@@ -220,30 +215,30 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 * @param header 親コンポジット
 	 */
 	@Override
-	protected void buildHeader(Panel header) {
+	protected void o0o003131E21D(O0o00313153EB header) {
 		// レイアウト
-		GridLayout layout = Layouts.gridLayout();
-		layout.marginWidth = layout.marginTop = Ui.scale(12);
-		layout.marginBottom = Ui.scale(8);
+		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
+		layout.marginWidth = layout.marginTop = O0o003131ACEB.o0o003131AA10(12);
+		layout.marginBottom = O0o003131ACEB.o0o003131AA10(8);
 		header.setLayout(layout);
 		header.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		// ヘッダー部
-		ClickLabelOptions linkText = new ClickLabelOptions();
-		linkText.background = Colors.BACKGROUND;
-		linkText.spacing = 0;
-		linkText.x = 0;
-		linkText.height = Ui.scale(8);
-		ClickLabelItem link = new ClickLabelItem();
-		link.text = Messages.get(
-				Products.isPs(this.featureId) ? "id4713" :
-					Products.isSai(this.featureId) ? "id4815" : "id4462");
+		O0o003131D6B5.O0o003131D6B7 linkText = new O0o003131D6B5.O0o003131D6B7();
+		linkText.o0o003131B636 = O0o003131CAB3.o0o003131CA7A;
+		linkText.o0o003131B64D = 0;
+		linkText.o0o003131B630 = 0;
+		linkText.o0o003131B634 = O0o003131ACEB.o0o003131AA10(8);
+		O0o003131D6B5.O0o003131D6B8 link = new O0o003131D6B5.O0o003131D6B8();
+		link.o0o003131B664 = O0o003131A6D3.o0o003131A6D2(
+				BuiltinIds.isPsColorPicker(this.featureId) ? "id4713" :
+					BuiltinIds.isSaiColorPicker(this.featureId) ? "id4815" : "id4462");
 
-		link.enabled = true;
-		linkText.items.add(link);
-		ClickLabel linkLabel = new ClickLabel(header, linkText, SWT.NONE);
+		link.o0o003131B667 = true;
+		linkText.o0o003131B658.add(link);
+		O0o003131D6B5 linkLabel = new O0o003131D6B5(header, linkText, SWT.NONE);
 		GridData linkLayout = new GridData(GridData.FILL_HORIZONTAL);
-		linkLayout.heightHint = Ui.scale(18);
+		linkLayout.heightHint = O0o003131ACEB.o0o003131AA10(18);
 		linkLabel.setLayoutData(linkLayout);
 		linkLabel.setEnabled(false);
 	}
@@ -254,9 +249,9 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 * @param content 親コンポジット
 	 */
 	@Override
-	protected void buildContent(Panel content) {
+	protected void o0o003131E222(O0o00313153EB content) {
 		// レイアウト
-		GridLayout layout = Layouts.gridLayout();
+		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
 		layout.verticalSpacing = 0;
 		layout.marginWidth = 0;
 		layout.marginHeight = 0;
@@ -274,35 +269,35 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 *
 	 * @param body 親コンポジット
 	 */
-	private void buildImagePanel(Panel body) {
+	private void buildImagePanel(O0o00313153EB body) {
 		// レイアウト
-		GridLayout layout = Layouts.gridLayout(1, false);
+		GridLayout layout = O0o003131DB0A.o0o003131DAF1(1, false);
 		layout.marginWidth = 0;
 		layout.verticalSpacing = 0;
-		Panel imagePanel = new Panel(body, SWT.NONE);
+		O0o00313153EB imagePanel = new O0o00313153EB(body, SWT.NONE);
 		imagePanel.setLayout(layout);
 		imagePanel.setLayoutData(new GridData(GridData.FILL_BOTH));
-		imagePanel.setBackground(Colors.BACKGROUND);
+		imagePanel.setBackground(O0o003131CAB3.o0o003131CA7A);
 
 		// 画像エリア
 		GridData image = new GridData(GridData.FILL_HORIZONTAL);
-		image.heightHint = Ui.scale(459);
+		image.heightHint = O0o003131ACEB.o0o003131AA10(459);
 		Canvas canvas = new Canvas(imagePanel, SWT.DOUBLE_BUFFERED);
 		canvas.setLayoutData(image);
-		canvas.setBackground(Colors.BACKGROUND);
+		canvas.setBackground(O0o003131CAB3.o0o003131CA7A);
 
 		// The path takes the form fx/<folder>/post/feature/feature_<language>.jpg. loadImage may
 		// yield null, which the paint listener tolerates.
 		String fileName = "fx/" + FeatureKinds.folderName(this.featureId) //$NON-NLS-1$
-				+ "/post/feature/feature_" + Settings.getLanguage() + ".jpg"; //$NON-NLS-1$ //$NON-NLS-2$
-		this.image = Ui.loadImage(null, ImageSource.class, fileName);
+				+ "/post/feature/feature_" + CSPColorPickConfig.getShortLanguageCode() + ".jpg"; //$NON-NLS-1$ //$NON-NLS-2$
+		this.image = O0o003131ACEB.o0o003131A587(null, EmptyMarker.class, fileName);
 
 		canvas.addPaintListener(event -> {
 			// 描画処理
-			if (this.image != null && Helpers.isFalse(this.image.isDisposed())) {
+			if (this.image != null && O0o003130F57B.o0o003130F69C(this.image.isDisposed())) {
 				Canvas c = (Canvas) event.widget;
 				Rectangle clientArea = c.getClientArea();
-				Ui.drawImage(event.gc, this.image, clientArea, 1.0F);
+				O0o003131ACEB.o0o003131A0CF(event.gc, this.image, clientArea, 1.0F);
 			}
 		});
 
@@ -315,18 +310,18 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 *
 	 * @param body 親コンポジット
 	 */
-	private void buildNoticeArea(Panel body) {
-		Color background = Colors.BACKGROUND;
+	private void buildNoticeArea(O0o00313153EB body) {
+		Color background = O0o003131CAB3.o0o003131CA7A;
 
 		// 外周パネル
-		Panel copyright = new Panel(body, SWT.NONE);
+		O0o00313153EB copyright = new O0o00313153EB(body, SWT.NONE);
 		GridData copyrightData = new GridData(GridData.FILL_BOTH);
-		copyrightData.verticalIndent = Ui.scale(16);
+		copyrightData.verticalIndent = O0o003131ACEB.o0o003131AA10(16);
 		copyright.setLayoutData(copyrightData);
-		GridLayout layout = Layouts.gridLayout();
+		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
 		layout.marginWidth = 0;
 		layout.marginHeight = 0;
-		layout.marginRight = Ui.scale(12);
+		layout.marginRight = O0o003131ACEB.o0o003131AA10(12);
 		copyright.setLayout(layout);
 		copyright.setBackground(background);
 
@@ -335,34 +330,34 @@ public class FeatureGuideDialog extends AbstractDialog {
 		scrollArea.setAutoScroll(true);
 		GridData scrollAreaData = new GridData(GridData.FILL_BOTH);
 		scrollArea.setLayoutData(scrollAreaData);
-		scrollArea.setLayout(Layouts.gridLayout());
-		scrollArea.setSpacing(Ui.scale(1));
+		scrollArea.setLayout(O0o003131DB0A.o0o003131DAEC());
+		scrollArea.setSpacing(O0o003131ACEB.o0o003131AA10(1));
 		scrollArea.setBackground(background);
 
 		// スクロールエリア内部のパネル
-		Panel scrollAreaPanel = new Panel(scrollArea, SWT.NONE);
-		GridLayout areaLayout = Layouts.gridLayout();
-		areaLayout.marginWidth = Ui.scale(20);
-		areaLayout.verticalSpacing = Ui.scale(12);
+		O0o00313153EB scrollAreaPanel = new O0o00313153EB(scrollArea, SWT.NONE);
+		GridLayout areaLayout = O0o003131DB0A.o0o003131DAEC();
+		areaLayout.marginWidth = O0o003131ACEB.o0o003131AA10(20);
+		areaLayout.verticalSpacing = O0o003131ACEB.o0o003131AA10(12);
 		scrollAreaPanel.setLayout(areaLayout);
 		scrollAreaPanel.setBackground(background);
 
 		// 見出し
-		Ui.addLabel(scrollAreaPanel, Messages.get("id4989"), 20, //$NON-NLS-1$
-				SWT.BOLD, Colors.HEADER_FG, background);
+		O0o003131ACEB.addLabel(scrollAreaPanel, O0o003131A6D3.o0o003131A6D2("id4989"), 20, //$NON-NLS-1$
+				SWT.BOLD, O0o003131CAB3.o0o003131CA93, background);
 
 		// 本文1
-		TextLabel firstText = Ui.addTextLabel(scrollAreaPanel, Messages.get("id4990"), //$NON-NLS-1$
-				1, Colors.FOREGROUND, background);
+		O0o0031315400 firstText = O0o003131ACEB.o0o0031319688(scrollAreaPanel, O0o003131A6D3.o0o003131A6D2("id4990"), //$NON-NLS-1$
+				1, O0o003131CAB3.o0o003131CA86, background);
 		GridData firstTextData = new GridData(GridData.FILL_HORIZONTAL);
-		firstTextData.widthHint = Ui.scale(792);
+		firstTextData.widthHint = O0o003131ACEB.o0o003131AA10(792);
 		firstText.setLayoutData(firstTextData);
 
 		// 本文2
-		TextLabel secondText = Ui.addTextLabel(scrollAreaPanel, Messages.get("id4991"), //$NON-NLS-1$
-				1, Colors.FOREGROUND, background);
+		O0o0031315400 secondText = O0o003131ACEB.o0o0031319688(scrollAreaPanel, O0o003131A6D3.o0o003131A6D2("id4991"), //$NON-NLS-1$
+				1, O0o003131CAB3.o0o003131CA86, background);
 		GridData secondTextData = new GridData(GridData.FILL_HORIZONTAL);
-		secondTextData.widthHint = Ui.scale(792);
+		secondTextData.widthHint = O0o003131ACEB.o0o003131AA10(792);
 		secondText.setLayoutData(secondTextData);
 
 		scrollArea.setContent(scrollAreaPanel);
@@ -378,41 +373,41 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 *
 	 * @param body 親コンポジット
 	 */
-	private void buildButtonArea(Panel body) {
-		ClickLabelOptions clOpt = new ClickLabelOptions();
-		clOpt.background = Colors.BACKGROUND;
-		clOpt.spacing = 0;
+	private void buildButtonArea(O0o00313153EB body) {
+		O0o003131D6B5.O0o003131D6B7 clOpt = new O0o003131D6B5.O0o003131D6B7();
+		clOpt.o0o003131B636 = O0o003131CAB3.o0o003131CA7A;
+		clOpt.o0o003131B64D = 0;
 		// 行
-		ClickLabel buttons = new ClickLabel(body, clOpt, SWT.NONE);
+		O0o003131D6B5 buttons = new O0o003131D6B5(body, clOpt, SWT.NONE);
 		GridData buttonsData = new GridData(GridData.FILL_HORIZONTAL);
-		buttonsData.heightHint = Ui.scale(64);
+		buttonsData.heightHint = O0o003131ACEB.o0o003131AA10(64);
 		buttons.setLayoutData(buttonsData);
-		GridLayout buttonsLayout = Layouts.gridLayout(2, false);
-		buttonsLayout.marginWidth = Ui.scale(30);
+		GridLayout buttonsLayout = O0o003131DB0A.o0o003131DAF1(2, false);
+		buttonsLayout.marginWidth = O0o003131ACEB.o0o003131AA10(30);
 		buttons.setLayout(buttonsLayout);
 
 		// このメッセージを次回から表示しない
 		buildDontShowCheck(buttons);
 
 		// ボタン行
-		Panel buttonRow = new Panel(buttons, SWT.NONE);
+		O0o00313153EB buttonRow = new O0o00313153EB(buttons, SWT.NONE);
 		buttonRow.setLayoutData(new GridData(SWT.END, SWT.CENTER, true, true));
-		GridLayout buttonsRowLayout = Layouts.gridLayout(2, false);
-		buttonsRowLayout.horizontalSpacing = Ui.scale(16);
+		GridLayout buttonsRowLayout = O0o003131DB0A.o0o003131DAF1(2, false);
+		buttonsRowLayout.horizontalSpacing = O0o003131ACEB.o0o003131AA10(16);
 		buttonRow.setLayout(buttonsRowLayout);
 
 		// フッター
-		buildFooter(buttonRow);
+		o0o003131E215(buttonRow);
 	}
 
 	@Override
-	protected void buildFooter(Panel footer) {
+	protected void o0o003131E215(O0o00313153EB footer) {
 		// ボタンサイズ
-		int w = Ui.scale(132);
+		int w = O0o003131ACEB.o0o003131AA10(132);
 
 		// 閉じる
-		ClickLabel close = Ui.addClickLink(footer, Messages.get("id1865"), w); //$NON-NLS-1$
-		close.addMouseListener(new MouseUpListener() {
+		O0o003131D6B5 close = O0o003131ACEB.o0o003131AA1A(footer, O0o003131A6D3.o0o003131A6D2("id1865"), w); //$NON-NLS-1$
+		close.addMouseListener(new O0o003131CDC0() {
 
 			@Override
 			public void mouseUp(MouseEvent event) {
@@ -420,61 +415,61 @@ public class FeatureGuideDialog extends AbstractDialog {
 				// box writes nothing, so it never re-enables the guide.
 				if (dontShowAgain) {
 					// チェックボックスがチェックされている場合はフラグをfalseにする
-					if (Products.isPs(featureId)) {
-						Settings.get().setShowPSNewFeatureModal(false);
-					} else if (Products.isSai(featureId)) {
+					if (BuiltinIds.isPsColorPicker(featureId)) {
+						CSPColorPickConfig.getGlobalConfig().setShowPSNewFeatureModal(false);
+					} else if (BuiltinIds.isSaiColorPicker(featureId)) {
 						setSaiGuideShown(featureId, false);
 					} else {
-						Settings.get().setShowCSPNewFeatureModal(false);
+						CSPColorPickConfig.getGlobalConfig().setShowCSPNewFeatureModal(false);
 					}
 					// 設定を保存
-					Settings.save();
+					CSPColorPickConfig.saveGlobalConfig();
 				}
-				close();
+				o0o003131E202();
 			}
 
 		});
 
-		ClickLabel help = Ui.addClickLabel(footer, Messages.get("id4179"), w); //$NON-NLS-1$
-		help.addMouseListener(new MouseUpListener() {
+		O0o003131D6B5 help = O0o003131ACEB.o0o003131AA35(footer, O0o003131A6D3.o0o003131A6D2("id4179"), w); //$NON-NLS-1$
+		help.addMouseListener(new O0o003131CDC0() {
 
 			@Override
 			public void mouseUp(MouseEvent event) {
 				if (dontShowAgain) {
 					// チェックボックスがチェックされている場合はフラグをfalseにする
-					if (Products.isPs(featureId)) {
-						Settings.get().setShowPSNewFeatureModal(false);
-					} else if (Products.isSai(featureId)) {
+					if (BuiltinIds.isPsColorPicker(featureId)) {
+						CSPColorPickConfig.getGlobalConfig().setShowPSNewFeatureModal(false);
+					} else if (BuiltinIds.isSaiColorPicker(featureId)) {
 						setSaiGuideShown(featureId, false);
 					} else {
-						Settings.get().setShowCSPNewFeatureModal(false);
+						CSPColorPickConfig.getGlobalConfig().setShowCSPNewFeatureModal(false);
 					}
 					// 設定を保存
-					Settings.save();
+					CSPColorPickConfig.saveGlobalConfig();
 				}
 
 				// The tree is reset before instance() is read. A non-null product panel gives a
 				// product-wide message with index -1, so no save button is shown.
-				FeatureTree.reset();
-				FeatureTree tree = FeatureTree.instance();
+				O0o003131A62D.o0o0031319C90();
+				O0o003131A62D tree = O0o003131A62D.o0o0031319CAE();
 				if (tree != null) {
-					Panel panel;
-					if (Products.isPs(featureId)) {
-						panel = tree.getPsPanel();
-					} else if (Products.isSai(featureId)) {
-						panel = tree.getSaiPanel();
+					O0o00313153EB panel;
+					if (BuiltinIds.isPsColorPicker(featureId)) {
+						panel = tree.o0o003131A4D6();
+					} else if (BuiltinIds.isSaiColorPicker(featureId)) {
+						panel = tree.o0o003131A4DF();
 					} else {
-						panel = tree.getCspPanel();
+						panel = tree.o0o003131A46E();
 					}
 					if (panel != null) {
 						// 機能画像パス
 						String keyImagePath = getDataString(panel, "keyImagePath"); //$NON-NLS-1$
-						showMessage(Messages.get(
-								Products.isPs(featureId) ? "id4715" :
-									Products.isSai(featureId) ? "id4817" : "id4467"),
+						showMessage(O0o003131A6D3.o0o003131A6D2(
+								BuiltinIds.isPsColorPicker(featureId) ? "id4715" :
+									BuiltinIds.isSaiColorPicker(featureId) ? "id4817" : "id4467"),
 								keyImagePath, -1);
 					} else {
-						Panel selected = tree.getSelectedItem();
+						O0o00313153EB selected = tree.o0o003131A530();
 						if (selected != null) {
 							// 選択中の項目の情報を取得
 							int index = (int) selected.getData("index"); //$NON-NLS-1$
@@ -484,16 +479,16 @@ public class FeatureGuideDialog extends AbstractDialog {
 							// "[Brush]" becomes "Brush".
 							compLabelText = compLabelText.replaceAll("[\\[\\]]", "");
 
-							showMessage(Helpers.replace(Messages.get("id4469"), "{key}", compLabelText),
+							showMessage(O0o003130F57B.o0o003130F593(O0o003131A6D3.o0o003131A6D2("id4469"), "{key}", compLabelText),
 									keyImagePath, index);
 						} else {
-							showMessage(Messages.get("id4472"), null, -1);
+							showMessage(O0o003131A6D3.o0o003131A6D2("id4472"), null, -1);
 						}
 					}
 				} else {
 					// Without a feature tree there is nothing to point at, so Help just closes the
 					// dialog.
-					close();
+					o0o003131E202();
 				}
 			}
 
@@ -510,53 +505,53 @@ public class FeatureGuideDialog extends AbstractDialog {
 	private void showMessage(String msg, String imagePath, int index) {
 		// Callers pass -1 when no tree item is selected. That gives a prompt with one button and
 		// no save step.
-		boolean hasSaveButton = Helpers.isAtLeast(index, 0);
+		boolean hasSaveButton = O0o003130F57B.o0o003130F59B(index, 0);
 
-		PromptModel model = new PromptModel();
-		model.title = Messages.get("id240");
-		if (imagePath != null && Helpers.isFalse(imagePath.isEmpty())) {
+		O0o0031316A9A.O0o0031316A9B model = new O0o0031316A9A.O0o0031316A9B();
+		model.o0o0031315873 = O0o003131A6D3.o0o003131A6D2("id240");
+		if (imagePath != null && O0o003130F57B.o0o003130F69C(imagePath.isEmpty())) {
 			setImageText(model, msg, imagePath);
 		} else {
-			model.text = msg;
+			model.o0o0031315875 = msg;
 		}
 
 		// ポップアップのボタン
 		if (hasSaveButton) {
 			// 閉じるだけのボタン
-			PromptButton closeButton = new PromptButton();
-			closeButton.bgColor = Colors.BUTTON_BG_ALT;
-			closeButton.borderColor = Colors.FOREGROUND;
-			closeButton.height = Ui.scale(8);
-			closeButton.width = Ui.scale(120);
-			closeButton.label = Messages.get("id4470");
-			closeButton.enabled = false;
-			model.buttons.add(closeButton);
+			O0o0031316A9A.O0o0031316A9C closeButton = new O0o0031316A9A.O0o0031316A9C();
+			closeButton.o0o003131588B = O0o003131CAB3.o0o003131CA7F;
+			closeButton.o0o003131588C = O0o003131CAB3.o0o003131CA86;
+			closeButton.o0o003131588A = O0o003131ACEB.o0o003131AA10(8);
+			closeButton.o0o0031315889 = O0o003131ACEB.o0o003131AA10(120);
+			closeButton.o0o0031315888 = O0o003131A6D3.o0o003131A6D2("id4470");
+			closeButton.o0o003131588F = false;
+			model.o0o0031315882.add(closeButton);
 		}
-		PromptButton okButton = new PromptButton();
-		okButton.bgColor = Colors.BUTTON_BG;
-		okButton.borderColor = Colors.BUTTON_BORDER;
-		okButton.height = Ui.scale(8);
-		okButton.width = Ui.scale(120);
-		okButton.label = Messages.get("id4181");
-		okButton.enabled = false;
-		model.buttons.add(okButton);
+		O0o0031316A9A.O0o0031316A9C okButton = new O0o0031316A9A.O0o0031316A9C();
+		okButton.o0o003131588B = O0o003131CAB3.o0o003131CA8B;
+		okButton.o0o003131588C = O0o003131CAB3.o0o003131CA8C;
+		okButton.o0o003131588A = O0o003131ACEB.o0o003131AA10(8);
+		okButton.o0o0031315889 = O0o003131ACEB.o0o003131AA10(120);
+		okButton.o0o0031315888 = O0o003131A6D3.o0o003131A6D2("id4181");
+		okButton.o0o003131588F = false;
+		model.o0o0031315882.add(okButton);
 
 		// ポップアップ
-		Prompt prompt = createPrompt(index, model, hasSaveButton);
-		prompt.open();
+		O0o0031316A9A prompt = createPrompt(index, model, hasSaveButton);
+		prompt.o0o003131E200();
 	}
 
 	/**
 	 * Promptの作成。
 	 *
 	 * @param index ツリーのindex
-	 * @param model PromptModel
+	 * @param model O0o0031316A9A.O0o0031316A9B
 	 * @param hasSaveButton 保存処理追加判定
-	 * @return Prompt
+	 * @return O0o0031316A9A
 	 */
-	private Prompt createPrompt(int index, PromptModel model, boolean hasSaveButton) {
-		Prompt prompt = new Prompt(this.shell, model);
-		prompt.setParentAttached(false);
+	private O0o0031316A9A createPrompt(int index, O0o0031316A9A.O0o0031316A9B model, boolean hasSaveButton) {
+		O0o0031316A9A prompt = new O0o0031316A9A(this.o0o0031319058, model);
+		prompt.o0o003131A528(false);
 
 		// ダイアログを閉じる
 		if (hasSaveButton) {
@@ -564,8 +559,8 @@ public class FeatureGuideDialog extends AbstractDialog {
 			// and button 1 (id4181) saves then closes. Without one, the single button at 0 closes
 			// without saving. close runs through asyncExec, so the dialog goes away only after the
 			// step has returned.
-			prompt.addStep(() -> {
-				Workbench.instance.getDisplay().asyncExec(this::close);
+			prompt.o0o00313164EF(() -> {
+				O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(this::o0o003131E202);
 				return true;
 			}, 0);
 		}
@@ -575,12 +570,12 @@ public class FeatureGuideDialog extends AbstractDialog {
 		if (hasSaveButton) {
 			saveIndex = 1;
 		}
-		prompt.addStep(() -> {
+		prompt.o0o00313164EF(() -> {
 			if (hasSaveButton) {
 				saveBuiltIn(index);
 			}
 			// ダイアログを閉じる
-			Workbench.instance.getDisplay().asyncExec(this::close);
+			O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(this::o0o003131E202);
 			return true;
 		}, saveIndex);
 		return prompt;
@@ -593,31 +588,31 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 */
 	private void saveBuiltIn(int index) {
 		// 組み込み機能登録
-		BuiltInData builtIn = BuiltIns.getData();
+		O0o0031315B2B builtIn = O0o003131718B.o0o0031316EFD();
 		if (builtIn == null) {
 			return;
 		}
-		FeatureTree tree = FeatureTree.instance();
+		O0o003131A62D tree = O0o003131A62D.o0o0031319CAE();
 		if (tree == null) {
 			return;
 		}
 
 		// 選択状態
-		tree.select(index);
+		tree.o0o003131A5D2(index);
 
 		LOG.info("set build-in function id=" + this.featureId); //$NON-NLS-1$
 		// レコード取得
-		byte[] src = builtIn.records.get(index);
-		byte[] data = new byte[BuiltIns.RECORD_SIZE];
+		byte[] src = builtIn.o0o0031315AE3.get(index);
+		byte[] data = new byte[O0o003131718B.o0o0031316D45];
 		// The edits go to a copy of the first RECORD_SIZE bytes, so the array held in
-		// builtIn.records stays unchanged. A record shorter than RECORD_SIZE makes arraycopy
+		// builtIn.o0o0031315AE3 stays unchanged. A record shorter than RECORD_SIZE makes arraycopy
 		// throw.
 		System.arraycopy(src, 0, data, 0, data.length);
 		// フラグ
 		int i = 1;
-		data[++i] |= Records.FLAG;
+		data[++i] |= O0o003131DF9C.o0o003131DF54;
 		// id
-		data[++i] = (byte) Helpers.shiftRight(this.featureId, 8);
+		data[++i] = (byte) O0o003130F57B.o0o003130F697(this.featureId, 8);
 		data[++i] = (byte) this.featureId;
 		// 残りをクリア
 		data[++i] = 0;
@@ -630,7 +625,7 @@ public class FeatureGuideDialog extends AbstractDialog {
 		data[++i] = 0;
 
 		// データを書き込み
-		if (Helpers.isFalse(Records.writeRecord(data))) {
+		if (O0o003130F57B.o0o003130F69C(O0o003131DF9C.o0o003131DF7E(data))) {
 			// フラグをセットせずに終了
 			LOG.info(featureId + "\t write fail"); //$NON-NLS-1$
 			// On a failed write nothing below runs, so the slot setting and the function panel are
@@ -639,42 +634,42 @@ public class FeatureGuideDialog extends AbstractDialog {
 		}
 
 		// 組み込み機能設定の登録
-		boolean compact = Products.isCompact(this.featureId);
+		boolean compact = BuiltinIds.isResidentColorPicker(this.featureId);
 		// Compact features store their id in the second slot with -1 in the first. All other
 		// features use the reverse.
-		Settings.setBuiltInSlot(index, compact ? -1 : this.featureId,
+		CSPColorPickConfig.createConfig(index, compact ? -1 : this.featureId,
 				compact ? this.featureId : -1);
 
 		// 機能パネルに反映
-		FunctionPanel fp = Workbench.functionPanel();
+		O0o003131C1E5 fp = O0o0031319C52.o0o0031319C51();
 		if (fp != null) {
 			List<Integer> ids = new ArrayList<>();
 			ids.add(index);
-			fp.selectFunctions(ids);
+			fp.o0o003131BA37(ids);
 		}
 	}
 
 	/**
 	 * 画像付きテキスト設定。
 	 *
-	 * @param model PromptModel
+	 * @param model O0o0031316A9A.O0o0031316A9B
 	 * @param msg メッセージ
 	 * @param imagePath 機能画像パス
 	 */
-	private void setImageText(PromptModel model, String msg, String imagePath) {
+	private void setImageText(O0o0031316A9A.O0o0031316A9B model, String msg, String imagePath) {
 		String text = msg;
 		final String imagePathMember = imagePath;
 
 		// テキスト中に「{img}」文字列があるか判定
-		int imageIndex = Helpers.indexOf(text, "{img}");
-		if (Helpers.isLessThan(imageIndex, 0)) {
+		int imageIndex = O0o003130F57B.o0o003130F58E(text, "{img}");
+		if (O0o003130F57B.o0o003130F59A(imageIndex, 0)) {
 			return;
 		}
 		final int indexAndStart = imageIndex;
-		final int imageWH = Ui.scale(16);
+		final int imageWH = O0o003131ACEB.o0o003131AA10(16);
 
 		// テキスト中の「{img}」を画像描画用にスペースに置き換える
-		model.styledText = Helpers.replace(text, "{img}", " ");
+		model.o0o003131587B = O0o003130F57B.o0o003130F593(text, "{img}", " ");
 		// 置き換えたスペースに画像分の幅を確保
 		StyleRange styler = new StyleRange();
 		styler.start = indexAndStart;
@@ -682,21 +677,21 @@ public class FeatureGuideDialog extends AbstractDialog {
 		// Zero ascent and descent with width imageWH reserve a 16-pixel-wide slot, at scale 1, for
 		// the single space where the image is painted.
 		styler.metrics = new GlyphMetrics(0, 0, imageWH);
-		model.styles = new StyleRange[]
+		model.o0o003131587C = new StyleRange[]
 		{ styler };
 		// 画像の描画
-		model.paintListener = (PaintObjectEvent event) -> {
+		model.o0o0031315886 = (PaintObjectEvent event) -> {
 			// The paint listener draws only for the reserved range. Other styled objects are left
 			// alone.
 			if (indexAndStart == event.style.start) {
-				final Image image = Ui.loadImage(null, ImageSource.class, imagePathMember);
-				if (image != null && Helpers.isFalse(image.isDisposed())) {
-					Ui.drawImage(event.gc, image, new Rectangle(event.x, event.y, imageWH, imageWH), 1.0F);
+				final Image image = O0o003131ACEB.o0o003131A587(null, EmptyMarker.class, imagePathMember);
+				if (image != null && O0o003130F57B.o0o003130F69C(image.isDisposed())) {
+					O0o003131ACEB.o0o003131A0CF(event.gc, image, new Rectangle(event.x, event.y, imageWH, imageWH), 1.0F);
 				}
 			}
 		};
 		// 行のスタイル設定
-		model.lineStyleListener = (LineStyleEvent event) -> {
+		model.o0o0031315887 = (LineStyleEvent event) -> {
 			// Every line-style request gets the same absolute range back, so the reserved width
 			// survives re-layout.
 			StyleRange styleRange1 = new StyleRange();
@@ -713,17 +708,17 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 *
 	 * @param parent 親ウィジェット
 	 */
-	private void buildDontShowCheck(Panel parent) {
+	private void buildDontShowCheck(O0o00313153EB parent) {
 		// チェックボックス
-		CheckBoxOptions options = new CheckBoxOptions();
-		options.text = Messages.get("id1864") + " "; // このメッセージを次回から表示しない
-		options.marginTop = options.marginBottom = Ui.scale(18);
-		options.background = Colors.BACKGROUND;
-		options.foreground = Colors.HEADER_FG;
-		options.spacing = Ui.scale(12);
-		CheckBox check = new CheckBox(parent, options, 64);
+		O0o003131DCC3.O0o003131DCC8 options = new O0o003131DCC3.O0o003131DCC8();
+		options.o0o003131DCB5 = O0o003131A6D3.o0o003131A6D2("id1864") + " "; // このメッセージを次回から表示しない
+		options.o0o003131DCAC = options.o0o003131DCAB = O0o003131ACEB.o0o003131AA10(18);
+		options.o0o003131DCB8 = O0o003131CAB3.o0o003131CA7A;
+		options.o0o003131DCB9 = O0o003131CAB3.o0o003131CA93;
+		options.o0o003131DCAD = O0o003131ACEB.o0o003131AA10(12);
+		O0o003131DCC3 check = new O0o003131DCC3(parent, options, 64);
 		check.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, true));
-		check.setOnToggle((selection) -> this.dontShowAgain = selection);
+		check.o0o003131DCBF((selection) -> this.dontShowAgain = selection);
 		// The checkbox is hidden in mode 2, which also ignores the stored setting when opening.
 		check.setVisible(this.mode != 2);
 	}
@@ -732,16 +727,16 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 * 画面を開く。
 	 */
 	@Override
-	public void open() {
-		FunctionPanel parent = Workbench.instance.getFunctionPanel();
+	public void o0o003131E200() {
+		O0o003131C1E5 parent = O0o0031319C52.o0o003131916D.o0o003131B1F7();
 		if (parent == null) {
 			return; // まだ利用可能になっていない
 		}
 
 		// 別ウィンドウが表示中か判定
 		boolean sideShown = false;
-		if (Workbench.sideWindow != null) {
-			ParentShell side = Workbench.sideWindow.getShell();
+		if (O0o0031319C52.o0o003131916E != null) {
+			O0o00313167C0 side = O0o0031319C52.o0o003131916E.o0o00313198AB();
 			if (side != null && !side.isDisposed() && side.getVisible()) {
 				sideShown = true;
 			}
@@ -750,29 +745,29 @@ public class FeatureGuideDialog extends AbstractDialog {
 		// Nothing opens while the function panel is missing, its task is busy, or a visible side
 		// window exists. The once-per-run flags stay unset in these cases, so a later call can
 		// still show the guide.
-		if (parent.getTask() != null && parent.getTask().isBusy() || sideShown) {
+		if (parent.o0o003131B780() != null && parent.o0o003131B780().o0o003131D404() || sideShown) {
 			return;
 		}
 
-		if (Products.isPs(this.featureId)) {
+		if (BuiltinIds.isPsColorPicker(this.featureId)) {
 			if (this.mode != 2) {
 				if (psShown) {
 					return;
 				}
 			}
 			// 設定値
-			this.dontShowAgain = Helpers.isFalse(Settings.get().isShowPSNewFeatureModal());
+			this.dontShowAgain = O0o003130F57B.o0o003130F69C(CSPColorPickConfig.getGlobalConfig().isShowPSNewFeatureModal());
 			// The slot points to this dialog even if it ends up not opening. isOpenFor then
 			// reports false through isOpen.
 			psInstance = this;
-		} else if (Products.isSai(this.featureId)) {
+		} else if (BuiltinIds.isSaiColorPicker(this.featureId)) {
 			if (this.mode != 2) {
 				if (saiShown) {
 					return;
 				}
 			}
 			// 設定値
-			this.dontShowAgain = Helpers.isFalse(isSaiGuideShown(this.featureId));
+			this.dontShowAgain = O0o003130F57B.o0o003130F69C(isSaiGuideShown(this.featureId));
 			saiInstance = this;
 		} else {
 			if (this.mode != 2) {
@@ -781,21 +776,21 @@ public class FeatureGuideDialog extends AbstractDialog {
 				}
 			}
 			// 設定値
-			this.dontShowAgain = Helpers.isFalse(Settings.get().isShowCSPNewFeatureModal());
+			this.dontShowAgain = O0o003130F57B.o0o003130F69C(CSPColorPickConfig.getGlobalConfig().isShowCSPNewFeatureModal());
 			cspInstance = this;
 		}
 
-		if (Helpers.isFalse(this.dontShowAgain) || this.mode == 2) {
-			if (Helpers.isFalse(isOpen())) {
+		if (O0o003130F57B.o0o003130F69C(this.dontShowAgain) || this.mode == 2) {
+			if (O0o003130F57B.o0o003130F69C(o0o003131E20A())) {
 				// オープン
-				super.open();
+				super.o0o003131E200();
 
 				// 登録
-				if (Products.isPs(this.featureId)) {
+				if (BuiltinIds.isPsColorPicker(this.featureId)) {
 					// The flags are static and set only after a real open, so the guide appears at
 					// most once per process per product, outside mode 2.
 					psShown = true;
-				} else if (Products.isSai(this.featureId)) {
+				} else if (BuiltinIds.isSaiColorPicker(this.featureId)) {
 					saiShown = true;
 				} else {
 					cspShown = true;
@@ -804,7 +799,7 @@ public class FeatureGuideDialog extends AbstractDialog {
 				// ダイアログを登録
 				if (this.mode == 0) {
 					// Only mode-0 dialogs are registered.
-					DialogRegistry.register(this);
+					O0o0031318F2D.o0o0031318E7F(this);
 				}
 			}
 		}
@@ -816,16 +811,16 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 * @return ダイアログの位置
 	 */
 	@Override
-	protected Point computeLocation() {
+	protected Point o0o003131E208() {
 		// Only mode 0 centres on the primary monitor. Null leaves placement to the base class. For
 		// example, a 1920-wide monitor at x=0 with an 840-wide dialog gives x = (1920 - 840) / 2 =
 		// 540.
 		if (this.mode != 0) {
 			return null;
 		}
-		Monitor primaryMonitor = Ui.primaryMonitor();
+		Monitor primaryMonitor = O0o003131ACEB.o0o0031319FE6();
 		if (primaryMonitor != null) {
-			Rectangle dlgRct = shell.getBounds();
+			Rectangle dlgRct = o0o0031319058.getBounds();
 			int x = primaryMonitor.getBounds().x + (primaryMonitor.getBounds().width - dlgRct.width) / 2;
 			int y = primaryMonitor.getBounds().y + (primaryMonitor.getBounds().height - dlgRct.height) / 2;
 			return new Point(x, y);
@@ -837,10 +832,10 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 * リソース解放。
 	 */
 	@Override
-	protected void onDispose() {
-		super.onDispose();
+	protected void o0o003131E223() {
+		super.o0o003131E223();
 		// 画像を解放
-		if (this.image != null && Helpers.isFalse(this.image.isDisposed())) {
+		if (this.image != null && O0o003130F57B.o0o003130F69C(this.image.isDisposed())) {
 			// The image is created by this dialog, so it is disposed here. It is nulled so later
 			// checks see it as gone.
 			this.image.dispose();
@@ -854,8 +849,8 @@ public class FeatureGuideDialog extends AbstractDialog {
 	 * ダイアログが開かれている場合に強制閉じる.
 	 */
 	public void closeIfOpen() {
-		if (isOpen()) {
-			Ui.closeShell(shell);
+		if (o0o003131E20A()) {
+			o0o0031319058.close();
 		}
 	}
 

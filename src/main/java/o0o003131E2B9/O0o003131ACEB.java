@@ -15,6 +15,7 @@ import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Path;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
@@ -22,6 +23,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Monitor;
 import org.eclipse.swt.widgets.Shell;
 
@@ -218,5 +220,39 @@ public class O0o003131ACEB {
         button.o0o003131BB21().o0o003131B636 = O0o003131CAB3.o0o003131CA8B;
         button.o0o003131BB21().o0o003131B639 = O0o003131CAB3.o0o003131CA80;
         return button;
+    }
+
+    /** a one-line label in the given pixel size and font style (SWT.BOLD, SWT.NORMAL) */
+    public static Label addLabel(Composite parent, String text, int size, int fontStyle, Color foreground, Color background) {
+        Label label = new Label(parent, SWT.NONE);
+        Font font = o0o003131A6CC(size);
+        if (fontStyle != SWT.NORMAL) {
+            FontData data = font.getFontData()[0];
+            data.setStyle(fontStyle);
+            Font styled = new Font(label.getDisplay(), data);
+            label.addDisposeListener(e -> styled.dispose());
+            font = styled;
+        }
+        label.setFont(font);
+        label.setText(text);
+        label.setForeground(foreground);
+        label.setBackground(background);
+        return label;
+    }
+
+    /** the outline of the rectangle with the corners' radii: top left, top right, bottom right, bottom left */
+    public static Path roundedRectPath(Rectangle r, int[] radii) {
+        Path path = new Path(Display.getCurrent());
+        path.moveTo(r.x + radii[0], r.y);
+        path.lineTo(r.x + r.width - radii[1], r.y);
+        path.addArc(r.x + r.width - 2 * radii[1], r.y, 2 * radii[1], 2 * radii[1], 90, -90);
+        path.lineTo(r.x + r.width, r.y + r.height - radii[2]);
+        path.addArc(r.x + r.width - 2 * radii[2], r.y + r.height - 2 * radii[2], 2 * radii[2], 2 * radii[2], 0, -90);
+        path.lineTo(r.x + radii[3], r.y + r.height);
+        path.addArc(r.x, r.y + r.height - 2 * radii[3], 2 * radii[3], 2 * radii[3], 270, -90);
+        path.lineTo(r.x, r.y + radii[0]);
+        path.addArc(r.x, r.y, 2 * radii[0], 2 * radii[0], 180, -90);
+        path.close();
+        return path;
     }
 }

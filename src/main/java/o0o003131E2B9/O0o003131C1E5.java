@@ -4,6 +4,7 @@ import java.util.List;
 
 import brisaRia.AimingSightManager;
 import brisaRia.ColorPickNewFeatureDialog;
+import brisaRia.FeatureGuideDialog;
 
 import cydeDor.CspSettingPanel;
 
@@ -82,6 +83,10 @@ public class O0o003131C1E5 {
         newFeature.setText(ColorPickNewFeatureDialog.class.getSimpleName());
         newFeature.addListener(SWT.Selection, e -> new ColorPickNewFeatureDialog(null, 2,
                 CspBuiltinPanel.CSP_COLOR_PICKER_TEMP, true).o0o003131E200());
+        MenuItem featureGuide = new MenuItem(menu, SWT.PUSH);
+        featureGuide.setText(FeatureGuideDialog.class.getSimpleName());
+        featureGuide.addListener(SWT.Selection,
+                e -> new FeatureGuideDialog(null, 2, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP).o0o003131E200());
     }
 
     /** the action of the vibration option past the three levels; what it opens is not in the source */

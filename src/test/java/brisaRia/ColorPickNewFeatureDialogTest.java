@@ -200,4 +200,40 @@ class ColorPickNewFeatureDialogTest {
         assertEquals(KEY, ui(() -> O0o003131A62D.o0o0031319CAE().o0o003131A530().getData("index")));
         assertSame(ui(() -> O0o003131A62D.o0o0031319CAE().o0o003131A530()), ui(() -> O0o003131A62D.o0o0031319CAE().o0o003131A46E()));
     }
+
+    @Test
+    @Order(4)
+    void featureGuideTellsWhichKeyHoldsThePickerAndClosesOnRequest() throws Exception {
+        Shell main = ProgramUi.mainShell();
+        java.util.function.Supplier<Boolean> open = () -> {
+            Arrays.stream(main.getMenu().getItems()).filter(i -> "FeatureGuideDialog".equals(i.getText()))
+                    .findFirst().get().notifyListeners(SWT.Selection, new Event());
+            return FeatureGuideDialog.isOpenFor(CSP_TEMP);
+        };
+        assertTrue(ui(open::get));
+        // the key holding the Clip Studio Paint picker (written above): a tip naming it, nothing to assign
+        click("id4179");
+        await("the tip", () -> !buttons("id4181").isEmpty());
+        assertTrue(ui(() -> buttons("id4470").isEmpty()));
+        click("id4181");
+        await("the guide closed", () -> !FeatureGuideDialog.isOpenFor(CSP_TEMP));
+
+        FeatureGuideDialog guide = ui(() -> new FeatureGuideDialog(CSP_TEMP));
+        ui(() -> {
+            guide.o0o003131E200();
+            return null;
+        });
+        // shown this run already, and not to be shown again: not by itself
+        assertFalse(FeatureGuideDialog.isOpenFor(CSP_TEMP));
+        FeatureGuideDialog forced = ui(() -> new FeatureGuideDialog(null, 2, CSP_TEMP));
+        assertTrue(ui(() -> {
+            forced.o0o003131E200();
+            return FeatureGuideDialog.isOpenFor(CSP_TEMP);
+        }));
+        ui(() -> {
+            forced.closeIfOpen();
+            return null;
+        });
+        await("the guide closed", () -> !FeatureGuideDialog.isOpenFor(CSP_TEMP));
+    }
 }
