@@ -18,6 +18,8 @@ public class O0o003131CAB3 {
     public static final Color o0o003131CA7F = new Color(30, 30, 30);
     /** text of a hovered item */
     public static final Color o0o003131CA80 = new Color(0, 170, 255);
+    /** background of an option button */
+    public static final Color o0o003131CA79 = new Color(56, 56, 56);
     /** light text: body text on dark dialogs, light borders */
     public static final Color o0o003131CA86 = new Color(204, 204, 204);
     /** dimmed text */

@@ -6,10 +6,16 @@ import brisaRia.AimingSightManager;
 import brisaRia.ColorPickNewFeatureDialog;
 import brisaRia.FeatureGuideDialog;
 
+import com.tourbox.model.MacroGroupElement;
+import com.tourbox.model.Operator;
+
 import cydeDor.CspSettingPanel;
 
 import javafx.application.Platform;
 import javafx.embed.swt.FXCanvas;
+
+import lanvaVan.O0o003131D018;
+import lanvaVan.SleepEditor;
 
 import o0o003131E2C5.O0o00313153EB;
 
@@ -87,6 +93,15 @@ public class O0o003131C1E5 {
         featureGuide.setText(FeatureGuideDialog.class.getSimpleName());
         featureGuide.addListener(SWT.Selection,
                 e -> new FeatureGuideDialog(null, 2, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP).o0o003131E200());
+
+        // a new sleep step of a macro, in the dialog that hosts a step's editor
+        MenuItem sleep = new MenuItem(menu, SWT.PUSH);
+        sleep.setText(SleepEditor.class.getSimpleName());
+        sleep.addListener(SWT.Selection, e -> {
+            MacroGroupElement step = new MacroGroupElement();
+            step.operator = Operator.sleep;
+            new O0o003131D018(shell, step).o0o003131E200();
+        });
     }
 
     /** the action of the vibration option past the three levels; what it opens is not in the source */

@@ -51,6 +51,8 @@ public class O0o003131D6B5 extends O0o00313153EB {
 		public Color o0o003131B638;
 		/** background while hovered */
 		public Color o0o003131B639;
+		/** text colour while selected */
+		public Color o0o003131B63C;
 		/** set by callers with the hover colours; nothing reads it yet */
 		public Color o0o003131B63D;
 		/** background while selected */
@@ -344,6 +346,9 @@ public class O0o003131D6B5 extends O0o00313153EB {
 		}
 		layoutParts();
 		Color text = hovered && options.o0o003131B638 != null ? options.o0o003131B638 : options.o0o003131B637;
+		if (selected && options.o0o003131B63C != null) {
+			text = options.o0o003131B63C;
+		}
 		for (int i = 0; i < partBounds.size(); i++) {
 			O0o003131D6B8 part = options.o0o003131B658.get(i);
 			Rectangle bounds = partBounds.get(i);
