@@ -64,8 +64,14 @@ public class O0o003131ACEB {
         }
     }
 
-    /** draws the whole image scaled into the rectangle with the given opacity (0..1) */
+    /**
+     * draws the whole image scaled into the rectangle with the given opacity (0..1); nothing without a rectangle
+     * (a key whose place on the device picture is not known)
+     */
     public static void o0o003131A0CF(GC gc, Image image, Rectangle bounds, float alpha) {
+        if (bounds == null) {
+            return;
+        }
         int oldAlpha = gc.getAlpha();
         gc.setAlpha(Math.round(alpha * 255));
         Rectangle source = image.getBounds();
@@ -193,6 +199,18 @@ public class O0o003131ACEB {
                 e.gc.fillRectangle(0, 0, area.width / 2, area.height);
             }
         });
+    }
+
+    /** paints the panel's background from its data (see o0o0031319060), the corners rounded a little */
+    public static void o0o003131906E(Composite panel) {
+        o0o0031319060(panel, o0o003131AA10(4), o0o003131AA10(4));
+    }
+
+    /** disposes the children of the composite */
+    public static void o0o0031319CA4(Composite parent) {
+        for (Control child : parent.getChildren()) {
+            child.dispose();
+        }
     }
 
     /** a text button of the given width (a secondary action: close, no) */
