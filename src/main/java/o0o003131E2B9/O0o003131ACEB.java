@@ -273,4 +273,36 @@ public class O0o003131ACEB {
         path.close();
         return path;
     }
+
+    /**
+     * Paints the panel's background from its data: "parentBgColor" everywhere, "bgColor" inside corners rounded by
+     * "arcs" (radii: top left, top right, bottom right, bottom left; none: square).
+     */
+    public static void registerPanel(Composite panel) {
+        if (panel.getData("bgColor") instanceof Color) {
+            panel.setBackground((Color) panel.getData("bgColor"));
+        }
+        panel.addPaintListener(e -> {
+            Rectangle area = panel.getClientArea();
+            if (panel.getData("parentBgColor") instanceof Color) {
+                o0o003131ACA8(e.gc, area, (Color) panel.getData("parentBgColor"));
+            }
+            if (!(panel.getData("bgColor") instanceof Color)) {
+                return;
+            }
+            int[] arcs = panel.getData("arcs") instanceof int[] ? (int[]) panel.getData("arcs") : new int[4];
+            Path path = roundedRectPath(area, arcs);
+            e.gc.setAntialias(SWT.ON);
+            e.gc.setBackground((Color) panel.getData("bgColor"));
+            e.gc.fillPath(path);
+            path.dispose();
+        });
+    }
+
+    /** the panel's colour and its parent's, painted as registerPanel does */
+    public static void applyColors(Composite panel, Color background, Color parentBackground) {
+        panel.setData("bgColor", background);
+        panel.setData("parentBgColor", parentBackground);
+        registerPanel(panel);
+    }
 }

@@ -12,8 +12,10 @@ import com.tourbox.model.TourMenuBox;
 import com.tourbox.model.TourMenuItem;
 
 import cydeDor.CspSettingPanel;
+import cydeDor.FeaturePanel;
 
 import evveFen.O0o003131718B;
+import evveFen.O0o003131CAB3;
 
 import javafx.application.Platform;
 import javafx.embed.swt.FXCanvas;
@@ -168,6 +170,26 @@ public class O0o003131C1E5 {
         featureGuide.addListener(SWT.Selection,
                 e -> new FeatureGuideDialog(null, 2, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP).o0o003131E200());
 
+        // the feature panel's two views: the card (its actions logged) and the guide (its link logged)
+        MenuItem featureCard = new MenuItem(menu, SWT.PUSH);
+        featureCard.setText(FeaturePanel.class.getSimpleName());
+        featureCard.addListener(SWT.Selection, e -> {
+            O0o00313153EB parent = hostWindow();
+            FeaturePanel card = new FeaturePanel(parent, () -> LOG.info("feature card: first action"),
+                    () -> LOG.info("feature card: second action"), null, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP);
+            parent.addDisposeListener(d -> card.dispose());
+            parent.getShell().pack();
+            parent.getShell().open();
+        });
+        MenuItem featureGuidePanel = new MenuItem(menu, SWT.PUSH);
+        featureGuidePanel.setText(FeaturePanel.class.getSimpleName() + " (guide)");
+        featureGuidePanel.addListener(SWT.Selection, e -> {
+            O0o00313153EB parent = hostWindow();
+            new FeaturePanel(parent, () -> LOG.info("feature guide: link"), 0);
+            parent.getShell().pack();
+            parent.getShell().open();
+        });
+
         // a new sleep step of a macro, in the dialog that hosts a step's editor
         MenuItem sleep = new MenuItem(menu, SWT.PUSH);
         sleep.setText(SleepEditor.class.getSimpleName());
@@ -176,6 +198,15 @@ public class O0o003131C1E5 {
             step.operator = Operator.sleep;
             new O0o003131D018(shell, step).o0o003131E200();
         });
+    }
+
+    /** a plain dialog's panel that hosts a panel of the source */
+    private O0o00313153EB hostWindow() {
+        Shell window = new Shell(shell, SWT.DIALOG_TRIM);
+        window.setLayout(new FillLayout());
+        window.setBackground(O0o003131CAB3.o0o003131CA7A);
+        window.setBackgroundMode(SWT.INHERIT_DEFAULT);
+        return new O0o00313153EB(window, SWT.NONE);
     }
 
     /** the action of the vibration option past the three levels; what it opens is not in the source */

@@ -5,6 +5,7 @@ import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Path;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 
@@ -80,6 +81,13 @@ public class ScrollComposite extends ScrolledComposite {
     public void setAutoSize(boolean auto) {
         setExpandHorizontal(auto);
         setExpandVertical(auto);
+    }
+
+    /** the content's size (what scrolls) */
+    public void setContentSize(Point size) {
+        if (getContent() != null) {
+            getContent().setSize(size);
+        }
     }
 
     /** the scroll bar's colours: the system's bar keeps its own */

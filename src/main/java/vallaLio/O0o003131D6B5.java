@@ -139,6 +139,7 @@ public class O0o003131D6B5 extends O0o00313153EB {
 	private boolean hovered;
 	private int hoveredPart = -1;
 	private boolean selected;
+	private int minWidth;
 	private boolean trackHover = true;
 
 	public O0o003131D6B5(Composite parent, O0o003131D6B7 options, int style) {
@@ -251,6 +252,11 @@ public class O0o003131D6B5 extends O0o00313153EB {
 	public void o0o003131C838(int state) {
 	}
 
+	/** the least width the control asks for */
+	public void setMinWidth(int minWidth) {
+		this.minWidth = minWidth;
+	}
+
 	@Override
 	public Point computeSize(int wHint, int hHint, boolean changed) {
 		if (getLayout() != null && getChildren().length > 0) {
@@ -265,7 +271,7 @@ public class O0o003131D6B5 extends O0o00313153EB {
 			size.y = Math.max(size.y, extent.y);
 		}
 		gc.dispose();
-		return new Point(wHint != SWT.DEFAULT ? wHint : Math.max(size.x, 1), hHint != SWT.DEFAULT ? hHint : Math.max(size.y, 1));
+		return new Point(wHint != SWT.DEFAULT ? wHint : Math.max(size.x, Math.max(minWidth, 1)), hHint != SWT.DEFAULT ? hHint : Math.max(size.y, 1));
 	}
 
 	private void clickPart(MouseEvent e) {

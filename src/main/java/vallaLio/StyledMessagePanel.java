@@ -24,6 +24,7 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
 /**
@@ -56,7 +57,7 @@ public class StyledMessagePanel extends O0o00313153EB {
 	// duong dan anh rada
 	private static final String RING_IMAGE_PATH = "fx/ring.png";
 
-	public StyledMessagePanel(O0o00313153EB parent, int style) {
+	public StyledMessagePanel(Composite parent, int style) {
 		super(parent, style);
 		initLayout();
 	}

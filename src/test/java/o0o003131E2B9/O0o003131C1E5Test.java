@@ -35,7 +35,7 @@ class O0o003131C1E5Test {
         MenuItem[] items = ui(() -> main.getMenu().getItems());
         assertEquals(Arrays.asList("StyledMessagePanel", "AimingSightManager", "CspSettingPanel", "fennoRa.TourMenuPanel",
                 "sytaVia.TourMenuPanel", "TourMenuSelectDialog", "ColorPickNewFeatureDialog", "FeatureGuideDialog",
-                "SleepEditor"),
+                "FeaturePanel", "FeaturePanel (guide)", "SleepEditor"),
                 ui(() -> Arrays.stream(items).map(MenuItem::getText).toList()));
 
         Shell window = ui(() -> {
