@@ -19,4 +19,6 @@ public class O0o00313155FE {
     public static boolean o0o0031315585 = false;
     /** dynamic colour picker (temp and resident picker built-ins, their keys) */
     public static boolean o0o00313155A9 = true;
+    /** dynamic colour picker of SAI 1 and 2 */
+    public static boolean o0o00313155AF = true;
 }

@@ -68,6 +68,19 @@ public class O0o0031318A76 {
         return keyId == BALLX || keyId == BALLY;
     }
 
+    /** the canvas drag's reset: the extra top bar key (the trackball and its axes come just before it) */
+    public static final int o0o0031317979 = INPUT_EXTRA;
+
+    /** true for an input that drags the canvas: the trackball and its axes */
+    public static boolean o0o0031318869(int keyId) {
+        return o0o0031317E54(keyId) || o0o0031317F7F(keyId);
+    }
+
+    /** true for a rotary control: knob, scroll wheel, dial */
+    public static boolean o0o0031318399(int keyId) {
+        return keyId == o0o0031317969 || keyId == o0o003131796A || keyId == o0o003131796C;
+    }
+
     /** the id of the combination: key pressed while heldKey is held */
     public static int o0o0031318165(int heldKey, int key) {
         return (heldKey + 1) * count() + key;

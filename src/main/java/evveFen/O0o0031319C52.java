@@ -83,6 +83,8 @@ public class O0o0031319C52 {
     public static UiSettings o0o00313191A1 = new UiSettings();
     /** process table file */
     public static String processTableFile;
+    /** process id of the app the colour picker works on (0: none known) */
+    public static int o0o00313191DF;
     /** process table by table id */
     public static Map<Integer, ProcessInfo> o0o00313191A2 = new HashMap<>();
     /** built-in function categories */

@@ -30,18 +30,18 @@ public class ModeSwitcher {
             O0o003131C2E1.o0o003131C045().refreshPanel(hardware);
         } else {
             CSPColorPickConfig.resetDcp();
-            O0o003131C2E1.o0o003131C041().closePanel(hardware);
+            O0o003131C2E1.o0o003131C045().closePanel(hardware);
         }
         O0o0031319C52.o0o003131916D.o0o003131B1F7().o0o003131C075().o0o003131A565();
     }
 
     public static void switchMode(boolean hardware, int mode) {
-        // o0o003131AEB1 runs here and again inside applyMode with the same arguments, so it is
+        // setPanelSelection runs here and again inside applyMode with the same arguments, so it is
         // called twice whenever applyMode is reached.
-        O0o003131D80B auth = O0o003131C2E1.o0o003131C045();
+        Sai2DcpColorSync auth = O0o003131C2E1.o0o003131C045();
         auth.resetColorPick();
         auth.setPanelSelection(hardware, mode, true);
-        boolean licensed = auth.o0o003131D796();
+        boolean licensed = auth.ensureRuntimeReady();
         if (O0o003130F57B.o0o003130F69C(licensed)) {
             return;
         }

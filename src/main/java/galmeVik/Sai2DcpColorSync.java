@@ -18,14 +18,14 @@ import java.util.concurrent.TimeUnit;
 
 import o0o003130F57A.O0o003130F57B;
 
-import taltaDex.O0o0031317C8E;
+import taltaDex.ColorConversions;
 import taltaDex.O0o00313184D9;
 
 import o0o003131E288.O0o003131B521;
 
-import o0o003131E298.O0o00313166F6;
+import o0o003131E298.Sai2Foreground;
 
-import brisaRia.O0o003131BA3D;
+import brisaRia.ColorPickNewFeatureDialog;
 
 import evveFen.O0o0031319C52;
 
@@ -107,12 +107,12 @@ public class Sai2DcpColorSync extends ColorPickController {
 
     @Override
     protected void onRuntimeReady() {
-        if (O0o003130F57B.o0o003130F69C(O0o00313166F6.o0o00313166D6())) {
+        if (O0o003130F57B.o0o003130F69C(Sai2Foreground.isSai2TopMost())) {
             return;
         }
         resumeResidentAfterRuntimeGate();
         // 3202 is the same value passed as the second constructor argument.
-        new O0o003131BA3D(3202, true)
+        new ColorPickNewFeatureDialog(3202, true)
                 .o0o003131E200();
     }
 
@@ -332,8 +332,8 @@ public class Sai2DcpColorSync extends ColorPickController {
         if (color == null) return;
         ColorInfo.HSVColor hsv = color.getHsvValue();
         if (hsv == null) return;
-        double[] hsl = O0o0031317C8E.o0o00313179BB(hsv.getH(), hsv.getS(), hsv.getV(), 1);
-        double[] vhsv = O0o0031317C8E.o0o00313179BB(hsv.getH(), hsv.getS(), hsv.getV(), 0);
+        double[] hsl = ColorConversions.convertToModeRgb(hsv.getH(), hsv.getS(), hsv.getV(), 1);
+        double[] vhsv = ColorConversions.convertToModeRgb(hsv.getH(), hsv.getS(), hsv.getV(), 0);
         color.setHslValue(new ColorInfo.HSLColor(hsl[0], hsl[1], hsl[2]));
         color.setVhsvValue(new ColorInfo.VHSVColor(vhsv[0], vhsv[1], vhsv[2]));
         color.setRgbValue(new ColorInfo.RGBColor(rgb.r(), rgb.g(), rgb.b()));
@@ -417,11 +417,11 @@ public class Sai2DcpColorSync extends ColorPickController {
      */
     private void syncColorFromRuntime() {
         LOG.info("[DBG][SAI2 SYNC] syncColorFromRuntime isTopMost="
-                + O0o00313166F6.o0o00313166D6()
+                + Sai2Foreground.isSai2TopMost()
                 + " isOpen=" + hasActivePanel()
                 + " mouseIn=" + isHotkeyPanelActive()
                 + " lastColorInfo=" + lastColorInfo);
-        if (O0o003130F57B.o0o003130F69C(O0o00313166F6.o0o00313166D6())
+        if (O0o003130F57B.o0o003130F69C(Sai2Foreground.isSai2TopMost())
                 || O0o003130F57B.o0o003130F69C(hasActivePanel())
                 || isHotkeyPanelActive()) {
             return;

@@ -12,19 +12,20 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import o0o003131E236.DeltaFilter;
+import o0o003131E236.O0o0031315B25;
 
-import o0o003131E249.Delta;
-import o0o003131E249.Filter;
+import o0o003131E249.O0o0031319E76;
+import o0o003131E249.O0o0031319E82;
 
-import o0o003131E288.Sai1Connection;
+import o0o003131E288.Sai1Runtime;
 
-import o0o003131E2B3.RobotFactory;
+import o0o003131E2B3.O0o0031319213;
 
-import o0o003131E2BC.CanvasListener;
+import o0o003131E2BC.O0o003131491F;
 
-import evveFen.CanvasCodes;
-import evveFen.PlatformInfo;
+import evveFen.O0o0031318A76;
+import evveFen.O0o0031319C52;
+import evveFen.O0o003131B794;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -33,9 +34,9 @@ import org.apache.log4j.Logger;
  * Pans the SAI1 canvas. Axis events are sent at once, while free drag deltas are batched by a
  * worker thread and then sent.
  */
-public class BallMouseSai1DragCanvas extends CanvasListener {
+public class BallMouseSai1DragCanvas extends O0o003131491F {
 	private static final Logger LOG = LogManager.getLogger(BallMouseSai1DragCanvas.class);
-	private static final Filter<Delta> deltaFilter = new DeltaFilter();
+	private static final O0o0031319E82<O0o0031319E76> deltaFilter = new O0o0031315B25();
 
 	private static class DeltaEntry {
 		final int deltaX;
@@ -70,10 +71,12 @@ public class BallMouseSai1DragCanvas extends CanvasListener {
 	private static void loadConfig() {
 		try {
 			String dataPath;
-			if (PlatformInfo.IS_WINDOWS) {
+			if (O0o003131B794.o0o003131AC9E) {
 				dataPath = System.getenv("APPDATA") + "\\" + "TourBox Console";
-			} else {
+			} else if (O0o003131B794.o0o003131AC9D) {
 				dataPath = System.getProperty("user.home") + "/Library/Application Support/" + "TourBox Console";
+			} else {
+				dataPath = O0o0031319C52.dataDir;
 			}
 			File configFile = new File(dataPath, "Sai1Config.json");
 			if (!configFile.exists()) {
@@ -165,11 +168,11 @@ public class BallMouseSai1DragCanvas extends CanvasListener {
 		 * connected.
 		 */
 		public synchronized void sendPan(int dx, int dy) {
-			if (!Sai1Connection.isConnected()) {
+			if (!Sai1Runtime.isConnected()) {
 				return;
 			}
 			try {
-				Sai1Connection.sendPan(dx, dy);
+				Sai1Runtime.sendPan(dx, dy);
 			} catch (IOException e) {
 				LOG.warn("[Sai1CanvasRuntimeClient] Failed to send pan command", e);
 				close();
@@ -177,7 +180,7 @@ public class BallMouseSai1DragCanvas extends CanvasListener {
 		}
 
 		public synchronized void close() {
-			Sai1Connection.disconnect();
+			Sai1Runtime.resetRuntime();
 		}
 
 		/**
@@ -211,7 +214,7 @@ public class BallMouseSai1DragCanvas extends CanvasListener {
 	 */
 	private static long elapsedScale(int axis) {
 		long timeNow = System.currentTimeMillis();
-		long lastTime = (axis == CanvasCodes.DRAG_AXIS_X) ? lastTimeX : lastTimeY;
+		long lastTime = (axis == O0o0031318A76.o0o0031317969) ? lastTimeX : lastTimeY;
 		long diff = ~~(timeNow - lastTime);
 		long elapsedScale;
 		if (diff >= 120) {
@@ -221,20 +224,20 @@ public class BallMouseSai1DragCanvas extends CanvasListener {
 		} else {
 			elapsedScale = 5;
 		}
-		if (axis == CanvasCodes.DRAG_AXIS_X) {
+		if (axis == O0o0031318A76.o0o0031317969) {
 			lastTimeX = timeNow;
-		} else if (axis == CanvasCodes.DRAG_AXIS_Y) {
+		} else if (axis == O0o0031318A76.o0o003131796A) {
 			lastTimeY = timeNow;
 		}
 		return elapsedScale;
 	}
 
 	@Override
-	public void onCanvasEvent(int eventCode, boolean optionFlag1, boolean optionFlag2, boolean optionFlag3, boolean optionFlag4) {
+	public void o0o00313148CF(int eventCode, boolean optionFlag1, boolean optionFlag2, boolean optionFlag3, boolean optionFlag4) {
 	}
 
 	@Override
-	public void onCanvasActive(boolean isActive) {
+	public void o0o00313148CE(boolean isActive) {
 	}
 
 	/**
@@ -243,15 +246,15 @@ public class BallMouseSai1DragCanvas extends CanvasListener {
 	 * 其余增量入队，交由工作线程聚合处理。
 	 */
 	@Override
-	public void onDrag(int code, boolean isEndOfDrag, boolean isPositiveDirection, boolean extraFlag, int deltaX, int deltaY) {
+	public void o0o003131E197(int code, boolean isEndOfDrag, boolean isPositiveDirection, boolean extraFlag, int deltaX, int deltaY) {
 		// End-of-drag events send Home only for pan and reset codes. Other codes are ignored.
 		if (isEndOfDrag) {
-			if (CanvasCodes.isPanCode(code) || code == CanvasCodes.RESET_CANVAS) {
+			if (O0o0031318A76.o0o0031318869(code) || code == O0o0031318A76.o0o0031317979) {
 				sendHomeKey();
 			}
 			return;
 		}
-		if (deltaX == 0 && deltaY == 0 && CanvasCodes.isAxisCode(code)) {
+		if (deltaX == 0 && deltaY == 0 && O0o0031318A76.o0o0031318399(code)) {
 			onAxisMotion(code, isPositiveDirection);
 			return;
 		}
@@ -277,7 +280,7 @@ public class BallMouseSai1DragCanvas extends CanvasListener {
 	private void sendHomeKey() {
 		LOG.info("[BallMouseSai1DragCanvas] Reset canvas: sending Home key");
 		try {
-			Robot robot = RobotFactory.createRobot();
+			Robot robot = O0o0031319213.o0o00313188A4();
 			if (robot != null) {
 				robot.keyPress(KeyEvent.VK_HOME);
 				robot.keyRelease(KeyEvent.VK_HOME);
@@ -295,9 +298,9 @@ public class BallMouseSai1DragCanvas extends CanvasListener {
 		// With scale 5 and sensitivity 1.5 the result is 7.5, which rounds to 8. For -5 it is
 		// -7.5, which rounds to -7.
 		int delta = (int) Math.round(scale * sensitivityOther);
-		if (code == CanvasCodes.DRAG_AXIS_X) {
+		if (code == O0o0031318A76.o0o0031317969) {
 			ConnectionHolder.getInstance().sendPan(delta, 0);
-		} else if (code == CanvasCodes.DRAG_AXIS_Y) {
+		} else if (code == O0o0031318A76.o0o003131796A) {
 			// The Y axis is sent negated.
 			ConnectionHolder.getInstance().sendPan(0, -delta);
 		}
@@ -331,14 +334,14 @@ public class BallMouseSai1DragCanvas extends CanvasListener {
 					if (accDx == 0 && accDy == 0) {
 						continue;
 					}
-					Delta delta = new Delta(accDx, accDy);
-					if (!deltaFilter.filter(delta) || delta.isZero()) {
+					O0o0031319E76 delta = new O0o0031319E76(accDx, accDy);
+					if (!deltaFilter.o0o003131E1D3(delta) || delta.o0o003131A082()) {
 						continue;
 					}
 					// Small deltas can round away: 3 × 0.1 = 0.3, which becomes 0 and is dropped
 					// below.
-					int dx = (int) Math.round(delta.getX() * sensitivityBall);
-					int dy = (int) Math.round(delta.getY() * sensitivityBall);
+					int dx = (int) Math.round(delta.o0o0031319C8F() * sensitivityBall);
+					int dy = (int) Math.round(delta.o0o0031319CAB() * sensitivityBall);
 					if (dx == 0 && dy == 0) {
 						continue;
 					}

@@ -2,27 +2,26 @@ package o0o003131E298;
 
 import com.tourbox.model.ProcessInfo;
 
-import o0o003130F57A.CommonUtil;
+import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E291.ProcessNameNormalizer;
+import o0o003131E291.ProcessNameUpgrader;
 
-import o0o003131E2B3.ForegroundProcess;
+import o0o003131E2B3.O0o0031315EA7;
 
-import o0o003131E2B9.RuntimeStatus;
+import o0o003131E2B9.O0o003131A62D;
 
-import evveFen.Sai1Flags;
-import evveFen.ForegroundWindow;
-import evveFen.WindowTracker;
-import evveFen.PresetKeys;
-import evveFen.ProcessRegistry;
-import evveFen.PresetRegistry;
-import evveFen.PlatformInfo;
+import evveFen.O0o00313155FE;
+import evveFen.O0o0031315B2B;
+import evveFen.O0o003131718B;
+import evveFen.O0o00313190E9;
+import evveFen.O0o0031319C52;
+import evveFen.O0o003131AB46;
 
-import welbeTix.RuntimeManager;
+import welbeTix.O0o003131C2E1;
 
-import o0o003131E2CB.WindowType;
+import o0o003131E2CB.O0o00313128CD;
 
-import o0o003131E2CC.OverlayManager;
+import o0o003131E2CC.O0o003131B695;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -42,7 +41,7 @@ public class Sai1TopMostController {
 
 	public static void setSai1TopMost(boolean isTopMost) {
 		LOG.debug("into setSai1TopMost isTopMost = " + isTopMost);
-		// A loose process-name check. A request to go topmost that fails it is turned into the
+		// The process-name check ("sai"). A request to go topmost that fails it is turned into the
 		// lost-foreground path below.
 		if (isTopMost && !isSaiForeground()) {
 			LOG.info("[SAI1] foreground process is not sai.exe (installer or similar), skip topmost");
@@ -59,40 +58,40 @@ public class Sai1TopMostController {
 		// dialog state.
 		if (!isTopMost) {
 			LOG.info("[SAI1] SAI1 lost foreground, preserve runtime and auth dialog");
-			RuntimeManager.getInstance().setRuntimeActive(false);
-			RuntimeManager.getInstance().releaseInput();
+			O0o003131C2E1.o0o003131C041().hideAllPanels(false);
+			O0o003131C2E1.o0o003131C041().stopColorTask();
 			BallMouseSai1DragCanvas.releaseConnection();
-			OverlayManager.getInstance().requestRepaint();
+			O0o003131B695.o0o003131B4D6().o0o003131A6D4();
 			return;
 		}
-		ForegroundWindow currentWindow = WindowTracker.currentForeground();
+		O0o0031315B2B currentWindow = O0o003131718B.o0o0031316EFD();
 		boolean isForegroundSai = isSai1Window(currentWindow);
 		// The name check passed but the tracked window is not SAI1. The call is deferred, so a
 		// later call with the same value still runs in full.
 		if (currentWindow == null || !isForegroundSai) {
 			pendingRefresh = true;
-			OverlayManager.getInstance().requestRepaint();
+			O0o003131B695.o0o003131B4D6().o0o003131A6D4();
 			return;
 		}
 		LOG.info("[SAI1] SAI1 became foreground");
-		if (Sai1Flags.ENABLED) {
-			RuntimeManager.getInstance().setMode(ProcessRegistry.SAI1_STATE);
+		if (O0o00313155FE.o0o00313155AF) {
+			O0o003131C2E1.o0o003131C041().onTargetProcessChanged(O0o0031319C52.o0o00313191DF);
 			// Each dialog flag is set again only if it is already shown, once for each variant.
-			if (RuntimeManager.getInstance().isDialogShown(true)) {
-				RuntimeManager.getInstance().setDialogShown(true);
+			if (O0o003131C2E1.o0o003131C041().isResident(true)) {
+				O0o003131C2E1.o0o003131C041().refreshPanel(true);
 			}
-			if (RuntimeManager.getInstance().isDialogShown(false)) {
-				RuntimeManager.getInstance().setDialogShown(false);
+			if (O0o003131C2E1.o0o003131C041().isResident(false)) {
+				O0o003131C2E1.o0o003131C041().refreshPanel(false);
 			}
 		}
 		// Resume only when the SAI1 preset entry is not truthy.
-		if (!CommonUtil.asBoolean(PresetRegistry.presetsByKey.get(PresetKeys.SAI1_PRESET))) {
+		if (!O0o003130F57B.o0o003130F632(O0o003131AB46.o0o003131AA0A.get(O0o00313190E9.o0o00313190B4))) {
 			resumeIfRunning();
 		}
-		if (Sai1Flags.ENABLED) {
-			RuntimeManager.getInstance().restoreRuntime();
+		if (O0o00313155FE.o0o00313155AF) {
+			O0o003131C2E1.o0o003131C041().onDraggingEnd();
 		}
-		OverlayManager.getInstance().requestRepaint();
+		O0o003131B695.o0o003131B4D6().o0o003131A6D4();
 	}
 
 	/**
@@ -105,58 +104,58 @@ public class Sai1TopMostController {
 		// When SAI1 is not topmost, a preset change only repaints.
 		if (sai1TopMost) {
 			LOG.info("[SAI1] Preset switched while SAI1 is foreground, presetId=" + presetId);
-			ForegroundWindow currentForeground = WindowTracker.currentForeground();
+			O0o0031315B2B currentForeground = O0o003131718B.o0o0031316EFD();
 			boolean isForegroundSai = isSai1Window(currentForeground);
 			if (currentForeground == null || !isForegroundSai) {
 				pendingRefresh = true;
-				RuntimeManager.getInstance().setRuntimeActive(false);
-				RuntimeManager.getInstance().releaseInput();
-				OverlayManager.getInstance().requestRepaint();
+				O0o003131C2E1.o0o003131C041().hideAllPanels(false);
+				O0o003131C2E1.o0o003131C041().stopColorTask();
+				O0o003131B695.o0o003131B4D6().o0o003131A6D4();
 				return;
 			}
 			resumeIfRunning();
-			if (Sai1Flags.ENABLED && RuntimeManager.getInstance().isDialogShown(true)) {
-				RuntimeManager.getInstance().setDialogShown(true);
+			if (O0o00313155FE.o0o00313155AF && O0o003131C2E1.o0o003131C041().isResident(true)) {
+				O0o003131C2E1.o0o003131C041().refreshPanel(true);
 			}
 		}
-		OverlayManager.getInstance().requestRepaint();
+		O0o003131B695.o0o003131B4D6().o0o003131A6D4();
 	}
 
 	private static boolean isSaiForeground() {
-		String processName = ForegroundProcess.getProcessName();
+		String processName = O0o0031315EA7.o0o0031315B23();
 		if (processName == null) {
 			return false;
 		}
-		return CommonUtil.containsIgnoreCase("sai", processName);
+		return O0o003130F57B.o0o003130F58A("sai", processName);
 	}
 
 	private static void resumeIfRunning() {
-		// Acts only off Windows and with Sai1Flags disabled. Pause followed by resume restarts a
-		// running runtime.
-		if (!PlatformInfo.IS_WINDOWS && !Sai1Flags.ENABLED) {
-			boolean runtimeRunning = RuntimeStatus.isRunning();
-			if (runtimeRunning || RuntimeManager.getInstance().isDialogShown(true)) {
-				RuntimeManager.getInstance().pauseRuntime();
-				RuntimeManager.getInstance().resumeRuntime();
+		// Acts only with the SAI colour picker enabled, as SAI2's twin does: the colour poll starts and the
+		// panels are created.
+		if (O0o00313155FE.o0o00313155AF) {
+			boolean runtimeRunning = O0o003131A62D.o0o0031319E65();
+			if (runtimeRunning || O0o003131C2E1.o0o003131C041().isResident(true)) {
+				O0o003131C2E1.o0o003131C041().startColorTask();
+				O0o003131C2E1.o0o003131C041().activateColorPicker();
 			}
 		}
 	}
 
 	/**
-	 * SAI_WINDOW always matches. PROCESS_NAME_MATCH compares normalized names, and a process id
+	 * A SAI1 table always matches. A table bound to a process compares normalized names, and a process id
 	 * with no registry entry is compared as an empty name.
 	 */
-	private static boolean isSai1Window(ForegroundWindow fgWindow) {
+	private static boolean isSai1Window(O0o0031315B2B fgWindow) {
 		if (fgWindow == null) {
 			return false;
 		}
-		if (fgWindow.type == WindowType.SAI_WINDOW) {
+		if (fgWindow.o0o0031315AE1 == O0o00313128CD.o0o003131266C) {
 			return true;
 		}
-		if (fgWindow.type == WindowType.PROCESS_NAME_MATCH) {
-			ProcessInfo processInfo = ProcessRegistry.processesById.get(fgWindow.processId);
-			String processName = processInfo == null ? "" : ProcessNameNormalizer.normalize(processInfo.getName());
-			return ProcessNameNormalizer.SAI_PROCESS_NAME.equals(processName);
+		if (fgWindow.o0o0031315AE1 == O0o00313128CD.o0o0031312664) {
+			ProcessInfo processInfo = O0o0031319C52.o0o00313191A2.get(fgWindow.o0o0031315AE0);
+			String processName = processInfo == null ? "" : ProcessNameUpgrader.normalizeName(processInfo.getName());
+			return ProcessNameUpgrader.SAI_1_2_5_NAME.equals(processName);
 		}
 		return false;
 	}

@@ -26,6 +26,7 @@ import o0o003131E2B3.O0o0031319213;
 import o0o003131E2BC.O0o003131491F;
 
 import evveFen.O0o0031318A76;
+import evveFen.O0o0031319C52;
 import evveFen.O0o003131B794;
 
 import org.apache.log4j.LogManager;
@@ -73,8 +74,10 @@ public class Sai2DragCanvas extends O0o003131491F {
             String configDir;
             if (O0o003131B794.o0o003131AC9E) {
                 configDir = System.getenv("APPDATA") + "\\TourBox Console";
-            } else {
+            } else if (O0o003131B794.o0o003131AC9D) {
                 configDir = System.getProperty("user.home") + "/Library/Application Support/TourBox Console";
+            } else {
+                configDir = O0o0031319C52.dataDir;
             }
             File configFile = new File(configDir, "Sai2Config.json");
             if (O0o003130F57B.o0o003130F69C(configFile.exists())) {
@@ -350,7 +353,7 @@ public class Sai2DragCanvas extends O0o003131491F {
                 }
 
                 O0o0031319E76 delta = new O0o0031319E76(totalDx, totalDy);
-                if (O0o003130F57B.o0o003130F69C(motionFilter.o0o003131E1D3(delta)) || delta.o0o0031319E75()) {
+                if (O0o003130F57B.o0o003130F69C(motionFilter.o0o003131E1D3(delta)) || delta.o0o003131A082()) {
                     continue;
                 }
 

@@ -4,7 +4,7 @@ import com.tourbox.model.ProcessInfo;
 
 import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E291.O0o0031319DB5;
+import o0o003131E291.ProcessNameUpgrader;
 
 import o0o003131E2B3.O0o0031315EA7;
 
@@ -62,7 +62,7 @@ public class Sai2Foreground {
         if (O0o003130F57B.o0o003130F69C(isTopMost)) {
             LOG.info("[SAI2] SAI2 lost foreground, preserve runtime and auth dialog");
             O0o003131C2E1.o0o003131C045().hideAllPanels(false);
-            O0o003131C2E1.o0o003131C045().o0o003131D802();
+            O0o003131C2E1.o0o003131C045().stopColorGetTask();
             Sai2DragCanvas.closeRuntime();
             O0o003131B695.o0o003131B4D6().o0o003131A6D4();
             return;
@@ -111,7 +111,7 @@ public class Sai2Foreground {
             if (foreground == null || O0o003130F57B.o0o003130F69C(foregroundIsSai2)) {
                 topMostPending = true;
                 O0o003131C2E1.o0o003131C045().hideAllPanels(false);
-                O0o003131C2E1.o0o003131C045().o0o003131D802();
+                O0o003131C2E1.o0o003131C045().stopColorGetTask();
                 O0o003131B695.o0o003131B4D6().o0o003131A6D4();
                 return;
             }
@@ -144,7 +144,7 @@ public class Sai2Foreground {
         }
         boolean runtimeReady = O0o003131A62D.o0o0031319E65();
         if (runtimeReady || O0o003131C2E1.o0o003131C045().isResident(true)) {
-            O0o003131C2E1.o0o003131C045().o0o003131D7D6();
+            O0o003131C2E1.o0o003131C045().startColorGetTask();
             O0o003131C2E1.o0o003131C045().activateColorPicker();
         }
     }
@@ -161,8 +161,8 @@ public class Sai2Foreground {
             return false;
         }
         ProcessInfo process = O0o0031319C52.o0o00313191A2.get(target.o0o0031315AE0);
-        // A missing process gives "" instead of calling o0o0031319DB4 with nothing.
-        String processName = process == null ? "" : O0o0031319DB5.o0o0031319DB4(process.getName());
-        return O0o0031319DB5.o0o0031319992.equals(processName);
+        // A missing process gives "" instead of calling normalizeName with nothing.
+        String processName = process == null ? "" : ProcessNameUpgrader.normalizeName(process.getName());
+        return ProcessNameUpgrader.SAI_2_NAME.equals(processName);
     }
 }

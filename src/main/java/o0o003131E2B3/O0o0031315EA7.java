@@ -14,5 +14,6 @@ public class O0o0031315EA7 {
     /** the foreground process is (again) the named one */
     public static void o0o0031315E7E(String processName) {
         foregroundProcess = processName == null ? "" : processName;
+        welbeTix.O0o003131C2E1.foregroundChanged();
     }
 }

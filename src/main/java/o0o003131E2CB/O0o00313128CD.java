@@ -5,6 +5,8 @@ package o0o003131E2CB;
  */
 public class O0o00313128CD {
     public static final int o0o0031312663 = 1;
+    /** a table bound to a process by its name (the process table holds it by table id) */
+    public static final int o0o0031312664 = 2;
     public static final int o0o0031312665 = 3;
     public static final int o0o0031312666 = 4;
     public static final int o0o0031312667 = 5;

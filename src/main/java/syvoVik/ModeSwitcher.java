@@ -39,14 +39,14 @@ public class ModeSwitcher {
 
     public static void refreshState(boolean hyper, int type) {
 
-        O0o003131D71F fcpService = O0o003131C2E1.o0o003131C041();
+        Sai1ColorPanel fcpService = O0o003131C2E1.o0o003131C041();
         // Called before the state update and the early return, so it runs on every refresh.
         fcpService.resetColorPick();
         fcpService.setPanelSelection(hyper, type, true);
-        if (O0o003130F57B.o0o003130F69C(fcpService.o0o003131D59F()))
+        if (O0o003130F57B.o0o003130F69C(fcpService.ensureRuntimeReady()))
             return;
 
-        // Reached only when the check fails; applyState then calls o0o003131AEB1 again with the
+        // Reached only when the check fails; applyState then calls setPanelSelection again with the
         // same arguments.
         applyState(hyper, type);
     }

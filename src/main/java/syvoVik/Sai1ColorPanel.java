@@ -11,20 +11,20 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import o0o003130F57A.Flags;
+import o0o003130F57A.O0o003130F57B;
 
-import taltaDex.ColorMath;
-import taltaDex.ColorValues;
+import taltaDex.ColorConversions;
+import taltaDex.O0o00313184D9;
 
 import o0o003131E288.Sai1Runtime;
 
-import o0o003131E298.TopMostWatcher;
+import o0o003131E298.Sai1TopMostController;
 
-import brisaRia.ResidentShow;
+import brisaRia.ColorPickNewFeatureDialog;
 
-import evveFen.UiHost;
+import evveFen.O0o0031319C52;
 
-import welbeTix.ResidentPanelBase;
+import welbeTix.ColorPickController;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -33,7 +33,7 @@ import org.apache.log4j.Logger;
  * Slot numbers used throughout: 0 is foreground, 2 is background, and 1 and 3 are the transparent
  * slots belonging to foreground and background.
  */
-public class Sai1ColorPanel extends ResidentPanelBase {
+public class Sai1ColorPanel extends ColorPickController {
 
     private static final Logger LOG = LogManager.getLogger(Sai1ColorPanel.class);
 
@@ -51,7 +51,7 @@ public class Sai1ColorPanel extends ResidentPanelBase {
 
     /**
      * Set when a resident show is held back. resumeResidentAfterRuntimeGate consumes it to retry
-     * showPanel once.
+     * refreshPanel once.
      */
     private volatile boolean residentBlocked = false;
     private volatile int currentSlot = 0;
@@ -62,7 +62,7 @@ public class Sai1ColorPanel extends ResidentPanelBase {
 
 
     public Sai1ColorPanel() {
-        super(PANEL_ID, 3200, 3202);
+        super(PANEL_ID, 3200, 3201);
     }
 
     public synchronized boolean ensureRuntimeReady() {
@@ -79,17 +79,17 @@ public class Sai1ColorPanel extends ResidentPanelBase {
 
     /**
      * Both paths that return true set residentBlocked. The unresolved-auth path also always queues
-     * showResident, so the show is retried once the gate clears.
+     * onRuntimeReady, so the show is retried once the gate clears.
      */
     @Override
     protected boolean onShowResidentPrecheck() {
         if (Sai1Runtime.isAuthPending()) return false;
 
-        if (Flags.isFalse(Sai1Runtime.residentAuthState())) {
+        if (O0o003130F57B.o0o003130F69C(Sai1Runtime.residentAuthState())) {
             residentBlocked = true;
             LOG.info("[SAI1 DCP] onShowResidentPrecheck: resident authorization state unresolved, wait before show");
 
-            Sai1Runtime.waitResidentAuth(this::showResident);
+            Sai1Runtime.waitResidentAuth(this::onRuntimeReady);
 
             return true;
         }
@@ -103,8 +103,8 @@ public class Sai1ColorPanel extends ResidentPanelBase {
         LOG.info("[SAI1 DCP] onShowResidentPrecheck: runtime not ready, block resident show");
 
         // The idle retry is queued only when pendingResidentAuth reports false.
-        if (Flags.isFalse(Sai1Runtime.pendingResidentAuth())) {
-            Sai1Runtime.whenRuntimeIdle(this::showResident);
+        if (O0o003130F57B.o0o003130F69C(Sai1Runtime.pendingResidentAuth())) {
+            Sai1Runtime.whenRuntimeIdle(this::onRuntimeReady);
         }
         return true;
     }
@@ -115,45 +115,45 @@ public class Sai1ColorPanel extends ResidentPanelBase {
     }
 
     @Override
-    protected void showResident() {
+    protected void onRuntimeReady() {
         // When not top-most, nothing is closed or shown, and residentBlocked keeps its value.
-        if (Flags.isFalse(TopMostWatcher.isTopMost())) return;
+        if (O0o003130F57B.o0o003130F69C(Sai1TopMostController.isTopMost())) return;
 
         // The current resident is always closed before a new ResidentShow opens.
         resumeResidentAfterRuntimeGate();
 
-        new ResidentShow(3200, true).show();
+        new ColorPickNewFeatureDialog(3200, true).o0o003131E200();
     }
 
     @Override
     protected void onAppActivate() {
-        UiHost.INSTANCE.getDisplay().asyncExec(() -> {
-            // showResident is passed as the readiness callback, and is also called directly when
+        O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> {
+            // onRuntimeReady is passed as the readiness callback, and is also called directly when
             // ready is already true.
-            boolean ready = ensureRuntimeReady(this::showResident);
+            boolean ready = ensureRuntimeReady(this::onRuntimeReady);
 
             LOG.info("[SAI1 DCP] onAppActivate: runtimeReady=" + ready
 
                     + " appActivated=" + isAppActivated());
 
             if (ready) {
-                showResident();
+                onRuntimeReady();
             } else {
-                closeResident();
+                restoreAllPanels();
             }
         });
     }
 
     public void resumeResidentAfterRuntimeGate() {
-        closeResident();
+        restoreAllPanels();
 
         // The close above happens even when nothing was blocked. Only a blocked show is retried.
-        if (Flags.isFalse(residentBlocked)) return;
+        if (O0o003130F57B.o0o003130F69C(residentBlocked)) return;
 
         // Cleared before scheduling, so one block yields exactly one retry.
         residentBlocked = false;
         LOG.info("[SAI1 DCP] resumeResidentAfterRuntimeGate: retry resident show");
-        UiHost.INSTANCE.getDisplay().asyncExec(() -> showPanel(true));
+        O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> refreshPanel(true));
     }
 
     public synchronized void startColorTask() {
@@ -175,7 +175,7 @@ public class Sai1ColorPanel extends ResidentPanelBase {
     }
 
     public synchronized void stopColorTask() {
-        if (colorExecutor != null && Flags.isFalse(colorExecutor.isShutdown())) {
+        if (colorExecutor != null && O0o003130F57B.o0o003130F69C(colorExecutor.isShutdown())) {
             // Dropping the reference makes the next startColorTask build a fresh executor.
             colorExecutor.shutdown();
             colorExecutor = null;
@@ -200,38 +200,38 @@ public class Sai1ColorPanel extends ResidentPanelBase {
 
     public void applyColor(ColorInfo color) {
         // 只在首次调用时推送
-        if (!initialTargetPending.compareAndSet(false, true)) {
+        if (!requestPending.compareAndSet(false, true)) {
             return;
         }
 
         FullColorInfo full = new FullColorInfo(color, color, color);
-        full.setCurrentTarget(initialTarget);
-        pushColor(full);
+        full.setCurrentTarget(currentTarget);
+        updateColorPickData(full);
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onDraggingEnd() {
+        super.onDraggingEnd();
         syncColorFromRuntime();
     }
 
     @Override
-    public FullColorInfo readFullColorInfo() {
+    public FullColorInfo getCurrentColorInfo() {
         // Returns null both when the app is inactive and when a runtime read fails. Callers tell
         // these apart by re-checking isAppActivated.
-        if (Flags.isFalse(isAppActivated())) return null;
+        if (O0o003130F57B.o0o003130F69C(isAppActivated())) return null;
 
         try {
-            ColorValues.Hsv fgHsv = Sai1Runtime.readHsv();
-            ColorValues.Hsv bgHsv = Sai1Runtime.readBgHsv();
+            O0o00313184D9.Hsv fgHsv = Sai1Runtime.readHsv();
+            O0o00313184D9.Hsv bgHsv = Sai1Runtime.readBgHsv();
             int slot = Sai1Runtime.getColorSlot();
 
             // The cached slot is updated even if a later read in this block fails.
             currentSlot = slot;
 
-            ColorValues.Rgb primRgb = Sai1Runtime.readPrimaryRgb();
-            ColorValues.Rgb subRgb = Sai1Runtime.readSubRgb();
-            boolean foreIsPrimary = Flags.atMost(slot, 1);
+            O0o00313184D9.Rgb primRgb = Sai1Runtime.readPrimaryRgb();
+            O0o00313184D9.Rgb subRgb = Sai1Runtime.readSubRgb();
+            boolean foreIsPrimary = O0o003130F57B.o0o003130F59C(slot, 1);
 
             // When foreIsPrimary is false, sources swap: fore takes the background HSV and sub
             // RGB, and back takes the rest.
@@ -245,7 +245,7 @@ public class Sai1ColorPanel extends ResidentPanelBase {
 
             // targetColor is the same object as foreColor or backColor, so its setOriginalType
             // call below repeats one already made.
-            var targetColor = Flags.atLeast(slot, 2) ? backColor : foreColor;
+            var targetColor = O0o003130F57B.o0o003130F59B(slot, 2) ? backColor : foreColor;
             var colorTarget = toColorTarget(slot);
 
             int colorSpace = Sai1Runtime.getColorSpace();
@@ -273,15 +273,15 @@ public class Sai1ColorPanel extends ResidentPanelBase {
         }
     }
 
-    private static void applyColorValues(ColorInfo color, ColorValues.Rgb rgb) {
+    private static void applyColorValues(ColorInfo color, O0o00313184D9.Rgb rgb) {
         // A null color, or one without HSV, is left untouched, including its RGB.
         if (color == null) return;
 
         var hsv = color.getHsvValue();
         if (hsv == null) return;
 
-        var hsl = ColorMath.convertHsv(hsv.getH(), hsv.getS(), hsv.getV(), 1);
-        var vhsv = ColorMath.convertHsv(hsv.getH(), hsv.getS(), hsv.getV(), 0);
+        var hsl = ColorConversions.convertToModeRgb(hsv.getH(), hsv.getS(), hsv.getV(), 1);
+        var vhsv = ColorConversions.convertToModeRgb(hsv.getH(), hsv.getS(), hsv.getV(), 0);
 
         color.setHslValue(new ColorInfo.HSLColor(hsl[0], hsl[1], hsl[2]));
         color.setVhsvValue(new ColorInfo.VHSVColor(vhsv[0], vhsv[1], vhsv[2]));
@@ -316,7 +316,7 @@ public class Sai1ColorPanel extends ResidentPanelBase {
         int slot = resolveSlot(target);
         // A negative slot means the current slot couldn't be read, so the runtime slot is left
         // unchanged.
-        if (Flags.lessThan(slot, 0)) return;
+        if (O0o003130F57B.o0o003130F59A(slot, 0)) return;
 
         try {
             Sai1Runtime.setColorSlot(slot);
@@ -355,25 +355,25 @@ public class Sai1ColorPanel extends ResidentPanelBase {
     }
 
     private void syncColorFromRuntime() {
-        LOG.info("[DBG][SAI1 SYNC] syncColorFromRuntime isTopMost=" + TopMostWatcher.isTopMost()
+        LOG.info("[DBG][SAI1 SYNC] syncColorFromRuntime isTopMost=" + Sai1TopMostController.isTopMost()
                 + " lastColorInfo=" + lastColorInfo);
 
         // A closed, hidden or not top-most panel skips the whole sync, including the runtime
         // checks.
-        if (Flags.isFalse(TopMostWatcher.isTopMost())
-                || Flags.isFalse(isOpen()) || isHidden()) return;
+        if (O0o003130F57B.o0o003130F69C(Sai1TopMostController.isTopMost())
+                || O0o003130F57B.o0o003130F69C(hasActivePanel()) || isHotkeyPanelActive()) return;
 
-        // An inactive app gets no read, only a deferred showResident for when the runtime is idle.
-        if (Flags.isFalse(isAppActivated())) {
-            var visibleRunnable = (Runnable) this::showResident;
+        // An inactive app gets no read, only a deferred onRuntimeReady for when the runtime is idle.
+        if (O0o003130F57B.o0o003130F69C(isAppActivated())) {
+            var visibleRunnable = (Runnable) this::onRuntimeReady;
 
             Sai1Runtime.whenRuntimeIdle(visibleRunnable);
             return;
         }
 
-        if (Flags.isFalse(ensureRuntimeReady())) return;
+        if (O0o003130F57B.o0o003130F69C(ensureRuntimeReady())) return;
 
-        FullColorInfo full = readFullColorInfo();
+        FullColorInfo full = getCurrentColorInfo();
         if (full == null) {
             // A null while still active means the read failed. Releasing also stops this periodic
             // task until startColorTask is called again.
@@ -389,8 +389,8 @@ public class Sai1ColorPanel extends ResidentPanelBase {
         // 0.6.
         if (sameFullColor(full, lastFullColor)) return;
 
-        clearPending();
-        pushColor(full);
+        resetColorPick();
+        updateColorPickData(full);
         lastFullColor = full;
     }
 
@@ -419,26 +419,26 @@ public class Sai1ColorPanel extends ResidentPanelBase {
     }
 
     @Override
-    protected void handleColorSelected(boolean isResident, FullColorInfo color, boolean isChangingTarget) {
+    protected void handleColorInfo(boolean isResident, FullColorInfo color, boolean isChangingTarget) {
         if (color == null) return;
 
         LOG.info("[DBG][SAI1 DCP] handleColorSelected full=" + color
                 + " isChangingTarget=" + isChangingTarget);
 
-        if (Flags.isFalse(ensureRuntimeReady())) return;
+        if (O0o003130F57B.o0o003130F69C(ensureRuntimeReady())) return;
 
         try {
             int slot = resolveSlot(color.getCurrentTarget());
             // A target change only switches the slot and pushes a fresh read. No color is written.
             if (isChangingTarget) {
 
-                if (Flags.atLeast(slot, 0)) {
+                if (O0o003130F57B.o0o003130F59B(slot, 0)) {
                     Sai1Runtime.setColorSlot(slot);
                     LOG.info("[DBG][SAI1 SYNC] setColorSlot slot=" + slot);
-                    var refreshed = readFullColorInfo();
+                    var refreshed = getCurrentColorInfo();
                     if (refreshed != null) {
-                        clearPending();
-                        pushColor(refreshed);
+                        resetColorPick();
+                        updateColorPickData(refreshed);
                         lastFullColor = refreshed;
                         lastColorInfo = refreshed;
                     }
@@ -493,7 +493,7 @@ public class Sai1ColorPanel extends ResidentPanelBase {
 
             LOG.info("[DBG][SAI1 SYNC] selected color sent=" + targetColor + " lastColorInfo=" + lastColorInfo);
 
-            afterColorSent();
+            resetLastColorInfo();
 
             // The push happens after the debounce, with RGB re-read from the runtime rather than
             // taken from the selection.
@@ -534,7 +534,7 @@ public class Sai1ColorPanel extends ResidentPanelBase {
             FullColorInfo hint = pendingPush;
             if (hint == null) return;
             // If the runtime was released since scheduling, the push is dropped.
-            if (Flags.isFalse(Sai1Runtime.isReady())) return;
+            if (O0o003130F57B.o0o003130F69C(Sai1Runtime.isReady())) return;
 
             var primRgb = Sai1Runtime.readPrimaryRgb();
             var subRgb = Sai1Runtime.readSubRgb();
@@ -555,7 +555,7 @@ public class Sai1ColorPanel extends ResidentPanelBase {
                     + " foreRgb=" + fgRgb.r() + "," + fgRgb.g() + "," + fgRgb.b()
                     + " backRgb=" + bgRgb.r() + "," + bgRgb.g() + "," + bgRgb.b());
 
-            pushColor(hint);
+            updateColorPickData(hint);
         } catch (Exception e) {
             // A failed push is only logged here. Unlike handleColorSelected, this does not release
             // the runtime.
@@ -564,14 +564,14 @@ public class Sai1ColorPanel extends ResidentPanelBase {
     }
 
     @Override
-    protected void onCreate() {
+    protected void onAppStart() {
     }
 
     @Override
-    protected void onReset() {
+    protected void onPanelsHidden() {
         // Re-arms applyColor's first-call push. Unlike releaseRuntime, this leaves the color task
         // and runtime running.
-        initialTargetPending.set(false);
+        requestPending.set(false);
         residentBlocked = false;
         lastSentColor = null;
         lastFullColor = null;
@@ -579,17 +579,17 @@ public class Sai1ColorPanel extends ResidentPanelBase {
     }
 
     @Override
-    protected void onShown() {
+    protected void onDraggingOutside() {
         syncColorFromRuntime();
 
 
-        clearPending();
+        resetColorPick();
     }
 
     @Override
-    public void showPanel(boolean isResident) {
-        LOG.info("[DBG][SAI1 DCP] showPanel before isOpen=" + isOpen()
+    public void refreshPanel(boolean isResident) {
+        LOG.info("[DBG][SAI1 DCP] showPanel before isOpen=" + hasActivePanel()
                 + " isResident=" + isResident(true));
-        super.showPanel(isResident);
+        super.refreshPanel(isResident);
     }
 }

@@ -2,6 +2,15 @@ package welbeTix;
 
 import draroNia.PhotoshopColorBridge;
 
+import galmeVik.Sai2DcpColorSync;
+
+import o0o003131E298.BallMouseSai1DragCanvas;
+import o0o003131E298.Sai2DragCanvas;
+
+import o0o003131E2BC.O0o003131491F;
+
+import syvoVik.Sai1ColorPanel;
+
 import o0o003131E2B3.O0o0031315EA7;
 
 import evveFen.KeySignalListeners;
@@ -9,6 +18,8 @@ import evveFen.O0o0031319C52;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
+
+import standin.DeviceDriverStandIn;
 
 /**
  * The colour-pick controllers of the drawing apps, created once at start (each one's panels then follow the
@@ -19,6 +30,11 @@ public class O0o003131C2E1 {
 
     private static PhotoshopColorBridge photoshop;
     private static garvaTec.ScreenColorPicker clipStudio;
+    private static Sai1ColorPanel sai1;
+    private static Sai2DcpColorSync sai2;
+    /** the apps' drag canvases, the driver's canvas listener while their app is in the foreground */
+    private static O0o003131491F sai1Canvas;
+    private static O0o003131491F sai2Canvas;
 
     /** creates the controllers and routes the device's keys and axes to the current one */
     public static synchronized void start() {
@@ -27,6 +43,10 @@ public class O0o003131C2E1 {
         }
         photoshop = new PhotoshopColorBridge();
         clipStudio = new garvaTec.ScreenColorPicker();
+        sai1 = new Sai1ColorPanel();
+        sai2 = new Sai2DcpColorSync();
+        sai1Canvas = new BallMouseSai1DragCanvas();
+        sai2Canvas = new Sai2DragCanvas();
         KeySignalListeners.addListener(new KeySignalListeners.Listener() {
             @Override
             public void onKey(int keyId, boolean pressed, long timeMs) {
@@ -55,6 +75,16 @@ public class O0o003131C2E1 {
         return clipStudio;
     }
 
+    /** the SAI 1 controller */
+    public static Sai1ColorPanel o0o003131C041() {
+        return sai1;
+    }
+
+    /** the SAI 2 controller */
+    public static Sai2DcpColorSync o0o003131C045() {
+        return sai2;
+    }
+
     /** the controller of the app in the foreground (by its process name), null when it is none of theirs */
     public static ColorPickController o0o003131C048() {
         String process = O0o0031315EA7.o0o0031315B23().toLowerCase();
@@ -64,6 +94,18 @@ public class O0o003131C2E1 {
         if (process.contains("clipstudio")) {
             return clipStudio;
         }
+        if (process.contains("sai2")) {
+            return sai2;
+        }
+        if (process.contains("sai")) {
+            return sai1;
+        }
         return null;
+    }
+
+    /** the foreground app changed: SAI's drag canvas is the driver's canvas listener while SAI is in the foreground */
+    public static void foregroundChanged() {
+        String process = O0o0031315EA7.o0o0031315B23().toLowerCase();
+        DeviceDriverStandIn.setCanvasListener(process.contains("sai2") ? sai2Canvas : process.contains("sai") ? sai1Canvas : null);
     }
 }

@@ -5,7 +5,9 @@
  * key-pick listeners, the connected device's id through the RPC session, its link (cable) and its trackball, the
  * trackball's movement, the foreground process the driver watches. Each command is answered with "ok" or
  * "error <reason>". What the program sends to the device (feedback settings) is logged ("device <- ...");
- * the command "sent" answers with all of it since the last "sent", separated by " | ".
+ * the command "sent" answers with all of it since the last "sent", separated by " | ". While the program has a canvas
+ * listener registered (the drag canvas of the app in the foreground), the trackball's axes and the knob and scroll
+ * wheel also reach it as the driver's drag frames; a trackball axis at 0 (the ball at rest) ends the drag.
  *
  *   connect <deviceId>      a device connects
  *   disconnect              the device goes away
@@ -43,6 +45,7 @@ import evveFen.O0o003131CADD;
 import o0o003131E2B3.O0o0031315EA7;
 import o0o003131E2D0.O0o0031316241;
 import o0o003131E281.KeyInput;
+import o0o003131E2BC.O0o003131491F;
 
 public class DeviceDriverStandIn {
     private static final Logger LOG = LogManager.getLogger(DeviceDriverStandIn.class);
@@ -53,6 +56,8 @@ public class DeviceDriverStandIn {
     private final Map<Integer, Long> heldKeys = new LinkedHashMap<>();
     /** commands the program sent to the device */
     private final List<String> sent = new CopyOnWriteArrayList<>();
+    /** the program's canvas listener, null while none is registered */
+    private static volatile O0o003131491F canvasListener;
 
     private DeviceDriverStandIn(ServerSocket server) {
         this.server = server;
@@ -75,6 +80,14 @@ public class DeviceDriverStandIn {
             LOG.warn("device driver stand-in cannot listen on port " + port, e);
             return null;
         }
+    }
+
+    /** the program registers its canvas listener (null: none) */
+    public static void setCanvasListener(O0o003131491F listener) {
+        if (listener != canvasListener) {
+            LOG.info("canvas listener: " + (listener == null ? "none" : listener.getClass().getSimpleName()));
+        }
+        canvasListener = listener;
     }
 
     public int getPort() {
@@ -159,6 +172,13 @@ public class DeviceDriverStandIn {
             O0o00313155FE.o0o0031315587 = (int) value;
         }
         keyInput.setAxis(axisId, value);
+        O0o003131491F canvas = canvasListener;
+        boolean ball = O0o0031318A76.o0o0031317F7F(axisId);
+        if (canvas != null && (ball || O0o0031318A76.o0o0031318399(axisId))) {
+            int delta = (int) value;
+            canvas.o0o003131E197(axisId, ball && delta == 0, value > 0, false,
+                    axisId == O0o0031318A76.BALLX ? delta : 0, axisId == O0o0031318A76.BALLY ? delta : 0);
+        }
     }
 
     private void key(int keyId, boolean down) {

@@ -123,10 +123,14 @@ public class ColorInfo {
         }
     }
 
-    private final ColorSpaceType originalType;
-    private final double[] originalValue;
+    private ColorSpaceType originalType;
+    private double[] originalValue;
     /** null once the colour is known to have changed and its RGB is not read yet */
     private RGBColor rgb;
+    /** the colour in these spaces where its reader gave them (else derived from the original value) */
+    private HSLColor hsl;
+    private HSVColor hsv;
+    private VHSVColor vhsv;
 
     private ColorInfo(ColorSpaceType originalType, double[] originalValue, RGBColor rgb) {
         this.originalType = originalType;
@@ -190,20 +194,42 @@ public class ColorInfo {
         return originalType;
     }
 
+    /** the colour counts as given in this space: its original value becomes its value there, where it has one */
+    public void setOriginalType(ColorSpaceType type) {
+        hsv = getHsvValue();
+        HSVColor asHsv = type == ColorSpaceType.VHSV ? vhsv : type == ColorSpaceType.HSV ? hsv : null;
+        if (type == ColorSpaceType.HSL && hsl != null) {
+            originalValue = new double[]{hsl.getH(), hsl.getS(), hsl.getL()};
+        } else if (asHsv != null) {
+            originalValue = new double[]{asHsv.getH(), asHsv.getS(), asHsv.getV()};
+        } else if (type == ColorSpaceType.RGB && rgb != null) {
+            originalValue = new double[]{rgb.getR(), rgb.getG(), rgb.getB()};
+        }
+        originalType = type;
+    }
+
+    public void setHslValue(HSLColor hsl) {
+        this.hsl = hsl;
+    }
+
+    public void setVhsvValue(VHSVColor vhsv) {
+        this.vhsv = vhsv;
+    }
+
     /** the HSL value of an HSL colour, else null */
     public HSLColor getHslValue() {
-        return originalType == ColorSpaceType.HSL ? new HSLColor(originalValue[0], originalValue[1], originalValue[2]) : null;
+        return hsl != null ? hsl : originalType == ColorSpaceType.HSL ? new HSLColor(originalValue[0], originalValue[1], originalValue[2]) : null;
     }
 
     /** the HSV value of an HSV or VHSV colour, else null */
     public HSVColor getHsvValue() {
-        return originalType == ColorSpaceType.HSV || originalType == ColorSpaceType.VHSV
+        return hsv != null ? hsv : originalType == ColorSpaceType.HSV || originalType == ColorSpaceType.VHSV
                 ? new HSVColor(originalValue[0], originalValue[1], originalValue[2]) : null;
     }
 
     /** the VHSV value of a VHSV colour, else null */
     public VHSVColor getVhsvValue() {
-        return originalType == ColorSpaceType.VHSV ? new VHSVColor(originalValue[0], originalValue[1], originalValue[2]) : null;
+        return vhsv != null ? vhsv : originalType == ColorSpaceType.VHSV ? new VHSVColor(originalValue[0], originalValue[1], originalValue[2]) : null;
     }
 
     /** the CMYK value of a CMYK colour, else null */

@@ -1,0 +1,23 @@
+package o0o003131E2CC;
+
+import evveFen.O0o0031319C52;
+import evveFen.UiHost;
+
+/**
+ * Redraws what shows the foreground app's state (the main window's page) after the app in the foreground changed.
+ */
+public class O0o003131B695 {
+    private static final O0o003131B695 INSTANCE = new O0o003131B695();
+
+    public static O0o003131B695 o0o003131B4D6() {
+        return INSTANCE;
+    }
+
+    /** redraws on the display thread; nothing while the program has no window */
+    public void o0o003131A6D4() {
+        UiHost host = O0o0031319C52.o0o003131916D;
+        if (host != null) {
+            host.o0o003131B470().asyncExec(() -> host.o0o003131B1F7().o0o003131C075().o0o003131A565());
+        }
+    }
+}
