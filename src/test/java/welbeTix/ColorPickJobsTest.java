@@ -158,7 +158,7 @@ class ColorPickJobsTest {
         electron = new ElectronUiStandIn(ELECTRON_PORT, null);
         electron.start();
         List<String> created = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 8; i++) {
             JsonObject create = next("window/create", null, 10_000);
             assertNotNull(create, "window/create " + i);
             JsonObject params = create.getAsJsonObject("params");
@@ -172,18 +172,19 @@ class ColorPickJobsTest {
     @Order(1)
     void windowsFollowTheSession() throws Exception {
         List<String> created = restartElectron();
-        assertEquals(List.of("PS temporary", "PS resident", "CSP temporary", "CSP resident"), created);
+        assertEquals(List.of("PS temporary", "PS resident", "CSP temporary", "CSP resident", "SAI1 temporary", "SAI1 resident",
+                "SAI2 temporary", "SAI2 resident"), created);
         for (int i = 0; i < created.size(); i++) {
             // the stand-in numbers windows 1, 2, ... in the order they are created
             WINDOWS.put(created.get(i), i + 1);
         }
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 8; i++) {
             JsonObject config = next("window/java-request", "color-pick/config", 5000).getAsJsonObject("params");
             assertTrue(config.getAsJsonObject("data").has("windowMode"));
         }
 
         electron.stop();
-        await("windows closed", () -> LOG_LINES.stream().filter(l -> l.startsWith("[COMM]session disconnected")).count() >= 8, 10_000);
+        await("windows closed", () -> LOG_LINES.stream().filter(l -> l.startsWith("[COMM]session disconnected")).count() >= 16, 10_000);
         assertFalse(photoshop().isPanelActive(false));
         assertEquals(created, restartElectron());
         await("session", O0o003131568B::o0o0031314D7D, 10_000);

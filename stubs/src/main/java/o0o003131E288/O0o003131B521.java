@@ -16,9 +16,9 @@ public class O0o003131B521 {
     /** the task that waits for the activation */
     private static volatile Runnable waiting;
 
-    /** connected to the running app */
+    /** connected to the running app (connects while it runs) */
     public static boolean o0o003131ACA4() {
-        return LINK.isConnected();
+        return LINK.connect();
     }
 
     /** scrolls the canvas */
@@ -47,7 +47,7 @@ public class O0o003131B521 {
         return false;
     }
 
-    /** the resident authorisation is being checked: no, it is settled */
+    /** the resident panel is authorised: never */
     public static boolean o0o003131AE04() {
         return false;
     }

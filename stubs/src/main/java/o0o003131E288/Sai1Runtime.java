@@ -16,9 +16,9 @@ public class Sai1Runtime {
     /** the task that waits for the activation */
     private static volatile Runnable waiting;
 
-    /** connected to the running app */
+    /** connected to the running app (connects while it runs) */
     public static boolean isConnected() {
-        return LINK.isConnected();
+        return LINK.connect();
     }
 
     /** scrolls the canvas */
@@ -47,7 +47,7 @@ public class Sai1Runtime {
         return false;
     }
 
-    /** the resident authorisation is being checked: no, it is settled */
+    /** the resident panel is authorised: never */
     public static boolean isAuthPending() {
         return false;
     }

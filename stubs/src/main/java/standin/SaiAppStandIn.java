@@ -26,10 +26,13 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SaiAppStandIn {
     private final ServerSocket server;
+    private final List<Socket> connections = new CopyOnWriteArrayList<>();
     /** HSV of the foreground (0) and background (1) colour */
     private final double[][] colors = {{0, 0, 0}, {0, 0, 100}};
     private int slot;
@@ -59,9 +62,13 @@ public class SaiAppStandIn {
         accept.start();
     }
 
+    /** the app quits: its port and the runtimes' connections close */
     public void stop() {
         try {
             server.close();
+            for (Socket socket : connections) {
+                socket.close();
+            }
         } catch (IOException ignored) {
             // closing
         }
@@ -71,6 +78,7 @@ public class SaiAppStandIn {
         while (!server.isClosed()) {
             try {
                 Socket socket = server.accept();
+                connections.add(socket);
                 Thread connection = new Thread(() -> serve(socket), "SaiAppStandIn-connection");
                 connection.setDaemon(true);
                 connection.start();

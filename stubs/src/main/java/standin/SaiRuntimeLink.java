@@ -1,7 +1,7 @@
 /*
  * Part of the SAI runtime stand-ins (o0o003131E288.Sai1Runtime, o0o003131E288.O0o003131B521), which stand in for the
  * native bridge into the running PaintTool SAI: their link to the SAI stand-in app (SaiAppStandIn) on a loopback
- * port. It connects when asked and is connected while the app runs; each call is one command line and its answer.
+ * port. It connects when asked and is connected while the app answers; each call is one command line and its answer.
  */
 package standin;
 
@@ -33,10 +33,15 @@ public class SaiRuntimeLink {
         this.port = port;
     }
 
-    /** connects to the app unless connected; false while the app does not run */
+    /** connects to the app unless the connection still answers; false while the app does not run */
     public synchronized boolean connect() {
         if (isConnected()) {
-            return true;
+            try {
+                exchange("slot");
+                return true;
+            } catch (IOException e) {
+                // the app has gone: connect anew
+            }
         }
         try {
             socket = new Socket();
@@ -46,7 +51,7 @@ public class SaiRuntimeLink {
             LOG.info(app + " runtime connected on port " + port);
             return true;
         } catch (IOException e) {
-            close();
+            socket = null;
             return false;
         }
     }
@@ -69,18 +74,23 @@ public class SaiRuntimeLink {
 
     /** sends the command and returns the app's answer */
     public synchronized String request(String command) throws IOException {
-        if (!connect()) {
+        if (!isConnected() && !connect()) {
             throw new IOException(app + " is not running");
         }
+        String reply = exchange(command);
+        LOG.info(app + " runtime: " + command + " -> " + reply);
+        if (reply.startsWith("error")) {
+            throw new IOException(reply);
+        }
+        return reply;
+    }
+
+    private String exchange(String command) throws IOException {
         out.println(command);
         String reply = in.readLine();
         if (reply == null) {
             close();
             throw new IOException(app + " has gone");
-        }
-        LOG.info(app + " runtime: " + command + " -> " + reply);
-        if (reply.startsWith("error")) {
-            throw new IOException(reply);
         }
         return reply;
     }
