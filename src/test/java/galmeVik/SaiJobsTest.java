@@ -92,12 +92,15 @@ class SaiJobsTest {
         deviceOut = new PrintWriter(device.getOutputStream(), true, StandardCharsets.UTF_8);
         assertEquals("ok", device("connect dev-1"));
         await("session", O0o003131568B::o0o0031314D7D);
-        // with the device connected, a new session creates the colour-pick windows
-        electron.stop();
-        electron = new ElectronUiStandIn(19810, null);
-        electron.start();
+        // the session creates the colour-pick windows while the device is connected: a new one if it came first
+        JsonObject create = next("window/create", null, 2000);
+        if (create == null) {
+            electron.stop();
+            electron = new ElectronUiStandIn(19810, null);
+            electron.start();
+        }
         for (int i = 0; i < 8; i++) {
-            JsonObject params = next("window/create", null).getAsJsonObject("params");
+            JsonObject params = (i == 0 && create != null ? create : next("window/create", null, 10_000)).getAsJsonObject("params");
             WINDOWS.put(params.get("appName").getAsString() + " " + params.get("windowMode").getAsString(), i + 1);
         }
         await("session", O0o003131568B::o0o0031314D7D);
@@ -175,6 +178,7 @@ class SaiJobsTest {
     void keyHeldShowsTheTempPanelWhoseColourIsWrittenToSai() throws Exception {
         ui(() -> { ModeSwitcher.switchMode(false, 3); return null; });
         assertEquals((int) WINDOWS.get("SAI2 temporary"), next("window/show", null).getAsJsonObject("params").get("windowId").getAsInt());
+        await("shown", () -> O0o003131C2E1.o0o003131C045().isPanelActive(false));
         windowEvent("SAI2 temporary", "color-pick/color-selected", "{\"isDraggingHue\":true,\"originalForeBackValue\":{"
                 + "\"foreColor\":{\"originalType\":\"HSV\",\"originalValue\":[120,50,50]},\"currentTarget\":\"FORE\"}}");
         // the pushed colour carries the RGB read back from SAI
@@ -185,6 +189,7 @@ class SaiJobsTest {
 
         ui(() -> { syvoVik.ModeSwitcher.refreshState(false, 3); return null; });
         assertEquals((int) WINDOWS.get("SAI1 temporary"), next("window/show", null).getAsJsonObject("params").get("windowId").getAsInt());
+        await("shown", () -> O0o003131C2E1.o0o003131C041().isPanelActive(false));
         windowEvent("SAI1 temporary", "color-pick/color-selected", "{\"isDraggingCenter\":true,\"originalForeBackValue\":{"
                 + "\"backColor\":{\"originalType\":\"RGB\",\"originalValue\":[255,0,0],\"rgb\":{\"r\":255,\"g\":0,\"b\":0}},"
                 + "\"currentTarget\":\"BACK\"}}");
@@ -242,6 +247,7 @@ class SaiJobsTest {
     void foregroundTrackersStartAndStopTheColourPoll() throws Exception {
         // with the resident panel asked for (test 2), the colour poll starts with the foreground; the temp panel is shown
         ui(() -> { ModeSwitcher.switchMode(false, 3); return null; });
+        await("shown", () -> O0o003131C2E1.o0o003131C045().isPanelActive(false));
         foreground("sai2", 15);
         ui(() -> { Sai2Foreground.setSai2TopMost(true); return null; });
         assertTrue(LOG_LINES.contains("[SAI2] SAI2 became foreground"));
@@ -293,6 +299,7 @@ class SaiJobsTest {
     @Order(7)
     void nothingShowsWhileSaiDoesNotRun() throws Exception {
         sai2App.stop();
+        await("SAI gone", () -> !O0o003131B521.o0o003131ACB0(null));
         electron.received().clear();
         ui(() -> { ModeSwitcher.switchMode(false, 3); return null; });
         assertNull(next("window/show", null, 2000));
