@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SAI 1 runtime (the native bridge into the running PaintTool SAI 1 that reads and sets its colours
  * and scrolls its canvas), which cannot run here. It reaches the SAI stand-in app (standin.SaiAppStandIn) on the
- * loopback port console.sai1.port (19851) and is connected and ready only while that runs. The app is never activated
+ * loopback port console.sai1.port (19853) and is connected and ready only while that runs. The app is never activated
  * and the resident panel's authorisation is settled as not granted: what waits for either waits for good.
  */
 package o0o003131E288;
@@ -12,7 +12,7 @@ import standin.SaiRuntimeLink;
 import taltaDex.O0o00313184D9;
 
 public class Sai1Runtime {
-    private static final SaiRuntimeLink LINK = new SaiRuntimeLink("SAI1", Integer.getInteger("console.sai1.port", 19851));
+    private static final SaiRuntimeLink LINK = new SaiRuntimeLink("SAI1", Integer.getInteger("console.sai1.port", 19853));
     /** the task that waits for the activation */
     private static volatile Runnable waiting;
 
