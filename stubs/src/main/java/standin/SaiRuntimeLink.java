@@ -46,6 +46,8 @@ public class SaiRuntimeLink {
         try {
             socket = new Socket();
             socket.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 1000);
+            // an app that does not answer within 2 s counts as gone
+            socket.setSoTimeout(2000);
             in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
             LOG.info(app + " runtime connected on port " + port);
@@ -87,7 +89,13 @@ public class SaiRuntimeLink {
 
     private String exchange(String command) throws IOException {
         out.println(command);
-        String reply = in.readLine();
+        String reply;
+        try {
+            reply = in.readLine();
+        } catch (IOException e) {
+            close();
+            throw e;
+        }
         if (reply == null) {
             close();
             throw new IOException(app + " has gone");
