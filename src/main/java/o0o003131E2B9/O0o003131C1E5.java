@@ -2,12 +2,17 @@ package o0o003131E2B9;
 
 import brisaRia.AimingSightManager;
 import brisaRia.ColorPickNewFeatureDialog;
+import brisaRia.FeatureGuideDialog;
+
+import com.tourbox.model.MacroGroupElement;
+import com.tourbox.model.Operator;
 
 import com.tourbox.model.TourMenu;
 import com.tourbox.model.TourMenuBox;
 import com.tourbox.model.TourMenuItem;
 
 import cydeDor.CspSettingPanel;
+import cydeDor.FeaturePanel;
 
 import evveFen.O0o003131718B;
 import evveFen.O0o003131CAB3;
@@ -18,6 +23,9 @@ import javafx.embed.swt.FXCanvas;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import lanvaVan.O0o003131D018;
+import lanvaVan.SleepEditor;
 
 import o0o003131E2B3.O0o0031318155;
 
@@ -159,6 +167,48 @@ public class O0o003131C1E5 {
         newFeature.setText(ColorPickNewFeatureDialog.class.getSimpleName());
         newFeature.addListener(SWT.Selection, e -> new ColorPickNewFeatureDialog(null, 2,
                 CspBuiltinPanel.CSP_COLOR_PICKER_TEMP, true).o0o003131E200());
+        MenuItem featureGuide = new MenuItem(menu, SWT.PUSH);
+        featureGuide.setText(FeatureGuideDialog.class.getSimpleName());
+        featureGuide.addListener(SWT.Selection,
+                e -> new FeatureGuideDialog(null, 2, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP).o0o003131E200());
+
+        // the feature panel's two views: the card (its actions logged) and the guide (its link logged)
+        MenuItem featureCard = new MenuItem(menu, SWT.PUSH);
+        featureCard.setText(FeaturePanel.class.getSimpleName());
+        featureCard.addListener(SWT.Selection, e -> {
+            O0o00313153EB parent = hostWindow();
+            FeaturePanel card = new FeaturePanel(parent, () -> LOG.info("feature card: first action"),
+                    () -> LOG.info("feature card: second action"), null, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP);
+            parent.addDisposeListener(d -> card.dispose());
+            parent.getShell().pack();
+            parent.getShell().open();
+        });
+        MenuItem featureGuidePanel = new MenuItem(menu, SWT.PUSH);
+        featureGuidePanel.setText(FeaturePanel.class.getSimpleName() + " (guide)");
+        featureGuidePanel.addListener(SWT.Selection, e -> {
+            O0o00313153EB parent = hostWindow();
+            new FeaturePanel(parent, () -> LOG.info("feature guide: link"), 0);
+            parent.getShell().pack();
+            parent.getShell().open();
+        });
+
+        // a new sleep step of a macro, in the dialog that hosts a step's editor
+        MenuItem sleep = new MenuItem(menu, SWT.PUSH);
+        sleep.setText(SleepEditor.class.getSimpleName());
+        sleep.addListener(SWT.Selection, e -> {
+            MacroGroupElement step = new MacroGroupElement();
+            step.operator = Operator.sleep;
+            new O0o003131D018(shell, step).o0o003131E200();
+        });
+    }
+
+    /** a plain dialog's panel that hosts a panel of the source */
+    private O0o00313153EB hostWindow() {
+        Shell window = new Shell(shell, SWT.DIALOG_TRIM);
+        window.setLayout(new FillLayout());
+        window.setBackground(O0o003131CAB3.o0o003131CA7A);
+        window.setBackgroundMode(SWT.INHERIT_DEFAULT);
+        return new O0o00313153EB(window, SWT.NONE);
     }
 
     /** the action of the vibration option past the three levels; what it opens is not in the source */

@@ -52,6 +52,8 @@ public class O0o003131D6B5 extends O0o00313153EB {
 		public Color o0o003131B638;
 		/** background while hovered */
 		public Color o0o003131B639;
+		/** text colour while selected */
+		public Color o0o003131B63C;
 		/** set by callers with the hover colours; nothing reads it yet */
 		public Color o0o003131B63D;
 		/** background while selected */
@@ -137,6 +139,7 @@ public class O0o003131D6B5 extends O0o00313153EB {
 	private boolean hovered;
 	private int hoveredPart = -1;
 	private boolean selected;
+	private int minWidth;
 	private boolean trackHover = true;
 
 	public O0o003131D6B5(Composite parent, O0o003131D6B7 options, int style) {
@@ -249,6 +252,11 @@ public class O0o003131D6B5 extends O0o00313153EB {
 	public void o0o003131C838(int state) {
 	}
 
+	/** the least width the control asks for */
+	public void setMinWidth(int minWidth) {
+		this.minWidth = minWidth;
+	}
+
 	@Override
 	public Point computeSize(int wHint, int hHint, boolean changed) {
 		if (getLayout() != null && getChildren().length > 0) {
@@ -263,7 +271,7 @@ public class O0o003131D6B5 extends O0o00313153EB {
 			size.y = Math.max(size.y, extent.y);
 		}
 		gc.dispose();
-		return new Point(wHint != SWT.DEFAULT ? wHint : Math.max(size.x, 1), hHint != SWT.DEFAULT ? hHint : Math.max(size.y, 1));
+		return new Point(wHint != SWT.DEFAULT ? wHint : Math.max(size.x, Math.max(minWidth, 1)), hHint != SWT.DEFAULT ? hHint : Math.max(size.y, 1));
 	}
 
 	private void clickPart(MouseEvent e) {
@@ -383,6 +391,9 @@ public class O0o003131D6B5 extends O0o00313153EB {
 		}
 		layoutParts();
 		Color text = hovered && options.o0o003131B638 != null ? options.o0o003131B638 : options.o0o003131B637;
+		if (selected && options.o0o003131B63C != null) {
+			text = options.o0o003131B63C;
+		}
 		for (int i = 0; i < partBounds.size(); i++) {
 			paintPart(gc, options.o0o003131B658.get(i), partBounds.get(i), i == hoveredPart, text);
 		}

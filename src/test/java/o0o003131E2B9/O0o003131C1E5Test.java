@@ -34,7 +34,8 @@ class O0o003131C1E5Test {
         assertTrue(ui(main::isVisible));
         MenuItem[] items = ui(() -> main.getMenu().getItems());
         assertEquals(Arrays.asList("StyledMessagePanel", "AimingSightManager", "CspSettingPanel", "fennoRa.TourMenuPanel",
-                "sytaVia.TourMenuPanel", "TourMenuSelectDialog", "ColorPickNewFeatureDialog"),
+                "sytaVia.TourMenuPanel", "TourMenuSelectDialog", "ColorPickNewFeatureDialog", "FeatureGuideDialog",
+                "FeaturePanel", "FeaturePanel (guide)", "SleepEditor"),
                 ui(() -> Arrays.stream(items).map(MenuItem::getText).toList()));
 
         Shell window = ui(() -> {
