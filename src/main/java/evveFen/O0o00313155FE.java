@@ -29,4 +29,6 @@ public class O0o00313155FE {
     public static boolean o0o0031315595 = true;
     public static boolean o0o0031315599 = true;
     public static boolean o0o003131559B = true;
+    /** dynamic colour picker of SAI 1 and 2 */
+    public static boolean o0o00313155AF = true;
 }
