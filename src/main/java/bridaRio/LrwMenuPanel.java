@@ -56,11 +56,11 @@ import o0o003131E279.O0o0031316701;
 
 import o0o003131E27F.O0o0031312E63;
 
-import o0o003131E291.O0o0031319DB5;
+import o0o003131E291.ProcessNameUpgrader;
 
 import evroDor.O0o0031317F7A;
-import evroDor.O0o00313192D1;
-import evroDor.O0o003131984D;
+import evroDor.ImageButton;
+import evroDor.Spacer;
 
 import o0o003131E2B3.O0o0031315EA7;
 import o0o003131E2B3.O0o0031318155;
@@ -71,12 +71,12 @@ import o0o003131E2B9.O0o00313179CD;
 import o0o003131E2B9.O0o003131A6D3;
 import o0o003131E2B9.O0o003131ACEB;
 
-import brisaRia.O0o003131B137;
+import brisaRia.AimingSightManager;
 
 import zalreDor.BuiltinIds;
 
 import evveFen.O0o0031314E9D;
-import evveFen.O0o00313154F4;
+import evveFen.KeySignalListeners;
 import evveFen.O0o0031316826;
 import evveFen.O0o0031316D1F;
 import evveFen.O0o003131718B;
@@ -93,7 +93,7 @@ import o0o003131E2CA.O0o00313198A8;
 
 import o0o003131E2CB.O0o00313128CD;
 
-import fennoRa.O0o00313130FB;
+import fennoRa.LightroomPanel;
 
 import o0o003131E2D0.O0o00313130F3;
 import o0o003131E2D0.O0o0031316241;
@@ -149,14 +149,14 @@ public class LrwMenuPanel extends WebUiBridge {
     // ======== FX 窗口 ========
     private VBox contentBox;
     private HBox closeBar;
-    private O0o00313192D1 preferenceButton;
-    private O0o00313192D1 settingButton;
-    private O0o00313192D1 closeButton;
-    private O0o00313192D1 unfoldButton;
-    private O0o00313192D1 toggleButton;
-    private O0o00313192D1 hoveredButton;
+    private ImageButton preferenceButton;
+    private ImageButton settingButton;
+    private ImageButton closeButton;
+    private ImageButton unfoldButton;
+    private ImageButton toggleButton;
+    private ImageButton hoveredButton;
 
-    private List<O0o00313192D1> buttons = new ArrayList<>();
+    private List<ImageButton> buttons = new ArrayList<>();
     private O0o0031317F7A titleLabel;
     private Stage stage;
     private boolean active;
@@ -203,7 +203,7 @@ public class LrwMenuPanel extends WebUiBridge {
     private int[] idGroupB = new int[]{414, 415, 416, 417, 418};
     private int[] idGroupC = new int[]{419, 420, 421, 422, 423, 424, 425};
 
-    private O0o00313130FB lrMenuHost;
+    private LightroomPanel lrMenuHost;
     private int lastMonitorCount;
     private boolean lrcGuide;
     private boolean cropFineTuning, cropFineTuningPrev, keyListenerAdded;
@@ -237,9 +237,9 @@ public class LrwMenuPanel extends WebUiBridge {
      * Each hook callback only passes its work to O0o003130F57B.o0o003130F57C, and the on* handlers
      * run from there.
      */
-    private O0o00313154F4.O0o00313154F5 keyHandler = new O0o00313154F4.O0o00313154F5() {
+    private KeySignalListeners.Listener keyHandler = new KeySignalListeners.Listener() {
         @Override
-        public void o0o0031314EF1() {
+        public void onReset() {
             O0o003130F57B.o0o003130F57C(() -> onKeyChanged());
         }
     };
@@ -279,8 +279,8 @@ public class LrwMenuPanel extends WebUiBridge {
         if (panel != O0o00313128CD.o0o0031312680) {
             return;
         }
-        String layout = O0o0031319DB5.o0o0031319DB4(O0o0031315EA7.o0o0031315B23());
-        if (O0o003130F57B.o0o003130F69C(O0o0031319DB5.o0o003131998A.equals(layout))) {
+        String layout = ProcessNameUpgrader.normalizeName(O0o0031315EA7.o0o0031315B23());
+        if (O0o003130F57B.o0o003130F69C(ProcessNameUpgrader.LIGHTROOM_NAME.equals(layout))) {
             return;
         }
 
@@ -466,7 +466,7 @@ public class LrwMenuPanel extends WebUiBridge {
         return CONST_ZERO;
     }
 
-    public void setLrMenuHost(O0o00313130FB host) {
+    public void setLrMenuHost(LightroomPanel host) {
         this.lrMenuHost = host;
     }
 
@@ -475,12 +475,12 @@ public class LrwMenuPanel extends WebUiBridge {
      * twice.
      */
     public void onKeyEvent(String key) {
-        if (keyListenerAdded && O0o003130F57B.o0o003130F69C(O0o0031319DB5.o0o003131998A.equals(key))) {
-            O0o00313154F4.o0o003131529A(keyHandler);
+        if (keyListenerAdded && O0o003130F57B.o0o003130F69C(ProcessNameUpgrader.LIGHTROOM_NAME.equals(key))) {
+            KeySignalListeners.removeListener(keyHandler);
             keyListenerAdded = false;
         } else if (active && isCapsuleCollapsed() && O0o003130F57B.o0o003130F69C(keyListenerAdded)
-            && O0o0031319DB5.o0o003131998A.equals(key)) {
-            O0o00313154F4.o0o003131524B(keyHandler);
+            && ProcessNameUpgrader.LIGHTROOM_NAME.equals(key)) {
+            KeySignalListeners.addListener(keyHandler);
             keyListenerAdded = true;
         }
     }
@@ -493,7 +493,7 @@ public class LrwMenuPanel extends WebUiBridge {
         this.panelTypes.put(panelId, type);
         if (panelId == O0o00313128CD.o0o0031312680 && keyListenerAdded && !"masking".equals(type)) {
             if (O0o003130F57B.o0o003130F69C("dust".equals(type))) {
-                O0o00313154F4.o0o003131529A(keyHandler);
+                KeySignalListeners.removeListener(keyHandler);
                 keyListenerAdded = false;
             }
         }
@@ -921,8 +921,8 @@ public class LrwMenuPanel extends WebUiBridge {
         if (current != O0o00313128CD.o0o0031312680) {
             return;
         }
-        String layout = O0o0031319DB5.o0o0031319DB4(O0o0031315EA7.o0o0031315B23());
-        if (O0o003130F57B.o0o003130F69C(O0o0031319DB5.o0o003131998A.equals(layout))) {
+        String layout = ProcessNameUpgrader.normalizeName(O0o0031315EA7.o0o0031315B23());
+        if (O0o003130F57B.o0o003130F69C(ProcessNameUpgrader.LIGHTROOM_NAME.equals(layout))) {
             return;
         }
 
@@ -961,12 +961,12 @@ public class LrwMenuPanel extends WebUiBridge {
             return;
         }
         BuildIn builtin = O0o0031319C52.o0o003131920F(builtinId);
-        if (O0o003130F57B.o0o003130F69C(BuiltinIds.o0o003131499F(builtin, activePanel))) {
+        if (O0o003130F57B.o0o003130F69C(BuiltinIds.matchesCategoryFlag(builtin, activePanel))) {
             return;
         }
 
         selectPanel(activePanel);
-        builtinId = BuiltinIds.o0o0031314B74(builtinId, panelId);
+        builtinId = BuiltinIds.resolveBuiltinId(builtinId, panelId);
         if (selectedBuiltin != builtinId) {
             if (active && selectedBuiltin == 0 && panelType != CONST_TWO && panelType != 3) {
                 pendingMenu = currentMenu;
@@ -1052,7 +1052,7 @@ public class LrwMenuPanel extends WebUiBridge {
     }
 
     public boolean isHostActive() {
-        return O0o0031315EA7.o0o0031315C5B() && lrMenuHost != null && lrMenuHost.o0o00313128B4();
+        return O0o0031315EA7.o0o0031315C5B() && lrMenuHost != null && lrMenuHost.isAlive();
     }
 
     public void onPointerMoved(double screenX, double screenY) {
@@ -1127,7 +1127,7 @@ public class LrwMenuPanel extends WebUiBridge {
         }
 
         boolean isHost = isHostActive();
-        TourMenuBox box = isHost ? lrMenuHost.o0o0031312B6F() : currentBox;
+        TourMenuBox box = isHost ? lrMenuHost.getMenuBox() : currentBox;
 
         if (O0o003130F57B.o0o003130F69C(isHost) && O0o003130F57B.o0o003130F69C(modifier)) {
             this.cropFineTuningPrev = cropFineTuning;
@@ -1158,14 +1158,14 @@ public class LrwMenuPanel extends WebUiBridge {
         }
 
         RotateSpeedAcceleratorConfig rotateSpeed = null;
-        boolean fine = isHost ? lrMenuHost.o0o0031312E6F() : cropFineTuning;
+        boolean fine = isHost ? lrMenuHost.isCropFineTuning() : cropFineTuning;
         if (O0o003130F57B.o0o003130F69C(fine)) {
             // Under fine tuning, shift is flipped according to the reverse setting of the box for
             // the hue, colour or select/adjust control being used. The matching rotation speed
             // config is picked from the serial or BT variant.
-            boolean hsl = isHost ? lrMenuHost.o0o0031312D50() && lrMenuHost.o0o0031312D45() == CONST_TWO
+            boolean hsl = isHost ? lrMenuHost.isCurvesMenu() && lrMenuHost.getInTab() == CONST_TWO
                 : getCurvesPanelType() > CONST_ZERO && speedMode == CONST_TWO;
-            boolean cg = isHost ? lrMenuHost.o0o0031312F3B() && lrMenuHost.o0o0031312D45() == CONST_TWO
+            boolean cg = isHost ? lrMenuHost.isColorGradingMenu() && lrMenuHost.getInTab() == CONST_TWO
                 : getColorGradingPanelType() > CONST_ZERO && speedMode == CONST_TWO;
 
             if (hsl) {
@@ -2184,9 +2184,9 @@ public class LrwMenuPanel extends WebUiBridge {
      * the stage with init. Later shows push the state again to the existing stage.
      */
     private void onPanelShown() {
-        String layout = O0o0031319DB5.o0o0031319DB4(O0o0031315EA7.o0o0031315B23());
-        boolean scrollMode = O0o0031319DB5.o0o0031319989.equals(layout) && O0o0031315D20.o0o0031315C80()
-            || O0o0031319DB5.o0o003131998A.equals(layout) && O0o0031315D20.o0o0031315CB7();
+        String layout = ProcessNameUpgrader.normalizeName(O0o0031315EA7.o0o0031315B23());
+        boolean scrollMode = ProcessNameUpgrader.LIGHTROOM_CLASSIC_NAME.equals(layout) && O0o0031315D20.o0o0031315C80()
+            || ProcessNameUpgrader.LIGHTROOM_NAME.equals(layout) && O0o0031315D20.o0o0031315CB7();
         if (O0o003130F57B.o0o003130F69C(scrollMode)) {
             return;
         }
@@ -2249,27 +2249,27 @@ public class LrwMenuPanel extends WebUiBridge {
         titleLabel.o0o003131798C(Color.WHITE);
 
         final int ICON_SIZE = 24;
-        unfoldButton = new O0o00313192D1("fx/lrc_panel_unfold.png", ICON_SIZE, ICON_SIZE);
-        unfoldButton.o0o00313192D0("id2309");
+        unfoldButton = new ImageButton("fx/lrc_panel_unfold.png", ICON_SIZE, ICON_SIZE);
+        unfoldButton.setTag("id2309");
         setNodeVisible(unfoldButton, false);
 
-        preferenceButton = new O0o00313192D1("fx/lrc_panel_preference.png", ICON_SIZE, ICON_SIZE);
-        preferenceButton.o0o00313192D0("id3232");
+        preferenceButton = new ImageButton("fx/lrc_panel_preference.png", ICON_SIZE, ICON_SIZE);
+        preferenceButton.setTag("id3232");
 
-        settingButton = new O0o00313192D1("fx/lrc_panel_setting.png", ICON_SIZE, ICON_SIZE);
-        settingButton.o0o00313192D0("id4185");
+        settingButton = new ImageButton("fx/lrc_panel_setting.png", ICON_SIZE, ICON_SIZE);
+        settingButton.setTag("id4185");
 
-        HBox titleBar = new HBox(titleLabel, new O0o003131984D(), preferenceButton, settingButton, unfoldButton);
+        HBox titleBar = new HBox(titleLabel, new Spacer(), preferenceButton, settingButton, unfoldButton);
         HBox.setHgrow(titleBar, Priority.ALWAYS);
         titleBar.setStyle("-fx-background-color: rgba(0, 0, 0, 0.8); -fx-background-radius: " + 10 + "; -fx-border-color: rgba(255, 255, 255, 0.2); -fx-border-radius: " + 10 + ";");
         titleBar.setPadding(new Insets(0d, 8, 0d, 20));
         titleBar.setAlignment(Pos.CENTER_LEFT);
 
-        toggleButton = new O0o00313192D1(getToggleIcon(), ICON_SIZE, ICON_SIZE);
-        toggleButton.o0o00313192D0(getToggleTextKey());
+        toggleButton = new ImageButton(getToggleIcon(), ICON_SIZE, ICON_SIZE);
+        toggleButton.setTag(getToggleTextKey());
 
-        closeButton = new O0o00313192D1("fx/lrc_panel_close.png", ICON_SIZE, ICON_SIZE);
-        closeButton.o0o00313192D0("id1865");
+        closeButton = new ImageButton("fx/lrc_panel_close.png", ICON_SIZE, ICON_SIZE);
+        closeButton.setTag("id1865");
 
         // findHoveredButton checks the buttons in this order and stops at the first hit.
         buttons.add(unfoldButton);
@@ -2350,8 +2350,8 @@ public class LrwMenuPanel extends WebUiBridge {
             return;
         }
         currentBox.showAll = O0o003130F57B.o0o003130F69C(currentBox.showAll);
-        toggleButton.o0o0031319208(getToggleIcon());
-        toggleButton.o0o00313192D0(getToggleTextKey());
+        toggleButton.setImage(getToggleIcon());
+        toggleButton.setTag(getToggleTextKey());
         sync("PanelExpand", currentBox.showAll);
         layoutStage(false);
         refreshWindowLayout();
@@ -2389,14 +2389,14 @@ public class LrwMenuPanel extends WebUiBridge {
         mouseHook.o0o003131C03A(windowPos, stage.getWidth(), stage.getHeight());
         // While collapsed on the masking panel in layout 998A, the key handler is registered. On
         // expanding it is removed again.
-        if (expand && O0o003130F57B.o0o003130F69C(keyListenerAdded) && O0o0031319DB5.o0o003131998A.equals(
-            O0o0031319DB5.o0o0031319DB4(O0o0031315EA7.o0o0031315B23())) &&
+        if (expand && O0o003130F57B.o0o003130F69C(keyListenerAdded) && ProcessNameUpgrader.LIGHTROOM_NAME.equals(
+            ProcessNameUpgrader.normalizeName(O0o0031315EA7.o0o0031315B23())) &&
             isMaskingPanel(panelId)) {
             keyListenerAdded = true;
-            O0o00313154F4.o0o003131524B(keyHandler);
+            KeySignalListeners.addListener(keyHandler);
         } else if (!expand && keyListenerAdded) {
             keyListenerAdded = false;
-            O0o00313154F4.o0o003131529A(keyHandler);
+            KeySignalListeners.removeListener(keyHandler);
         }
     }
 
@@ -2498,9 +2498,9 @@ public class LrwMenuPanel extends WebUiBridge {
         if (currentBox.x == -1000 && currentBox.y == -1000) {
             Rectangle wa;
             if (lrcGuide) {
-                wa = O0o003131ACEB.o0o003131ACEA(O0o0031319DB5.o0o0031319CB2(panelId));
+                wa = O0o003131ACEB.o0o003131ACEA(ProcessNameUpgrader.getNameById(panelId));
             } else {
-                wa = O0o003131ACEB.o0o003131ACDE(O0o0031319DB5.o0o0031319CB2(panelId));
+                wa = O0o003131ACEB.o0o003131ACDE(ProcessNameUpgrader.getNameById(panelId));
             }
             if (lrcGuide) {
                 // In guide mode the default place is 4/5 of the way across the work area and a
@@ -2545,9 +2545,9 @@ public class LrwMenuPanel extends WebUiBridge {
      * hovered button changes. The previous button is set back to its normal state.
      */
     private Region findHoveredButton(double screenX, double screenY) {
-        O0o00313192D1 hovered = null;
+        ImageButton hovered = null;
         if (contentBox.isVisible()) {
-            for (O0o00313192D1 button : buttons) {
+            for (ImageButton button : buttons) {
                 if (O0o00313157A1.o0o0031314BF6(button, stage, windowPos, screenX, screenY)) {
                     hovered = button;
                     break;
@@ -2560,14 +2560,14 @@ public class LrwMenuPanel extends WebUiBridge {
         if (hovered == null) {
             O0o00313198A8.o0o003131989C();
         } else {
-            hovered.o0o003131906B(O0o00313192D1.O0o00313192D2.o0o0031318F42);
+            hovered.setState(ImageButton.ButtonState.ACTIVE);
             Rectangle r = O0o00313157A1.o0o0031314B85(hovered, stage, windowPos);
-            O0o00313198A8.o0o003131982F(O0o003131A6D3.o0o003131A6D2(hovered.o0o003131928B()),
+            O0o00313198A8.o0o003131982F(O0o003131A6D3.o0o003131A6D2(hovered.getTag()),
                 r.x + r.width / 2, r.y - 2, 40);
         }
 
         if (hoveredButton != null) {
-            hoveredButton.o0o003131906B(O0o00313192D1.O0o00313192D2.o0o0031318F41);
+            hoveredButton.setState(ImageButton.ButtonState.NORMAL);
         }
         hoveredButton = hovered;
         return hovered;
@@ -2631,8 +2631,8 @@ public class LrwMenuPanel extends WebUiBridge {
 
         titleLabel.o0o003131776E(currentMenu != null &&
             O0o003130F57B.o0o003130F69C(O0o003131DE83.o0o003131DE78(currentMenu.name)) ? currentMenu.name : "");
-        toggleButton.o0o0031319208(getToggleIcon());
-        toggleButton.o0o00313192D0(getToggleTextKey());
+        toggleButton.setImage(getToggleIcon());
+        toggleButton.setTag(getToggleTextKey());
 
         int headerSize = HEADER_HEIGHT;
         // When the header is not managed by layout, showing it grows the window upward so the
@@ -2774,11 +2774,11 @@ public class LrwMenuPanel extends WebUiBridge {
             || O0o003130F57B.o0o003130F69C(O0o0031319C52.o0o003131968B())
             || O0o0031315D20.o0o0031315C55() != id;
         if (O0o003130F57B.o0o003130F69C(blocked)) {
-            String layout = O0o0031319DB5.o0o0031319DB4(O0o0031315EA7.o0o0031315B23());
+            String layout = ProcessNameUpgrader.normalizeName(O0o0031315EA7.o0o0031315B23());
             if (id == O0o00313128CD.o0o0031312672) {
-                blocked = O0o003130F57B.o0o003130F69C(O0o0031319DB5.o0o0031319989.equals(layout));
+                blocked = O0o003130F57B.o0o003130F69C(ProcessNameUpgrader.LIGHTROOM_CLASSIC_NAME.equals(layout));
             } else if (id == O0o00313128CD.o0o0031312680) {
-                blocked = O0o003130F57B.o0o003130F69C(O0o0031319DB5.o0o003131998A.equals(layout));
+                blocked = O0o003130F57B.o0o003130F69C(ProcessNameUpgrader.LIGHTROOM_NAME.equals(layout));
             }
         }
         return blocked;
@@ -2880,14 +2880,14 @@ public class LrwMenuPanel extends WebUiBridge {
                 return false;
             }
             if (targetItem.builtinId == getBuiltinA() || targetItem.builtinId == getBuiltinB()) {
-                for (O0o00313192D1 button : buttons) {
-                    button.o0o003131906B(O0o00313192D1.O0o00313192D2.o0o0031318F41);
+                for (ImageButton button : buttons) {
+                    button.setState(ImageButton.ButtonState.NORMAL);
                 }
                 if (closeButton != null) {
-                    closeButton.o0o003131906B(O0o00313192D1.O0o00313192D2.o0o0031318F42);
+                    closeButton.setState(ImageButton.ButtonState.ACTIVE);
                     hoveredButton = closeButton;
                     Rectangle r = O0o00313157A1.o0o0031314B85(closeButton, stage, windowPos);
-                    O0o00313198A8.o0o003131982F(O0o003131A6D3.o0o003131A6D2(closeButton.o0o003131928B()),
+                    O0o00313198A8.o0o003131982F(O0o003131A6D3.o0o003131A6D2(closeButton.getTag()),
                         r.x + r.width / 2, r.y - 2, 40);
                 }
             }
@@ -2958,7 +2958,7 @@ public class LrwMenuPanel extends WebUiBridge {
         if (getPanelKind() == CONST_TWO) {
             O0o0031314E9D.o0o0031314E9C(directions);
         } else {
-            O0o003131B137.o0o003131B125().o0o003131E202();
+            AimingSightManager.getInstance().hide();
         }
         // forceClose suppresses the "Exit" message. The Exit request from the web content and the
         // selected-menu-item exit pass true, and cancelPanel(false) callers pass false.
@@ -2977,10 +2977,10 @@ public class LrwMenuPanel extends WebUiBridge {
         // The masking key handler is registered again here because updatePanelState may have
         // removed it. keyListenerAdded guards against registering it twice.
         if (!keyListenerAdded
-            && O0o0031319DB5.o0o003131998A.equals(O0o0031319DB5.o0o0031319DB4(O0o0031315EA7.o0o0031315B23()))
+            && ProcessNameUpgrader.LIGHTROOM_NAME.equals(ProcessNameUpgrader.normalizeName(O0o0031315EA7.o0o0031315B23()))
             && isMaskingPanel(panelId)) {
             keyListenerAdded = true;
-            O0o00313154F4.o0o003131524B(keyHandler);
+            KeySignalListeners.addListener(keyHandler);
         }
         // The native menu is closed only if it was in use, and the flag is cleared first.
         if (useNativeMenu) {

@@ -2,11 +2,11 @@ package bridaRio;
 
 import o0o003131E2B9.PickHandler;
 
-import evveFen.MouseListenerAdapter;
+import evveFen.O0o003131CDC0;
 
 import org.eclipse.swt.events.MouseEvent;
 
-class PickAdapter extends MouseListenerAdapter {
+class PickAdapter extends O0o003131CDC0 {
     private final ScreenPicker outer;
     private final PickHandler action;
 

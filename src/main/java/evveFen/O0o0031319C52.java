@@ -17,6 +17,8 @@ import com.tourbox.model.BuildInCategory;
 import com.tourbox.model.BuildInPanel;
 import com.tourbox.model.ProcessInfo;
 
+import dravaRex.O0o003131568B;
+
 import o0o003131E2D0.O0o003131E0BF;
 
 import org.eclipse.swt.SWT;
@@ -87,6 +89,8 @@ public class O0o0031319C52 {
     public static Map<Integer, ProcessInfo> o0o00313191A2 = new HashMap<>();
     /** built-in function categories */
     public static Collection<BuildInCategory> o0o003131919C = new ArrayList<>();
+    /** all registered built-ins by id */
+    public static Map<Integer, BuildIn> o0o003131919F = new HashMap<>();
     /** XML (de)serialiser; also the lock of the preset store */
     public static XStream o0o00313191B1 = newXStream();
     /** JSON of the stores */
@@ -152,6 +156,11 @@ public class O0o0031319C52 {
             keys.add(key);
         }
         o0o00313191A5 = keys;
+    }
+
+    /** the device's features are on: a device is connected */
+    public static boolean o0o003131968B() {
+        return O0o003131568B.o0o0031314772() != null;
     }
 
     /** true while the device is linked by cable (serial), false on Bluetooth or without a device */

@@ -1,7 +1,14 @@
 package evveFen;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -11,14 +18,22 @@ import org.eclipse.swt.widgets.Shell;
 
 import calvoRix.MappingBytesStore;
 
+import com.tourbox.model.BuildIn;
 import com.tourbox.model.BuildInCategory;
+import com.tourbox.model.BuildInPanel;
 
 import dravaRex.ElectronClientManager;
 
 import mineRel.PhotoShopBridge;
 import mineRel.PhotoShopConfigLoader;
 
+import o0o003131E264.O0o0031314D30;
+
 import o0o003131E272.PsWebSocketServer;
+
+import o0o003131E279.O0o0031316701;
+
+import o0o003131E27F.O0o0031312E63;
 
 import welbeTix.O0o003131C2E1;
 
@@ -29,6 +44,8 @@ import o0o003131E291.ProcessNameUpgrader;
 import o0o003131E2B9.O0o003131C1E5;
 
 import standin.DeviceDriverStandIn;
+
+import zalreDor.O0o0031315799;
 
 /**
  * The main app object and the program's start.
@@ -87,6 +104,39 @@ public class UiHost {
         BuildInCategory photoshop = new BuildInCategory(ProcessNameUpgrader.PHOTOSHOP_NAME, new ArrayList<>());
         O0o0031319C52.o0o003131919C.add(photoshop);
         PhotoShopConfigLoader.loadPanels(photoshop);
+        loadLightroomBuiltIns();
+    }
+
+    /**
+     * the built-ins of Lightroom Classic and Lightroom, in their categories (lightroom_conf.txt, TAB columns: app
+     * 1 or 2, panel, id, text id, slider/checkbox/action, rotation id, develop key)
+     */
+    private static void loadLightroomBuiltIns() {
+        BuildInCategory[] apps = {new BuildInCategory(O0o0031316D1F.o0o0031316A26(), new ArrayList<>()),
+                new BuildInCategory(O0o0031316D1F.o0o0031316BBC(), new ArrayList<>())};
+        O0o0031319C52.o0o003131919C.addAll(List.of(apps));
+        Map<String, BuildInPanel> panels = new HashMap<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                UiHost.class.getResourceAsStream("lightroom_conf.txt"), StandardCharsets.UTF_8))) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                if (line.isBlank() || line.startsWith("#")) {
+                    continue;
+                }
+                String[] c = line.split("\t", -1);
+                int kind = Integer.parseInt(c[0]);
+                BuildInPanel panel = panels.computeIfAbsent(c[0] + c[1], k -> {
+                    BuildInPanel p = new BuildInPanel(c[1], new ArrayList<>());
+                    O0o0031315799.o0o0031315632(apps[kind - 1], p);
+                    return p;
+                });
+                BuildIn builtIn = new BuildIn(c[3], Integer.parseInt(c[2]), "slider".equals(c[4]), "checkbox".equals(c[4]),
+                        c[6].isEmpty() ? null : new O0o0031312E63(kind, c[6]));
+                builtIn.rotId = Integer.parseInt(c[5]);
+                O0o0031315799.o0o003131560B(panel, builtIn);
+            }
+        } catch (IOException | RuntimeException e) {
+            LOG.warn("Lightroom built-ins not loaded", e);
+        }
     }
 
     /** shows the main window, then starts the RPC session and the device layer */
@@ -109,6 +159,8 @@ public class UiHost {
             LOG.warn("photoshop plugin server not started", e);
         }
         PhotoShopBridge.init();
+        O0o0031314D30.init();
+        O0o0031316701.init();
         // the native device driver is not part of this program's source: the stand-in takes its place
         deviceDriver = DeviceDriverStandIn.start(Integer.getInteger("console.device.port", 19820));
         LOG.info("console started");

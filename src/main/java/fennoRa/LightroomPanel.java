@@ -18,33 +18,30 @@ import javafx.scene.web.WebView;
 
 import netscape.javascript.JSObject;
 
-import o0o003130F57A.Utils;
+import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E2B9.Strings;
-import o0o003131E2B9.Layouts;
+import o0o003131E2B9.O0o003131A6D3;
+import o0o003131E2B9.O0o003131DB0A;
 
 import vallaLio.DialogListeners;
 import vallaLio.TextInputDialog;
 
-import evveFen.PanelTypes;
-import evveFen.CropIds;
-import evveFen.BuiltIns;
-import evveFen.Layout;
+import evveFen.O0o0031316826;
+import evveFen.O0o003131718B;
+import evveFen.O0o0031319C52;
 
-import o0o003131E2C5.HostComposite;
+import o0o003131E2C5.O0o00313153EB;
 
-import bridaRio.BasePanel;
+import bridaRio.WebUiBridge;
 
-import o0o003131E2CA.Tooltips;
+import o0o003131E2CA.O0o00313198A8;
 
-import o0o003131E2CB.CropAspect;
+import o0o003131E2D0.O0o00313152B6;
+import o0o003131E2D0.O0o0031316241;
+import o0o003131E2D0.O0o003131DE83;
 
-import o0o003131E2D0.ExtendParser;
-import o0o003131E2D0.PanelState;
-import o0o003131E2D0.TextUtils;
-
-import taldaBex.Messages;
-import taldaBex.CropState;
+import taldaBex.O0o0031315A60;
+import taldaBex.O0o0031315D20;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ControlAdapter;
@@ -56,7 +53,7 @@ import org.eclipse.swt.layout.GridData;
  * light room界面
  *
  */
-public class LightroomPanel extends BasePanel {
+public class LightroomPanel extends WebUiBridge {
 
     private PanelCallback callback;
     private FXCanvas canvas;
@@ -92,14 +89,14 @@ public class LightroomPanel extends BasePanel {
      * 创建一个面板
      *
      */
-    public LightroomPanel(HostComposite parent, PanelCallback callback, boolean controlsEnabled) {
+    public LightroomPanel(O0o00313153EB parent, PanelCallback callback, boolean controlsEnabled) {
         this.callback = callback;
         this.controlsEnabled = controlsEnabled;
 
         canvas = new FXCanvas(parent, SWT.NONE);
         GridData gd = new GridData(GridData.FILL_BOTH);
         canvas.setLayoutData(gd);
-        Layouts.applyLayout(canvas, Layout.MARGIN, Layout.MARGIN);
+        O0o003131DB0A.applyLayout(canvas, O0o003131DB0A.MARGIN, O0o003131DB0A.MARGIN);
 
         // 监听尺寸变化的时候，处理页面js的大小
         canvas.addControlListener(new ControlAdapter() {
@@ -111,7 +108,7 @@ public class LightroomPanel extends BasePanel {
 
         // The web view is built later through Utils.runLater, so page messages such as
         // LightroomMenuReady only arrive after this constructor returns.
-        Utils.runLater(() -> {
+        O0o003130F57B.o0o003130F57C(() -> {
             initWebView(canvas);
         });
     }
@@ -125,19 +122,19 @@ public class LightroomPanel extends BasePanel {
         if (visible) {
             // Showing reapplies the stored mode and tab. Hiding resets the shared panel state and
             // closes any tooltip.
-            setPanelMode(menuBox, panelMode, inTab);
+            scheduleRefresh(menuBox, panelMode, inTab);
         } else {
-            PanelState.reset();
-            Tooltips.hide();
+            O0o0031316241.o0o0031315D25();
+            O0o00313198A8.o0o003131989C();
         }
     }
 
     public void hideTooltip() {
-        Tooltips.hide();
+        O0o00313198A8.o0o003131989C();
     }
 
     public boolean isAlive() {
-        if (canvas != null && Utils.isFalse(canvas.isDisposed())) {
+        if (canvas != null && O0o003130F57B.o0o003130F69C(canvas.isDisposed())) {
             return true;
         }
         return false;
@@ -160,64 +157,64 @@ public class LightroomPanel extends BasePanel {
         // id-0 menu clears the page to an empty lightroom list.
         if (!menuReady || menu == null || menu.id == 0) {
             if (menuReady) {
-                setProperty("CurrentPanel", "lightroom");
-                setProperty("PanelMenuItems", new ArrayList<TourMenuItem>());
+                sync("CurrentPanel", "lightroom");
+                sync("PanelMenuItems", new ArrayList<TourMenuItem>());
             }
             canvas.setVisible(false);
             return;
         }
 
         // Preview mode is switched on once per panel and then left on.
-        if (Utils.isFalse(previewMode)) {
+        if (O0o003130F57B.o0o003130F69C(previewMode)) {
             getWebEngine().executeScript("window.inPreviewMode.value = true");
-            enablePreviewMode();
+            syncLanguage();
             previewMode = true;
         }
 
         int cropAspect = 0;
         // HSL keeps panelMode 0, so it is set up below like a plain lightroom menu.
-        if (PanelTypes.isHsl(menu.id)) {
-            setProperty("CurrentPanel", "hsl");
-            showHslPanel();
-        } else if (PanelTypes.isCurves(menu.id)) {
+        if (O0o0031316826.o0o0031316235(menu.id)) {
+            sync("CurrentPanel", "hsl");
+            syncColorTranslations();
+        } else if (O0o0031316826.o0o0031316245(menu.id)) {
             panelMode = 1;
-            setProperty("CurrentPanel", "curves");
-            showCurvesPanel(true);
-        } else if (PanelTypes.isCrop(menu.id)) {
+            sync("CurrentPanel", "curves");
+            syncCurveTranslations(true);
+        } else if (O0o0031316826.o0o0031316278(menu.id)) {
             panelMode = 2;
-            cropAspect = CropState.getAspect();
-            setProperty("CurrentPanel", "crop");
+            cropAspect = O0o0031315D20.o0o0031315C80() ? 1 : 2;
+            sync("CurrentPanel", "crop");
             // The id is crop_1_ plus the suffix for the default aspect, crop_2_ plus the suffix
             // otherwise.
-            setProperty("CurrentPanelId", "crop_" + (Utils.isEqual(cropAspect, CropAspect.DEFAULT) ? 1 : 2) + "_" + CropIds.SUFFIX);
-            setProperty("PanelTitle", menu.name);
-            setProperty("CropLengthWidthItems", menu.lengthWidths);
-            showCropPanel();
-        } else if (PanelTypes.isColorGrading(menu.id)) {
+            sync("CurrentPanelId", "crop_" + (O0o003130F57B.o0o003130F59D(cropAspect, 1) ? 1 : 2) + "_" + O0o003131718B.o0o0031316D3E);
+            sync("PanelTitle", menu.name);
+            sync("CropLengthWidthItems", menu.lengthWidths);
+            syncCropTranslations();
+        } else if (O0o0031316826.o0o003131644C(menu.id)) {
             panelMode = 3;
-            setProperty("CurrentPanel", "colorGrading");
-            setProperty("PanelTitle", menu.name);
-            showColorGradingPanel();
+            sync("CurrentPanel", "colorGrading");
+            sync("PanelTitle", menu.name);
+            syncThreeWayTranslations();
         } else {
-            setProperty("CurrentPanel", "lightroom");
-            setProperty("PanelTitle", menu.name);
-            setProperty("PanelMenuItems", buildMenuItems(menu));
+            sync("CurrentPanel", "lightroom");
+            sync("PanelTitle", menu.name);
+            sync("PanelMenuItems", buildMenuItems(menu));
         }
         updateZoom();
 
         if (menuBox != null) {
             if (panelMode == 1) {
-                setupCurves(menuBox);
+                syncLrSettings(menuBox);
             } else if (panelMode == 2) {
-                setupCrop(menuBox, cropAspect == CropAspect.DEFAULT);
+                syncCropSettings(menuBox, cropAspect == 1);
             } else if (panelMode == 3) {
-                setupColorGrading(menuBox);
+                syncColorSettings(menuBox);
             } else {
-                setupLightroom(menuBox);
+                syncControls(menuBox);
             }
 
-            setPanelMode(menuBox, panelMode, inTab);
-            setProperty("PanelExpand", menuBox.showAll);
+            scheduleRefresh(menuBox, panelMode, inTab);
+            sync("PanelExpand", menuBox.showAll);
         }
         canvas.setVisible(true);
     }
@@ -232,7 +229,7 @@ public class LightroomPanel extends BasePanel {
     }
 
     public boolean isCurvesMenu() {
-        if (menu != null && PanelTypes.isCurves(menu.id)) {
+        if (menu != null && O0o0031316826.o0o0031316245(menu.id)) {
             return true;
         }
         return false;
@@ -243,7 +240,7 @@ public class LightroomPanel extends BasePanel {
     }
 
     public boolean isColorGradingMenu() {
-        if (menu != null && PanelTypes.isColorGrading(menu.id)) {
+        if (menu != null && O0o0031316826.o0o003131644C(menu.id)) {
             return true;
         }
         return false;
@@ -251,15 +248,15 @@ public class LightroomPanel extends BasePanel {
 
     public void refreshPanel() {
         if (menuBox != null && !canvas.isDisposed() && canvas.isVisible()) {
-            if (PanelTypes.isCurves(menu.id)) {
-                setupCurves(menuBox);
-            } else if (PanelTypes.isCrop(menu.id)) {
-                int cropAspect = CropState.getAspect();
-                setupCrop(menuBox, cropAspect == CropAspect.DEFAULT);
-            } else if (PanelTypes.isColorGrading(menu.id)) {
-                setupColorGrading(menuBox);
+            if (O0o0031316826.o0o0031316245(menu.id)) {
+                syncLrSettings(menuBox);
+            } else if (O0o0031316826.o0o0031316278(menu.id)) {
+                int cropAspect = O0o0031315D20.o0o0031315C80() ? 1 : 2;
+                syncCropSettings(menuBox, cropAspect == 1);
+            } else if (O0o0031316826.o0o003131644C(menu.id)) {
+                syncColorSettings(menuBox);
             } else {
-                setupLightroom(menuBox);
+                syncControls(menuBox);
             }
         }
     }
@@ -271,7 +268,7 @@ public class LightroomPanel extends BasePanel {
      */
     @Override
     public void execute(JSObject data) throws NoSuchFieldException {
-        Map<String, Object> parsed = Messages.parse(data);
+        Map<String, Object> parsed = O0o0031315A60.o0o0031315A5F(data);
         String type = (String) parsed.get("type");
         HashMap<String, Object> payload = (HashMap<String, Object>) parsed.get("payload");
         String key = (String) payload.get("key");
@@ -281,13 +278,13 @@ public class LightroomPanel extends BasePanel {
                 menuReady = true;
                 setMenu(menu, menuBox);
             } else if ("ControlsSpeed".equals(key)) {
-                if (Utils.isFalse(controlsEnabled)) {
+                if (O0o003130F57B.o0o003130F69C(controlsEnabled)) {
                     HashMap<String, Object> data2 = (HashMap<String, Object>) payload.get("data");
                     Object inTabValue = data2.get("InTab");
                     // A missing InTab means tab 0. On a curves menu, tab 0 with InCurves == 1
                     // becomes tab 2, which selects panel mode 1 below.
                     int tab = inTabValue == null ? 0 : (Integer) inTabValue;
-                    if (tab == 0 && PanelTypes.isCurves(menu.id)) {
+                    if (tab == 0 && O0o0031316826.o0o0031316245(menu.id)) {
                         Object inCurvesValue = data2.get("InCurves");
                         if (inCurvesValue != null && ((Integer) inCurvesValue).intValue() == 1) {
                             tab = 2;
@@ -296,7 +293,7 @@ public class LightroomPanel extends BasePanel {
 
                     boolean special = false;
                     // Only color-grading tabs above 0 can switch to the special mode 3.
-                    if (tab > 0 && PanelTypes.isColorGrading(menu.id)) {
+                    if (tab > 0 && O0o0031316826.o0o003131644C(menu.id)) {
                         Object inSpecialValue = data2.get("InSpecial");
                         special = inSpecialValue != null && ((Integer) inSpecialValue).intValue() == 1;
                     }
@@ -304,7 +301,7 @@ public class LightroomPanel extends BasePanel {
                     // The panel mode is re-sent only when the tab actually changes.
                     if (tab != inTab) {
                         inTab = tab;
-                        setPanelMode(menuBox, special ? 3 : (Utils.isEqual(tab, 2) ? 1 : 0), inTab);
+                        scheduleRefresh(menuBox, special ? 3 : (O0o003130F57B.o0o003130F59D(tab, 2) ? 1 : 0), inTab);
                     }
                 }
             } else if ("ActiveBuiltinId".equals(key)) {
@@ -313,44 +310,44 @@ public class LightroomPanel extends BasePanel {
                 tooltipY = ((Number) data2.get("posY")).intValue();
             } else if ("TooltipOpen".equals(key)) {
                 String data2 = (String) payload.get("data");
-                if (TextUtils.isBlank(data2)) {
+                if (O0o003131DE83.o0o003131DE78(data2)) {
                     hideTooltip();
                 } else {
                     Point point;
                     // Crop tooltips use a fixed x of 33 and the y from the message. The curves
                     // reset tooltip uses the x from the message. Others use the last position from
                     // ActiveBuiltinId and stay hidden while that is still 0,0.
-                    if (PanelTypes.isCrop(menu.id)) {
+                    if (O0o0031316826.o0o0031316278(menu.id)) {
                         point = canvas.toDisplay(33, ((Number) payload.get("y")).intValue());
-                        String[] parts = getTooltipParts(menuBox, data2);
-                        Tooltips.show(parts[0], parts[1], ~~(point.x - 2), ~~(point.y + 14), 284);
+                        String[] parts = labelAndImage(menuBox, data2);
+                        O0o00313198A8.o0o0031319820(parts[0], parts[1], ~~(point.x - 2), ~~(point.y + 14), 284);
                     } else if ("curvesResetTooltips".equals(data2)) {
                         point = canvas.toDisplay(((Number) payload.get("x")).intValue(), 0);
-                        Tooltips.showSimple(Strings.translate("重置通道"), ~~(point.x + 14), ~~(point.y + 20), 28);
+                        O0o00313198A8.o0o003131982F(O0o003131A6D3.o0o003131A6D2("重置通道"), ~~(point.x + 14), ~~(point.y + 20), 28);
                     } else if (tooltipX > 0 || tooltipY > 0) {
                         point = this.canvas.toDisplay(tooltipX, tooltipY);
-                        Tooltips.showText(data2, ~~(point.x - 2), ~~(point.y + 14), 284);
+                        O0o00313198A8.o0o003131976C(data2, ~~(point.x - 2), ~~(point.y + 14), 284);
                     }
                 }
             } else if ("PanelExpand".equals(key)) {
                 menuBox.showAll = (Boolean) payload.get("data");
                 callback.refreshMenu();
-            } else if (Utils.startsWith(key, "BUILTIN:")) {
+            } else if (O0o003130F57B.o0o003130F58B(key, "BUILTIN:")) {
                 // The prefix is stripped to look up the builtin. The value is echoed to the page
                 // under the full key, and stored under the first tab-separated field of the
                 // builtin's object text.
                 String colorKey = key.replaceAll("BUILTIN:", "");
                 String data2;
-                int builtinId = getBuiltinIndex(colorKey);
+                int builtinId = parseIntPrefix(colorKey);
                 Number value = (Number) payload.get("data");
-                if (builtinId > 0 && value != null && this.menu != null && PanelTypes.isColorGrading(this.menu.id)) {
-                    setProperty(key, value);
-                    BuildIn build = BuiltIns.find(builtinId);
+                if (builtinId > 0 && value != null && this.menu != null && O0o0031316826.o0o003131644C(this.menu.id)) {
+                    sync(key, value);
+                    BuildIn build = O0o0031319C52.o0o003131920F(builtinId);
                     if (build != null && build.object != null) {
                         data2 = build.object.toString();
                         String[] pieces = data2.split("\t");
-                        if (Utils.isGreater(pieces.length, 0)) {
-                            setColorValue(pieces[0], Utils.asString(value));
+                        if (O0o003130F57B.o0o003130F599(pieces.length, 0)) {
+                            setColorValue(pieces[0], O0o003130F57B.o0o003130F583(value));
                         }
                     }
                 }
@@ -368,17 +365,17 @@ public class LightroomPanel extends BasePanel {
             } else if ("RemoveItem".equals(key)) {
                 TourMenuItem data2 = changeItem((String) payload.get("data"), 1);
                 callback.onItemRemoved(data2);
-                setProperty("PanelMenuItems", buildMenuItems(menu));
+                sync("PanelMenuItems", buildMenuItems(menu));
             } else if ("AddSeperator".equals(key)) {
                 changeItem((String) payload.get("data"), 2);
-                setProperty("PanelMenuItems", buildMenuItems(menu));
+                sync("PanelMenuItems", buildMenuItems(menu));
                 callback.refreshMenu();
             } else if ("RemoveSeperator".equals(key)) {
                 int index = (Integer) payload.get("data");
                 // Indices at or beyond the item count are ignored.
-                if (Utils.isGreater(menu.items.size(), index)) {
+                if (O0o003130F57B.o0o003130F599(menu.items.size(), index)) {
                     menu.items.remove(index);
-                    setProperty("PanelMenuItems", buildMenuItems(menu));
+                    sync("PanelMenuItems", buildMenuItems(menu));
                     callback.refreshMenu();
                 }
             } else if ("CropFineTuningMode".equals(key)) {
@@ -386,7 +383,7 @@ public class LightroomPanel extends BasePanel {
                 // otherwise mode 0.
                 cropFineTuning = "true".equals((String) payload.get("data"));
                 callback.setCropFineTuning(cropFineTuning);
-                setPanelMode(menuBox, cropFineTuning ? 2 : 0, inTab);
+                scheduleRefresh(menuBox, cropFineTuning ? 2 : 0, inTab);
             } else if ("CropLengthWidthMode".equals(key)) {
                 callback.setCropLengthWidthMode("true".equals((String) payload.get("data")));
             } else if ("CropLengthWidthItems".equals(key)) {
@@ -423,9 +420,9 @@ public class LightroomPanel extends BasePanel {
         // Color grading on a canvas under 500 px tall is scaled down by a fixed factor; everything
         // else, including a height of 0, is shown at 1.0.
         int height = canvas.getSize().y;
-        Utils.runLater(() -> {
+        O0o003130F57B.o0o003130F57C(() -> {
             if (getWebView() != null) {
-                if (PanelTypes.isColorGrading(menu.id) && height > 0 && height < 500) {
+                if (O0o0031316826.o0o003131644C(menu.id) && height > 0 && height < 500) {
                     getWebView().setZoom(0.8385964912280702);
                 } else {
                     getWebView().setZoom(1.0);
@@ -436,7 +433,7 @@ public class LightroomPanel extends BasePanel {
 
     private void editTitle() {
         TextInputDialog dialog = new TextInputDialog(canvas.getShell(), null);
-        dialog.setTitle(Strings.translate("id151"));
+        dialog.setTitle(O0o003131A6D3.o0o003131A6D2("id151"));
         dialog.setText(menu.name);
         dialog.setLineLimit(50);
         dialog.setMaxLines(1);
@@ -445,7 +442,7 @@ public class LightroomPanel extends BasePanel {
             @Override
             public boolean isValid(String text) {
                 // Blank titles are rejected.
-                return Utils.isFalse(TextUtils.isBlank(text));
+                return O0o003130F57B.o0o003130F69C(O0o003131DE83.o0o003131DE78(text));
             }
         });
 
@@ -458,7 +455,7 @@ public class LightroomPanel extends BasePanel {
                     return true;
                 }
                 menu.name = value;
-                setProperty("PanelTitle", menu.name);
+                sync("PanelTitle", menu.name);
                 callback.refreshMenu();
                 return true;
             }
@@ -486,19 +483,19 @@ public class LightroomPanel extends BasePanel {
         int builtinId = 0;
         String extend = "";
         boolean hasExtend = false;
-        if (Utils.contains(data, "-")) {
+        if (O0o003130F57B.o0o003130F58D(data, "-")) {
             String[] parts = data.split("-");
             if (parts.length == 2) {
-                builtinId = Utils.parseInt(parts[0]);
+                builtinId = O0o003130F57B.o0o003130F5EC(parts[0]);
                 extend = parts[1];
                 hasExtend = true;
             }
         } else {
-            builtinId = Utils.parseInt(data);
+            builtinId = O0o003130F57B.o0o003130F5EC(data);
         }
         for (int i = 0; i < menu.items.size(); i++) {
             TourMenuItem item = (TourMenuItem) menu.items.get(i);
-            if (builtinId == item.builtinId && (!hasExtend || TextUtils.matches(ExtendParser.parse(item.builtinExtend).text, extend))) {
+            if (builtinId == item.builtinId && (!hasExtend || O0o003131DE83.o0o003131DE7A(O0o00313152B6.o0o0031314B67(item.builtinExtend).u, extend))) {
                 if (mode == 1) {
                     menu.items.remove(i);
                     return item;
@@ -515,18 +512,18 @@ public class LightroomPanel extends BasePanel {
 
     public void setColorValue(String key, String value) {
         // Keys outside the SplitToning and ColorGrade families are ignored.
-        if (Utils.isFalse(key.startsWith("SplitToning")) && Utils.isFalse(key.startsWith("ColorGrade")))
+        if (O0o003130F57B.o0o003130F69C(key.startsWith("SplitToning")) && O0o003130F57B.o0o003130F69C(key.startsWith("ColorGrade")))
             return;
         float numVal = 0;
         try {
             // Values may carry a suffix after '$', and only the leading number is kept, so
             // "0.35$x" stores 0.35. Input that fails to parse leaves the stored value unchanged
             // and triggers no update.
-            if (Utils.contains(value, "$")) {
+            if (O0o003130F57B.o0o003130F58D(value, "$")) {
                 String[] parts = value.split("\\$");
-                numVal = Utils.parseFloat(parts[0]);
+                numVal = O0o003130F57B.o0o003130F628(parts[0]);
             } else {
-                numVal = Utils.parseFloat(value);
+                numVal = O0o003130F57B.o0o003130F628(value);
             }
             floatValues.put(key, numVal);
             updateColorGradingState();
@@ -544,7 +541,7 @@ public class LightroomPanel extends BasePanel {
     private void updateColorGradingState() {
         if (colorGradingPending) return;
         colorGradingPending = true;
-        Utils.runLater(() -> {
+        O0o003130F57B.o0o003130F57C(() -> {
             colorGradingPending = false;
             float ss = floatValues.getOrDefault("SplitToningShadowSaturation", 0f);
             float sl = floatValues.getOrDefault("ColorGradeShadowLum", 0f);
@@ -572,7 +569,7 @@ public class LightroomPanel extends BasePanel {
             // told only when one of the four flags flips.
             if (!currentState.equals(editedState)) {
                 editedState.putAll(currentState);
-                setProperty("ColorGradingEditedState", currentState);
+                sync("ColorGradingEditedState", currentState);
             }
         });
     }

@@ -1,9 +1,11 @@
 package o0o003131E25C;
 
+import o0o003131E2BC.O0o003131491F;
+
 /**
  * Photoshop "select" built-in action: the item's name and the value it selects.
  */
-public class O0o003131284F {
+public class O0o003131284F extends O0o003131491F {
     public final String name;
     public final String value;
 

@@ -1,7 +1,9 @@
 package o0o003131E277;
 
+import o0o003131E2BC.O0o003131491F;
+
 /**
  * Clip Studio Paint built-in action.
  */
-public class O0o00313154B9 {
+public class O0o00313154B9 extends O0o003131491F {
 }

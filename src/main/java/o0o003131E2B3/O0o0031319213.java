@@ -3,13 +3,15 @@ package o0o003131E2B3;
 import java.awt.AWTException;
 import java.awt.GraphicsEnvironment;
 import java.awt.Robot;
+import java.awt.event.KeyEvent;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
 /**
  * Key input injected into the foreground app, through {@link Robot}. A key code of 0 (no key on this platform)
- * sends nothing.
+ * sends nothing. A device of -1 marks the shortcut form: its byte is a mask of the modifiers held with the key
+ * (1 Shift, 2 Ctrl, 4 Meta, 8 Alt, as AWT's input masks), pressed before the key and released after it.
  */
 public class O0o0031319213 {
     private static final Logger LOG = LogManager.getLogger(O0o0031319213.class);
@@ -33,11 +35,36 @@ public class O0o0031319213 {
         return robot;
     }
 
+    private static final int[][] MODIFIERS = {{1, KeyEvent.VK_SHIFT}, {2, KeyEvent.VK_CONTROL}, {4, KeyEvent.VK_META},
+            {8, KeyEvent.VK_ALT}};
+
     /** releases the key (AWT key code) */
     public static void o0o0031318E2F(int device, byte source, int keyCode) {
         Robot r = keyCode == 0 ? null : o0o00313188A4();
         if (r != null) {
             r.keyRelease(keyCode);
+            if (device == -1) {
+                for (int[] modifier : MODIFIERS) {
+                    if ((source & modifier[0]) != 0) {
+                        r.keyRelease(modifier[1]);
+                    }
+                }
+            }
+            LOG.info("key up " + keyCode + " mask " + source);
+        }
+    }
+
+    /** presses the key (AWT key code) with the modifiers of the mask */
+    public static void o0o0031318A4B(int device, byte mask, int keyCode) {
+        Robot r = keyCode == 0 ? null : o0o00313188A4();
+        if (r != null) {
+            for (int[] modifier : MODIFIERS) {
+                if ((mask & modifier[0]) != 0) {
+                    r.keyPress(modifier[1]);
+                }
+            }
+            r.keyPress(keyCode);
+            LOG.info("key down " + keyCode + " mask " + mask);
         }
     }
 

@@ -99,6 +99,20 @@ public class O0o003131ACEB {
         return display.getPrimaryMonitor();
     }
 
+    /**
+     * the work area of the monitor the app's window is on; the windows of other apps are not known here, so it is
+     * the primary monitor's
+     */
+    public static Rectangle o0o003131ACDE(String app) {
+        Display display = Display.getCurrent() != null ? Display.getCurrent() : O0o0031319C52.o0o003131916D.o0o003131B470();
+        return display.getPrimaryMonitor().getClientArea();
+    }
+
+    /** the work area the guide uses for the app's window: see {@link #o0o003131ACDE(String)} */
+    public static Rectangle o0o003131ACEA(String app) {
+        return o0o003131ACDE(app);
+    }
+
     /** a wrapping, read-only text label */
     public static O0o0031315400 o0o0031319693(Composite parent, String text, int fontSize, int lineSpacing, Color foreground,
             Color background) {

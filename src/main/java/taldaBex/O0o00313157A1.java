@@ -3,10 +3,15 @@ package taldaBex;
 import java.io.InputStream;
 
 import javafx.animation.FadeTransition;
+import javafx.animation.KeyFrame;
+import javafx.animation.KeyValue;
+import javafx.animation.Timeline;
 import javafx.animation.Interpolator;
 import javafx.animation.PauseTransition;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
+import javafx.geometry.Bounds;
+import javafx.geometry.Point2D;
 import javafx.scene.Node;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
@@ -14,6 +19,10 @@ import javafx.geometry.Rectangle2D;
 import javafx.stage.Screen;
 import javafx.stage.Stage;
 import javafx.util.Duration;
+
+import com.sun.jna.platform.win32.User32;
+import com.sun.jna.platform.win32.WinDef;
+import com.sun.jna.platform.win32.WinUser;
 
 import evveFen.O0o003131B794;
 
@@ -159,5 +168,61 @@ public class O0o00313157A1 {
         }
         Rectangle2D b = screen.getBounds();
         return new org.eclipse.swt.graphics.Rectangle((int) b.getMinX(), (int) b.getMinY(), (int) b.getWidth(), (int) b.getHeight());
+    }
+
+    /** the point (screen pixels) lies in the window at pos (its top-left corner) of the size */
+    public static boolean o0o0031314B92(int[] pos, double width, double height, double x, double y) {
+        return x >= pos[0] && y >= pos[1] && x < pos[0] + width && y < pos[1] + height;
+    }
+
+    /** the node's bounds in screen pixels, its stage's top-left corner being at pos */
+    public static org.eclipse.swt.graphics.Rectangle o0o0031314B85(Node node, Stage stage, int[] pos) {
+        Bounds b = node.localToScene(node.getBoundsInLocal());
+        double scale = stage.getOutputScaleX();
+        return new org.eclipse.swt.graphics.Rectangle((int) (pos[0] + b.getMinX() * scale),
+                (int) (pos[1] + b.getMinY() * scale), (int) (b.getWidth() * scale), (int) (b.getHeight() * scale));
+    }
+
+    /** the point (screen pixels) lies on the shown node */
+    public static boolean o0o0031314BF6(Node node, Stage stage, int[] pos, double x, double y) {
+        return node.isVisible() && node.getScene() != null && o0o0031314B85(node, stage, pos).contains((int) x, (int) y);
+    }
+
+    /** the node's point x, y in screen pixels */
+    public static Point2D o0o0031314B6E(Node node, Stage stage, int[] pos, int x, int y) {
+        Point2D p = node.localToScene(x, y);
+        double scale = stage.getOutputScaleX();
+        return new Point2D(pos[0] + p.getX() * scale, pos[1] + p.getY() * scale);
+    }
+
+    /**
+     * Windows: the stage's window becomes a tool window, which also does not take the focus from the app unless
+     * activate; elsewhere the stage stays as it is
+     */
+    public static void o0o003131453C(Stage stage, boolean activate) {
+        long handle = o0o003131499E(stage);
+        if (handle == 0) {
+            return;
+        }
+        WinDef.HWND hwnd = new WinDef.HWND(new com.sun.jna.Pointer(handle));
+        int style = User32.INSTANCE.GetWindowLong(hwnd, WinUser.GWL_EXSTYLE) | 0x80;
+        User32.INSTANCE.SetWindowLong(hwnd, WinUser.GWL_EXSTYLE, activate ? style : style | 0x08000000);
+    }
+
+    /** fades the stage in */
+    public static void o0o0031314D2C(Stage stage) {
+        new Timeline(new KeyFrame(Duration.millis(200), new KeyValue(stage.opacityProperty(), 1.0))).play();
+    }
+
+    /** fades the stage out, then runs the action */
+    public static void o0o0031314D46(Stage stage, EventHandler<ActionEvent> then) {
+        Timeline fade = new Timeline(new KeyFrame(Duration.millis(200), new KeyValue(stage.opacityProperty(), 0.0)));
+        fade.setOnFinished(then);
+        fade.play();
+    }
+
+    /** brings the stage to the front */
+    public static void o0o00313147DC(Stage stage) {
+        stage.toFront();
     }
 }

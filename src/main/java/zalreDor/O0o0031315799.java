@@ -4,6 +4,8 @@ import com.tourbox.model.BuildIn;
 import com.tourbox.model.BuildInCategory;
 import com.tourbox.model.BuildInPanel;
 
+import evveFen.O0o0031319C52;
+
 /**
  * Builds the built-in function tree.
  */
@@ -18,5 +20,6 @@ public class O0o0031315799 {
     public static void o0o003131560B(BuildInPanel panel, BuildIn buildIn) {
         buildIn.panel = panel;
         panel.buildIns.add(buildIn);
+        O0o0031319C52.o0o003131919F.put(buildIn.id, buildIn);
     }
 }

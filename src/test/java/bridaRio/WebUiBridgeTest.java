@@ -104,10 +104,11 @@ public class WebUiBridgeTest {
             return null;
         });
         assertTrue(fx(() -> bridge.sendTourboxKey("KNOB", false, false, true, 1, 2)));
-        assertEquals(2, (int) fx(() -> bridge.getWebEngine().executeScript("document.querySelectorAll('.control').length")));
+        assertEquals(2, (int) fx(() -> bridge.getWebEngine().executeScript("document.querySelectorAll('.row').length")));
         assertFalse(fx(() -> bridge.isMouseControlArea(290, 190)));
-        fx(() -> bridge.getWebEngine().executeScript("document.querySelector('.control').click()"));
-        assertEquals(1, clicked.size());
-        assertEquals("9730", ((Map<?, ?>) clicked.get(0)).get("builtinId"));
+        fx(() -> bridge.getWebEngine().executeScript("document.querySelector('.row .control').click()"));
+        Map<?, ?> click = (Map<?, ?>) clicked.get(clicked.size() - 1);
+        assertEquals("RotateBuiltin", ((Map<?, ?>) click.get("payload")).get("key"));
+        assertEquals("9730", ((Map<?, ?>) ((Map<?, ?>) click.get("payload")).get("data")).get("builtinId"));
     }
 }

@@ -323,7 +323,7 @@ class ColorPickJobsTest {
         await("cards", () -> CSPColorPickConfig.getSwatchCards().stream().anyMatch(c -> c.id == 7), 5000);
 
         windowEvent("PS resident", "color-pick/resident-move",
-                "{\"locations\":{\"1\":{\"monitorCount\":1,\"monitorIndex\":0,\"x\":5,\"y\":6}}}");
+                "{\"locations\":{\"1\":{\"monitorCount\":1,\"index\":0,\"relativeLoc\":{\"x\":5,\"y\":6}}}}");
         device("sent");
         windowEvent("PS temporary", "color-pick/mouse-out", "{}");
         await("dcp reset", () -> {
@@ -333,7 +333,7 @@ class ColorPickJobsTest {
                 return false;
             }
         }, 5000);
-        assertEquals(5, photoshop().getConfig().residentModeConfig.locations.get(1).x);
+        assertEquals(5, photoshop().getConfig().residentModeConfig.locations.get(1).relativeLoc.x);
 
         windowEvent("PS temporary", "color-pick/drag-outside", "{}");
         assertTrue(plugin.received().poll(5, TimeUnit.SECONDS).contains("getForeBackcolorRaw"));

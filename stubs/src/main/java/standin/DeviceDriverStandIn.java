@@ -14,6 +14,7 @@
  *   foreground <process>    another process is in the foreground
  *   reset                   the device resets its input state
  *   sent                    what the program sent to the device since the last "sent"
+ *   lightroom <command>     a command of the Lightroom in the foreground (see LightroomStandIn)
  */
 package standin;
 
@@ -136,6 +137,9 @@ public class DeviceDriverStandIn {
                     String all = String.join(" | ", sent);
                     sent.clear();
                     return "ok " + all;
+                case "lightroom":
+                    LOG.info("device: " + command);
+                    return LightroomStandIn.command(java.util.Arrays.copyOfRange(args, 1, args.length));
                 case "reset":
                     heldKeys.clear();
                     keyInput.pressSpace();

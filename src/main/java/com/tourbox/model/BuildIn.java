@@ -1,5 +1,7 @@
 package com.tourbox.model;
 
+import o0o003131E2BC.O0o003131491F;
+
 /**
  * A built-in function: text id, function id, whether it is a rotation (slider) or a checkbox, its action and an
  * optional select id.
@@ -13,24 +15,24 @@ public class BuildIn {
     public boolean extended;
     /** the id of the rotation built-in this one belongs to */
     public int rotId;
-    public Object action;
+    public O0o003131491F object;
     public int selectId = -1;
     public BuildInPanel panel;
 
-    public BuildIn(String textId, int id, boolean rotate, Object action) {
+    public BuildIn(String textId, int id, boolean rotate, O0o003131491F object) {
         this.textId = textId;
         this.id = id;
         this.rotate = rotate;
-        this.action = action;
+        this.object = object;
     }
 
-    public BuildIn(String textId, int id, boolean rotate, boolean checkbox, Object action) {
-        this(textId, id, rotate, action);
+    public BuildIn(String textId, int id, boolean rotate, boolean checkbox, O0o003131491F object) {
+        this(textId, id, rotate, object);
         this.checkbox = checkbox;
     }
 
-    public BuildIn(String textId, int id, boolean rotate, Object action, int selectId) {
-        this(textId, id, rotate, action);
+    public BuildIn(String textId, int id, boolean rotate, O0o003131491F object, int selectId) {
+        this(textId, id, rotate, object);
         this.selectId = selectId;
     }
 }
