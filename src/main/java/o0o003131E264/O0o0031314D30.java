@@ -5,6 +5,8 @@ import com.tourbox.model.jna.LRNativeLib;
 
 import bridaRio.LrwMenuPanel;
 
+import evveFen.KeySignalListeners;
+import evveFen.O0o0031318A76;
 import evveFen.O0o0031319C52;
 
 import o0o003131E27F.O0o0031312E63;
@@ -27,13 +29,46 @@ public class O0o0031314D30 {
     /** kept in a field so that the native side never points at a collected object */
     private static final LRNativeLib.StateCallBack STATE = state -> onState(O0o00313128CD.o0o0031312672, state);
 
-    /** listens to the states Lightroom Classic reports */
+    /** the device's keys and turns, for the floating panel */
+    private static final KeySignalListeners.Listener DEVICE = new KeySignalListeners.Listener() {
+        @Override
+        public void onKey(int keyId, boolean pressed, long timeMs) {
+            control(O0o0031318A76.o0o003131815E(keyId), !pressed, false, 0);
+        }
+
+        @Override
+        public void onAxis(int axisId, double value) {
+            // a turn is a press and release whose direction is the sign of the value
+            String key = O0o0031318A76.o0o003131815E(axisId);
+            control(key, false, value < 0, (int) Math.abs(value));
+            control(key, true, value < 0, (int) Math.abs(value));
+        }
+    };
+
+    /**
+     * listens to the states Lightroom Classic reports, and hands the device's keys and turns to the floating panel
+     * (or its host in the main window) while it shows and takes them
+     */
     public static void init() {
+        KeySignalListeners.addListener(DEVICE);
         try {
             LRNativeLib.INSTANCE.setStateCallBack(STATE);
         } catch (Exception | LinkageError e) {
             LOG.warn("Lightroom Classic library not loaded: " + e);
         }
+    }
+
+    private static void control(String key, boolean up, boolean reverse, int step) {
+        Display display = O0o003131DF9C.o0o003131DF9A();
+        if (display == null || key == null) {
+            return;
+        }
+        display.asyncExec(() -> {
+            LrwMenuPanel panel = LrwMenuPanel.getInstance();
+            if ((panel.isActive() || panel.isHostActive()) && panel.handleControlKey(key, up, false, 0)) {
+                panel.onControlChanged(key, up, reverse, step);
+            }
+        });
     }
 
     private static void send(String command, String key, String value) {

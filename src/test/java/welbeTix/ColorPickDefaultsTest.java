@@ -61,7 +61,7 @@ class ColorPickDefaultsTest {
         assertEquals(2, config.tempModeConfig.openDirection);
         assertEquals(1, config.residentModeConfig.panelSize);
         assertEquals(0, config.tempModeConfig.panelSize);
-        assertEquals(40, config.residentModeConfig.locations.get(1).x);
+        assertEquals(40, config.residentModeConfig.locations.get(1).relativeLoc.x);
         // cmyk is no wheel: its panel on the second tab, the wheel named by the application key on the first
         assertEquals(List.of("wheel-hsl", "history", "hsl-slider", "color-slot"), config.tempModeConfig.getTabAt(0).components);
         assertEquals("panel-cmyk", config.residentModeConfig.getTabAt(1).components.get(0));

@@ -160,6 +160,14 @@ public abstract class LightroomStandIn {
         }
     }
 
+    /** the user opens the tool */
+    private void open(String tool) {
+        synchronized (this) {
+            values.put("Tool", tool);
+        }
+        report("tool=" + tool);
+    }
+
     /** the Lightroom in the foreground, or null */
     static LightroomStandIn foreground() {
         String app = ProcessNameUpgrader.normalizeName(O0o0031315EA7.o0o0031315B23());
@@ -175,15 +183,15 @@ public abstract class LightroomStandIn {
         }
         switch (args[0]) {
             case "masking":
-                app.report("tool=masking");
+                app.open("masking");
                 app.report("masking=" + args[1] + (args.length > 3 ? "\t" + args[2] + "\t" + args[3] : ""));
                 break;
             case "dust":
-                app.report("tool=dust");
+                app.open("dust");
                 app.report("dust=" + args[1]);
                 break;
             case "tool":
-                app.report("tool=" + args[1]);
+                app.open(args[1]);
                 break;
             case "cancel":
                 app.report("cancel=");
