@@ -146,7 +146,9 @@ public class O0o003131C1E5 {
         panel.setMenu(box.menus.get(0), box.panels.get(O0o0031315D20.o0o0031315C55()));
         LrwMenuPanel.getInstance().setLrMenuHost(panel);
         window.addListener(SWT.Dispose, e -> panel.setActive(false));
-        window.setSize(320, 520);
+        // tall enough that the page is not zoomed out (below 500 pixels a colour-grading page is; a zoomed web view in
+        // an FXCanvas can abort the program under Xvfb)
+        window.setSize(320, 620);
         window.open();
     }
 

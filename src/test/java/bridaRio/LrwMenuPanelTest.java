@@ -301,4 +301,49 @@ class LrwMenuPanelTest {
         assertTrue(PANEL.isActive(), "another action keeps it");
         await("closed after a second", () -> !PANEL.isActive());
     }
+
+    @Test
+    @Order(7)
+    void cropAndColourGradingMessagesReachLightroom() throws Exception {
+        TourMenu crop = new TourMenu();
+        crop.id = CLASSIC * 1000 + 3;
+        crop.name = "Crop";
+        ui(() -> {
+            PANEL.showMenu(crop, 0);
+            return null;
+        });
+        await("crop panel", () -> PANEL.isActive() && "crop".equals(PANEL.getWebEngine().executeScript("state.sync.CurrentPanel")));
+        assertEquals("crop", LightroomStandIn.CLASSIC.value("Tool"));
+        execute("{type: 'operate', payload: {key: 'CropLengthWidthValue', data: '2x3'}}");
+        assertEquals("1.5000", LightroomStandIn.CLASSIC.value("CropRatio"));
+        execute("{type: 'operate', payload: {key: 'Exit', data: ''}}");
+        await("closed", () -> !PANEL.isActive());
+        assertEquals("loupe", LightroomStandIn.CLASSIC.value("Tool"), "leaving the crop panel leaves the crop tool");
+
+        TourMenu grading = new TourMenu();
+        grading.id = CLASSIC * 1000 + 4;
+        grading.name = "Color Grading";
+        ui(() -> {
+            PANEL.showMenu(grading, 0);
+            return null;
+        });
+        await("colour grading panel", () -> PANEL.isActive()
+                && "colorGrading".equals(PANEL.getWebEngine().executeScript("state.sync.CurrentPanel")));
+        execute("{type: 'sync', payload: {key: 'BUILTIN:712', data: 40}}");
+        assertEquals("40", LightroomStandIn.CLASSIC.value("ColorGradeMidtoneSat"));
+        await("edited", () -> Boolean.TRUE.equals(PANEL.getWebEngine().executeScript(
+                "state.sync.ColorGradingEditedState ? state.sync.ColorGradingEditedState.midtone : false")));
+        // the eye hides the wheel in Lightroom Classic (and tells the page), the reset clears it there
+        execute("{type: 'operate', payload: {key: 'ToggleColorGradingEye', data: {view: 'midtone', state: true}}}");
+        assertEquals("0.0", LightroomStandIn.CLASSIC.value("ColorGradeMidtoneSat"));
+        assertEquals(0, page("state.sync['BUILTIN:712']"));
+        execute("{type: 'operate', payload: {key: 'ToggleColorGradingEye', data: {view: 'midtone', state: false}}}");
+        assertEquals("40.0", LightroomStandIn.CLASSIC.value("ColorGradeMidtoneSat"));
+        execute("{type: 'operate', payload: {key: 'ResetColorGradingWheel', data: 'midtone'}}");
+        assertEquals("0", LightroomStandIn.CLASSIC.value("ColorGradeMidtoneSat"));
+        ui(() -> {
+            PANEL.cancelPanel(true);
+            return null;
+        });
+    }
 }

@@ -28,7 +28,8 @@ class O0o003131C1E5Test {
         assertSame(ProgramUi.host.o0o003131B1F7(), O0o0031319C52.o0o0031319C51());
         assertTrue(ui(main::isVisible));
         MenuItem[] items = ui(() -> main.getMenu().getItems());
-        assertEquals(Arrays.asList("StyledMessagePanel", "AimingSightManager", "CspSettingPanel"),
+        assertEquals(Arrays.asList("StyledMessagePanel", "AimingSightManager", "CspSettingPanel", "LrwMenuPanel",
+                "LightroomPanel"),
                 ui(() -> Arrays.stream(items).map(MenuItem::getText).toList()));
 
         Shell window = ui(() -> {
