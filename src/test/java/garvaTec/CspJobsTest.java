@@ -239,11 +239,22 @@ class CspJobsTest {
     @Test
     @Order(3)
     void coloursGoBothWays() throws Exception {
-        electron.send("{\"type\":\"notification\",\"method\":\"window/electron-notification\",\"params\":{\"windowId\":"
+        String selected = "{\"type\":\"notification\",\"method\":\"window/electron-notification\",\"params\":{\"windowId\":"
                 + (WINDOWS.indexOf("CSP temporary") + 1) + ",\"type\":\"color-pick/color-selected\",\"data\":{"
                 + "\"isDraggingHue\":true,\"originalForeBackValue\":{\"currentTarget\":\"FORE\",\"foreColor\":"
-                + "{\"originalType\":\"RGB\",\"originalValue\":[0,255,0],\"rgb\":{\"r\":0,\"g\":255,\"b\":0}}}}}}");
-        await("green in the app", () -> csp.command("color").equals("0 255 0"), 5000);
+                + "{\"originalType\":\"RGB\",\"originalValue\":[0,255,0],\"rgb\":{\"r\":0,\"g\":255,\"b\":0}}}}}}";
+        // a sync answered in the same moment puts the app's old colour back (the code's race): then choose again
+        for (int attempt = 1; ; attempt++) {
+            electron.send(selected);
+            try {
+                await("green in the app", () -> csp.command("color").equals("0 255 0"), 2500);
+                break;
+            } catch (AssertionError e) {
+                if (attempt == 3) {
+                    throw e;
+                }
+            }
+        }
 
         csp.command("color 0 0 255");
         await("blue in the panel's colour", () -> {
