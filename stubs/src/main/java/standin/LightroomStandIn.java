@@ -1,6 +1,6 @@
 /*
  * Stand-in for Lightroom Classic and Lightroom (each with the program's plug-in), which cannot run here, behind the
- * program's two native Lightroom libraries (com.tourbox.model.jna.LRNativeLib, LrWNativeLib). Each keeps the develop
+ * program's two native Lightroom libraries (LRNativeLib, LrWNativeLib of the model's jna package). Each keeps the develop
  * values it is given by key and applies what the program sends: set, adjust by a step ("+2"), reset, curves, crop
  * ratio, colour-grading wheels, tools, the native menu; it logs what it gets ("lightroom classic <- ...") and
  * reports state changes to the state callback the program set ("name=value"), as the plug-in does. The device
