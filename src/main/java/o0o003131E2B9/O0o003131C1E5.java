@@ -1,5 +1,7 @@
 package o0o003131E2B9;
 
+import bridaRio.LrwMenuPanel;
+
 import brisaRia.AimingSightManager;
 import brisaRia.ColorPickNewFeatureDialog;
 import brisaRia.FeatureGuideDialog;
@@ -16,6 +18,9 @@ import cydeDor.FeaturePanel;
 
 import evveFen.O0o003131718B;
 import evveFen.O0o003131CAB3;
+
+import fennoRa.LightroomPanel;
+import fennoRa.PanelCallback;
 
 import javafx.application.Platform;
 import javafx.embed.swt.FXCanvas;
@@ -34,6 +39,7 @@ import o0o003131E2C5.O0o00313153EB;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
@@ -107,6 +113,21 @@ public class O0o003131C1E5 {
             settings = new O0o003131D9B8(shell, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP);
             settings.o0o003131E200();
         });
+
+        MenuItem floatingPanel = new MenuItem(menu, SWT.PUSH);
+        floatingPanel.setText(LrwMenuPanel.class.getSimpleName());
+        floatingPanel.addListener(SWT.Selection, e -> {
+            TourMenuBox box = O0o0031318155.loadMenuBox(O0o003131718B.o0o0031316EE7());
+            if (box.menus.isEmpty()) {
+                LOG.info("the menu box has no menu to show");
+                return;
+            }
+            LrwMenuPanel.getInstance().showMenu(box.menus.get(0), 0);
+        });
+
+        MenuItem menuPanel = new MenuItem(menu, SWT.PUSH);
+        menuPanel.setText(LightroomPanel.class.getSimpleName());
+        menuPanel.addListener(SWT.Selection, e -> openLightroomPanel());
 
         // the menu editors work on the menu box of the current mapping table
         MenuItem keyBinding = new MenuItem(menu, SWT.PUSH);
@@ -201,6 +222,68 @@ public class O0o003131C1E5 {
             step.operator = Operator.sleep;
             new O0o003131D018(shell, step).o0o003131E200();
         });
+    }
+
+    /** the current box's first menu in the Lightroom menu web panel; what the page changes is saved to the box */
+    private void openLightroomPanel() {
+        int tableId = O0o003131718B.o0o0031316EE7();
+        TourMenuBox box = O0o0031318155.o0o0031318096(tableId, O0o0031315D20.o0o0031315C55());
+        if (box.menus.isEmpty()) {
+            box.menus.add(new TourMenu());
+        }
+        Shell window = new Shell(shell, SWT.DIALOG_TRIM | SWT.RESIZE);
+        window.setText(LightroomPanel.class.getSimpleName());
+        window.setLayout(new FillLayout());
+        O0o00313153EB parent = new O0o00313153EB(window, SWT.NONE);
+        parent.setLayout(new GridLayout());
+        Runnable save = () -> O0o0031318155.o0o003131814E(tableId, box, false);
+        LightroomPanel panel = new LightroomPanel(parent, new PanelCallback() {
+            @Override
+            public void refreshMenu() {
+                save.run();
+            }
+
+            @Override
+            public void onMoved() {
+                save.run();
+            }
+
+            @Override
+            public void onItemRemoved(TourMenuItem item) {
+                save.run();
+            }
+
+            @Override
+            public void setCropFineTuning(boolean fineTuning) {
+                LOG.info("crop fine tuning " + fineTuning);
+            }
+
+            @Override
+            public void setCropLengthWidthMode(boolean lengthWidthMode) {
+                LOG.info("crop length/width mode " + lengthWidthMode);
+            }
+        }, false);
+        panel.setMenu(box.menus.get(0), box.panels.get(O0o0031315D20.o0o0031315C55()));
+        LrwMenuPanel.getInstance().setLrMenuHost(panel);
+        window.addListener(SWT.Dispose, e -> panel.setActive(false));
+        // tall enough that the page is not zoomed out (below 500 pixels a colour-grading page is; a zoomed web view in
+        // an FXCanvas can abort the program under Xvfb)
+        window.setSize(320, 620);
+        window.open();
+    }
+
+    /** opens the key bindings of the Lightroom panel at the page (0 basic, 1 hue, 2 crop, 3 colour) */
+    public void o0o003131BE09(int page, int panelId) {
+        int table = O0o003131718B.o0o0031316EE7();
+        TourMenuBox box = O0o0031318155.o0o0031318096(table, panelId);
+        fennoRa.TourMenuPanel panel = new fennoRa.TourMenuPanel(shell, box.panels.get(panelId), page);
+        panel.setListener(() -> O0o0031318155.o0o003131814E(table, box, false));
+        panel.o0o003131E200();
+    }
+
+    /** opens the settings of the menus of the kind (what they hold is not in the source) */
+    public void o0o003131BE00(int kind, boolean b) {
+        LOG.info("settings of the menus of kind " + kind);
     }
 
     /** a plain dialog's panel that hosts a panel of the source */

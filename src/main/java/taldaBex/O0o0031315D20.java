@@ -1,5 +1,9 @@
 package taldaBex;
 
+import java.util.List;
+
+import com.tourbox.model.TourMenuItem;
+
 import evveFen.O0o0031315B2B;
 import evveFen.O0o003131718B;
 
@@ -30,5 +34,24 @@ public class O0o0031315D20 {
     /** the Lightroom (not Classic) panel is in use */
     public static boolean o0o0031315CB7() {
         return o0o0031315C55() == O0o00313128CD.o0o0031312680;
+    }
+
+    /**
+     * the height in pixels of a floating panel's list of items as its page lays them out: rows of 32 and separators
+     * of 9, 8 above and below; without showAll at most 5 rows (b: false at its one call, what true changes is not
+     * known)
+     */
+    public static int o0o0031315D1E(int panelType, List<TourMenuItem> items, boolean b, boolean showAll) {
+        int height = 16;
+        int rows = 0;
+        for (TourMenuItem item : items) {
+            if (item.type == 4) {
+                height += 9;
+            } else if (showAll || rows < 5) {
+                rows++;
+                height += 32;
+            }
+        }
+        return height;
     }
 }
