@@ -77,4 +77,9 @@ public class O0o003131D9B1 {
         O0o00313157A1.o0o0031314964(stage, pos, x, y);
         stage.show();
     }
+
+    /** the key value the device layer notifies for the popup; its content is blank, so the value shows nowhere */
+    public void o0o003131D9B0(String keyValue) {
+        // the popup draws no content (see above)
+    }
 }
