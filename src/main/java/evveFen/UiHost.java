@@ -45,6 +45,10 @@ import o0o003131E2B9.O0o003131C1E5;
 
 import valviRix.BlenderClient;
 
+import obdeTia.ServiceRegistry;
+
+import obneRen.ServiceFacade;
+
 import standin.DeviceDriverStandIn;
 
 import vallaLio.O0o003131AB9A;
@@ -171,6 +175,8 @@ public class UiHost {
         // the client of the Blender add-on: its first instance fixes the address; it connects at its first message
         blender = BlenderClient.getInstance(System.getProperty("console.blender.host", "127.0.0.1"),
                 Integer.getInteger("console.blender.port", 19910));
+        // what the device driver calls in the program, registered before the driver starts
+        ServiceRegistry.setService(new ServiceFacade());
         // the native device driver is not part of this program's source: the stand-in takes its place
         deviceDriver = DeviceDriverStandIn.start(Integer.getInteger("console.device.port", 19820));
         LOG.info("console started");
