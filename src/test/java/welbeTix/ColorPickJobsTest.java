@@ -365,7 +365,9 @@ class ColorPickJobsTest {
         assertEquals(List.of("history"), photoshop().getConfig().tempModeConfig.getTabAt(0).components);
         assertTrue(photoshop().isResident(false));
         assertNull(next("window/hide", null, 500));
-        assertNull(plugin.received().poll(500, TimeUnit.MILLISECONDS));
+        // with Photoshop in front the colour poll's requests go on; nothing else reaches the app
+        Thread.sleep(500);
+        assertTrue(plugin.received().stream().allMatch(r -> r.contains("getForeBackcolorRaw")));
     }
 
     @Test
