@@ -102,6 +102,18 @@ class ServiceFacadeTest {
         return deviceIn.readLine();
     }
 
+    /** the next window the program creates, null when it creates none in time */
+    private static String created(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            String raw = electron.received().poll(100, TimeUnit.MILLISECONDS);
+            if (raw != null && raw.contains("\"method\":\"window/create\"")) {
+                return raw;
+            }
+        }
+        return null;
+    }
+
     @Test
     @Order(1)
     void connectLoadsTheKeyTableAndTellsTheMainWindowDisconnectToo() throws Exception {
@@ -158,22 +170,21 @@ class ServiceFacadeTest {
         electron.stop();
         electron = new ElectronUiStandIn(19810, null);
         electron.start();
+        assertNotNull(created(10_000));
+        while (created(2000) != null) {
+            // the other windows
+        }
         await("session", O0o003131568B::o0o0031314D7D);
         PhotoshopPluginStandIn plugin = new PhotoshopPluginStandIn(PsWebSocketServer.server.getPort());
         assertTrue(plugin.connectBlocking(5, TimeUnit.SECONDS));
         await("plugin", PsWebSocketServer::isClientConnected);
         assertEquals("ok", device("foreground Photoshop.exe"));
-        await("temp panel", () -> {
-            try {
-                return ui(() -> {
-                    O0o003131C2E1.o0o003131C048().setPanelSelection(false, 3, true);
-                    O0o003131C2E1.o0o003131C048().refreshPanel(false);
-                    return O0o003131C2E1.o0o003131C048().isPanelActive(false);
-                });
-            } catch (Exception e) {
-                return false;
-            }
+        ui(() -> {
+            O0o003131C2E1.o0o003131C048().setPanelSelection(false, 3, true);
+            O0o003131C2E1.o0o003131C048().refreshPanel(false);
+            return null;
         });
+        await("temp panel", () -> O0o003131C2E1.o0o003131C048().isPanelActive(false));
         String request;
         do {
             request = plugin.received().poll(5, TimeUnit.SECONDS);
