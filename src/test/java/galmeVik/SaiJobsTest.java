@@ -260,7 +260,12 @@ class SaiJobsTest {
         // a preset switch to a table of another app hides the panels
         foreground("sai2", 1);
         ui(() -> { Sai2Foreground.onPresetSwitched(7); return null; });
-        assertEquals((int) WINDOWS.get("SAI2 temporary"), next("window/hide", null).getAsJsonObject("params").get("windowId").getAsInt());
+        // the foreground change also reaches the other apps' handlers, which hide their own panels
+        JsonObject hide;
+        do {
+            hide = next("window/hide", null);
+        } while (hide != null && hide.getAsJsonObject("params").get("windowId").getAsInt() != WINDOWS.get("SAI2 temporary"));
+        assertNotNull(hide);
         ui(() -> { Sai2Foreground.setSai2TopMost(false); return null; });
         assertTrue(LOG_LINES.contains("[SAI2] SAI2 lost foreground, preserve runtime and auth dialog"));
         assertFalse(O0o003131B521.o0o003131AE96(), "runtime released");
