@@ -49,8 +49,8 @@ import welbeTix.O0o003131C2E1;
 
 /**
  * The Clip Studio Paint pick keys, pairing and foreground handling from the program's start, against the Electron UI,
- * device driver and Clip Studio Paint stand-ins. The tests run in order on one program. The device's keys and the
- * foreground changes do not reach these handlers yet (the driver's callback facade is missing): the tests call them.
+ * device driver and Clip Studio Paint stand-ins. The tests run in order on one program. They call the handlers
+ * directly (the device's keys and foreground changes reach them through the driver's callback facade: KeyInputTest).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class CspJobsTest {
