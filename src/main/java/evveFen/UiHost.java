@@ -45,7 +45,13 @@ import o0o003131E2B9.O0o003131C1E5;
 
 import valviRix.BlenderClient;
 
+import obdeTia.ServiceRegistry;
+
+import obneRen.ServiceFacade;
+
 import standin.DeviceDriverStandIn;
+
+import vallaLio.O0o003131AB9A;
 
 import zalreDor.O0o0031315799;
 
@@ -169,6 +175,8 @@ public class UiHost {
         // the client of the Blender add-on: its first instance fixes the address; it connects at its first message
         blender = BlenderClient.getInstance(System.getProperty("console.blender.host", "127.0.0.1"),
                 Integer.getInteger("console.blender.port", 19910));
+        // what the device driver calls in the program, registered before the driver starts
+        ServiceRegistry.setService(new ServiceFacade());
         // the native device driver is not part of this program's source: the stand-in takes its place
         deviceDriver = DeviceDriverStandIn.start(Integer.getInteger("console.device.port", 19820));
         LOG.info("console started");
@@ -191,8 +199,7 @@ public class UiHost {
 
     /** after the event loop: stops the RPC client, the Blender client and the device layer, disposes the display */
     public void shutdown() {
-        ElectronClientManager.stop();
-        PsWebSocketServer.stopServer();
+        o0o00313195F9();
         if (blender != null) {
             blender.disconnect();
         }
@@ -210,5 +217,31 @@ public class UiHost {
 
     public O0o003131C1E5 o0o003131B1F7() {
         return mainWindow;
+    }
+
+    /** the main app's services that the device layer releases and suspends: the app itself */
+    public UiHost o0o003131B1E3() {
+        return this;
+    }
+
+    /** releases the services: the RPC client and the Photoshop plug-in server stop */
+    public void o0o00313195F9() {
+        ElectronClientManager.stop();
+        PsWebSocketServer.stopServer();
+    }
+
+    /** suspends the services: they keep their state, nothing to do here */
+    public void o0o003131976F() {
+        LOG.info("suspended");
+    }
+
+    /** the dialog that masks the content while it is open; the source opens none */
+    public O0o003131AB9A o0o003131B540() {
+        return null;
+    }
+
+    /** another process came to the foreground */
+    public void o0o003131B691() {
+        LOG.debug("foreground changed");
     }
 }

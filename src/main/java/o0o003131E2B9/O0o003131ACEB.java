@@ -246,6 +246,16 @@ public class O0o003131ACEB {
         return button;
     }
 
+    /** closes the dialogs open over the main window, before it is hidden */
+    public static void o0o00313188DF() {
+        if (O0o0031319C52.o0o003131916D == null) {
+            return;
+        }
+        for (Shell dialog : O0o0031319C52.o0o003131916D.o0o003131B1F7().o0o003131BE3B().getShells()) {
+            dialog.close();
+        }
+    }
+
     /** a text button of the given width (the primary action: yes, try) */
     public static O0o003131D6B5 o0o003131AA35(Composite parent, String text, int width) {
         O0o003131D6B5 button = o0o003131AA1A(parent, text, width);

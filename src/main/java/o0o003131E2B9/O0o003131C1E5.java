@@ -66,6 +66,7 @@ import org.apache.log4j.Logger;
 public class O0o003131C1E5 {
     private static final Logger LOG = LogManager.getLogger(O0o003131C1E5.class);
     private final Shell shell;
+    private final O0o003131C885 deviceController = new O0o003131C885();
     /** the colour-pick settings dialog last opened, null before */
     private O0o003131D9B8 settings;
 
@@ -336,5 +337,39 @@ public class O0o003131C1E5 {
     /** the main shell */
     public Shell o0o003131BE3B() {
         return shell;
+    }
+
+    /** an event of the device layer for the main window, with a size */
+    public void o0o003131BDF8(String eventName, int width, int height) {
+        LOG.info("event " + eventName + " " + width + "x" + height);
+    }
+
+    /** the device's state changed (1 = connected); called on the device layer's thread */
+    public void o0o003131BDFC(int productCode, int state) {
+        LOG.info("main window: device " + productCode + " state " + state);
+    }
+
+    /** the device controller */
+    public O0o003131C885 o0o003131BE7B() {
+        return deviceController;
+    }
+
+    /** refreshes the main window; from any thread */
+    public void o0o003131C043() {
+        shell.getDisplay().asyncExec(() -> {
+            if (!shell.isDisposed()) {
+                o0o003131A565();
+            }
+        });
+    }
+
+    /** the touch-bar flag of the device layer */
+    public void o0o003131B4D7(boolean enable) {
+        LOG.info("touch bar " + enable);
+    }
+
+    /** shows the main window again (after the webcam window) */
+    public void o0o003131B697() {
+        shell.setVisible(true);
     }
 }
