@@ -11,9 +11,11 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -21,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -45,6 +48,7 @@ import o0o003131E298.Sai1TopMostController;
 import o0o003131E298.Sai2Foreground;
 import standin.ElectronUiStandIn;
 import standin.SaiAppStandIn;
+import vallaLio.O0o003131D6B5;
 import welbeTix.O0o003131C2E1;
 
 /**
@@ -309,5 +313,22 @@ class SaiJobsTest {
         ui(() -> { ModeSwitcher.switchMode(false, 3); return null; });
         assertNull(next("window/show", null, 2000));
         assertFalse(O0o003131B521.o0o003131ACDD());
+    }
+
+    @Test
+    @Order(8)
+    void appActivateOpensTheNewFeatureDialogOncePerRun() throws Exception {
+        // SAI 1 is top-most (test 5) and its app runs: the window's app-activate asks for the dialog
+        Callable<List<Shell>> dialogs = () -> Arrays.stream(ProgramUi.mainShell().getDisplay().getShells()).filter(Shell::isVisible)
+                .filter(s -> !ProgramUi.controls(s, O0o003131D6B5.class, c -> !c.o0o003131BB21().o0o003131B658.isEmpty()
+                        && "id5039".equals(c.o0o003131BB21().o0o003131B658.get(0).o0o003131B664)).isEmpty()).toList();
+        assertTrue(ui(dialogs).isEmpty());
+        windowEvent("SAI1 temporary", "color-pick/app-activate", "{}");
+        ProgramUi.await("the dialog", () -> dialogs.call().size() == 1);
+        ui(() -> { dialogs.call().get(0).close(); return null; });
+        // asked again in the same run: not opened again
+        windowEvent("SAI1 temporary", "color-pick/app-activate", "{}");
+        await("the second ask", () -> LOG_LINES.stream().filter(l -> l.startsWith("[SAI1 DCP] onAppActivate: runtimeReady=true")).count() == 2);
+        assertTrue(ui(dialogs).isEmpty());
     }
 }
