@@ -1,16 +1,12 @@
 package bridaRio;
 
+import static evveFen.ProgramUi.device;
 import static evveFen.ProgramUi.await;
 import static evveFen.ProgramUi.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Robot;
 import java.awt.event.InputEvent;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,9 +53,6 @@ class LrwMenuPanelTest {
     private static final List<String> LOG_LINES = new CopyOnWriteArrayList<>();
     private static final LrwMenuPanel PANEL = LrwMenuPanel.getInstance();
     private static ElectronUiStandIn electron;
-    private static Socket device;
-    private static BufferedReader deviceIn;
-    private static PrintWriter deviceOut;
 
     @BeforeAll
     static void start() throws Exception {
@@ -97,16 +90,14 @@ class LrwMenuPanelTest {
         panelBox.lrSetup.hueAdjustY = "KNOB";
         O0o0031318155.o0o003131814E(TABLE, box, false);
         ProgramUi.start(true);
-        device = new Socket("localhost", DEVICE_PORT);
-        deviceIn = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
-        deviceOut = new PrintWriter(device.getOutputStream(), true, StandardCharsets.UTF_8);
+        ProgramUi.connectDevice(DEVICE_PORT);
         assertEquals("ok", device("connect dev-1"));
         assertEquals("ok", device("foreground Adobe Lightroom Classic"));
     }
 
     @AfterAll
     static void stop() throws Exception {
-        device.close();
+        ProgramUi.closeDevice();
         ProgramUi.stop();
         electron.stop();
     }
@@ -116,11 +107,6 @@ class LrwMenuPanelTest {
         item.type = type;
         item.builtinId = builtinId;
         return item;
-    }
-
-    private static String device(String command) throws Exception {
-        deviceOut.println(command);
-        return deviceIn.readLine();
     }
 
     /** the value of the script in the panel's page */

@@ -1,16 +1,12 @@
 package brisaRia;
 
+import static evveFen.ProgramUi.device;
 import static evveFen.ProgramUi.await;
 import static evveFen.ProgramUi.controls;
 import static evveFen.ProgramUi.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -54,9 +50,6 @@ class ColorPickNewFeatureDialogTest {
     @TempDir
     static Path data;
     private static WebStandIn web;
-    private static Socket device;
-    private static BufferedReader deviceIn;
-    private static PrintWriter deviceOut;
     private static byte[] table;
 
     @BeforeAll
@@ -77,23 +70,16 @@ class ColorPickNewFeatureDialogTest {
             MappingBytesStore.setMappingBytes(O0o003131718B.o0o0031316D3E, table.clone());
             return null;
         });
-        device = new Socket("localhost", 19890);
-        deviceIn = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
-        deviceOut = new PrintWriter(device.getOutputStream(), true, StandardCharsets.UTF_8);
+        ProgramUi.connectDevice(19890);
         assertEquals("ok", device("connect dev-1"));
         await("the keys in the feature tree", () -> O0o003131A62D.o0o0031319CAE().getChildren().length > KEY);
     }
 
     @AfterAll
     static void stop() throws Exception {
-        device.close();
+        ProgramUi.closeDevice();
         ProgramUi.stop();
         web.stop();
-    }
-
-    private static String device(String command) throws Exception {
-        deviceOut.println(command);
-        return deviceIn.readLine();
     }
 
     /** opens the dialog from the main window's menu and waits for its page; on return its shell */

@@ -2,6 +2,13 @@ package evveFen;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,6 +33,10 @@ import org.eclipse.swt.widgets.Shell;
 public final class ProgramUi {
     public static UiHost host;
     private static Thread thread;
+    /** the command connection to the device driver stand-in */
+    private static Socket device;
+    private static BufferedReader deviceIn;
+    private static PrintWriter deviceOut;
 
     public static void start(boolean program) throws Exception {
         CompletableFuture<UiHost> started = new CompletableFuture<>();
@@ -107,5 +118,22 @@ public final class ProgramUi {
         up.x = at.x;
         up.y = at.y;
         control.notifyListeners(SWT.MouseUp, up);
+    }
+
+    /** connects to the device driver stand-in's loopback port */
+    public static void connectDevice(int port) throws IOException {
+        device = new Socket(InetAddress.getLoopbackAddress(), port);
+        deviceIn = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
+        deviceOut = new PrintWriter(device.getOutputStream(), true, StandardCharsets.UTF_8);
+    }
+
+    /** sends a command to the device driver stand-in; its answer */
+    public static String device(String command) throws IOException {
+        deviceOut.println(command);
+        return deviceIn.readLine();
+    }
+
+    public static void closeDevice() throws IOException {
+        device.close();
     }
 }

@@ -1,12 +1,10 @@
 package evveFen;
 
+import static evveFen.ProgramUi.closeDevice;
+import static evveFen.ProgramUi.connectDevice;
+import static evveFen.ProgramUi.device;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,9 +45,6 @@ class UiHostTest {
     private static ElectronUiStandIn electron;
     private static UiHost host;
     private static Thread uiThread;
-    private static Socket device;
-    private static BufferedReader deviceIn;
-    private static PrintWriter deviceOut;
 
     @BeforeAll
     static void start() throws Exception {
@@ -77,14 +72,12 @@ class UiHostTest {
         O0o003131568B.o0o0031314E87(new SessionCallback() {
             @Override public void onMessage(SessionMessage message) { SESSION_MESSAGES.add(message); }
         });
-        device = new Socket("localhost", 19820);
-        deviceIn = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
-        deviceOut = new PrintWriter(device.getOutputStream(), true, StandardCharsets.UTF_8);
+        connectDevice(19820);
     }
 
     @AfterAll
     static void stop() throws Exception {
-        device.close();
+        closeDevice();
         if (host != null) {
             host.stop();
             uiThread.join(10_000);
@@ -98,11 +91,6 @@ class UiHostTest {
             assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
             Thread.sleep(50);
         }
-    }
-
-    private static String device(String command) throws Exception {
-        deviceOut.println(command);
-        return deviceIn.readLine();
     }
 
     /** next message from the program whose method or id is the given one */

@@ -1,16 +1,11 @@
 package fennoRa;
 
+import static evveFen.ProgramUi.device;
 import static evveFen.ProgramUi.await;
 import static evveFen.ProgramUi.controls;
 import static evveFen.ProgramUi.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.InetAddress;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -52,9 +47,6 @@ class TourMenuPanelTest {
 
     @TempDir
     static Path data;
-    private static Socket device;
-    private static BufferedReader deviceIn;
-    private static PrintWriter deviceOut;
 
     @BeforeAll
     static void start() throws Exception {
@@ -63,22 +55,15 @@ class TourMenuPanelTest {
         System.setProperty("console.data.dir", data.toString());
         UiHost.loadSettings();
         ProgramUi.start(true);
-        device = new Socket(InetAddress.getLoopbackAddress(), DEVICE_PORT);
-        deviceIn = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
-        deviceOut = new PrintWriter(device.getOutputStream(), true, StandardCharsets.UTF_8);
+        ProgramUi.connectDevice(DEVICE_PORT);
         assertEquals("ok", device("connect dev-1"));
         O0o003131718B.o0o0031316D3E = TABLE;
     }
 
     @AfterAll
     static void stop() throws Exception {
-        device.close();
+        ProgramUi.closeDevice();
         ProgramUi.stop();
-    }
-
-    private static String device(String command) throws Exception {
-        deviceOut.println(command);
-        return deviceIn.readLine();
     }
 
     private static TourMenuBox stored() throws Exception {

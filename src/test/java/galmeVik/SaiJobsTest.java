@@ -1,14 +1,10 @@
 package galmeVik;
 
+import static evveFen.ProgramUi.device;
 import static evveFen.ProgramUi.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
 import java.lang.reflect.Method;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -63,9 +59,6 @@ class SaiJobsTest {
     private static ElectronUiStandIn electron;
     private static SaiAppStandIn sai1App;
     private static SaiAppStandIn sai2App;
-    private static Socket device;
-    private static BufferedReader deviceIn;
-    private static PrintWriter deviceOut;
 
     @BeforeAll
     static void start() throws Exception {
@@ -91,9 +84,7 @@ class SaiJobsTest {
         electron.start();
         UiHost.loadSettings();
         ProgramUi.start(true);
-        device = new Socket("localhost", DEVICE_PORT);
-        deviceIn = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
-        deviceOut = new PrintWriter(device.getOutputStream(), true, StandardCharsets.UTF_8);
+        ProgramUi.connectDevice(DEVICE_PORT);
         assertEquals("ok", device("connect dev-1"));
         await("session", O0o003131568B::o0o0031314D7D);
         // the session creates the colour-pick windows while the device is connected: a new one if it came first
@@ -112,7 +103,7 @@ class SaiJobsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        device.close();
+        ProgramUi.closeDevice();
         ProgramUi.stop();
         electron.stop();
         sai1App.stop();
@@ -124,11 +115,6 @@ class SaiJobsTest {
             assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
             Thread.sleep(50);
         }
-    }
-
-    private static String device(String command) throws Exception {
-        deviceOut.println(command);
-        return deviceIn.readLine();
     }
 
     private static JsonObject next(String method, String type) throws InterruptedException {

@@ -1,15 +1,11 @@
 package o0o003131E281;
 
+import static evveFen.ProgramUi.device;
 import static evveFen.ProgramUi.controls;
 import static evveFen.ProgramUi.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,9 +60,6 @@ class KeyInputTest {
     private static WebStandIn web;
     private static ClipStudioStandIn csp;
     private static SaiAppStandIn sai2;
-    private static Socket device;
-    private static BufferedReader deviceIn;
-    private static PrintWriter deviceOut;
 
     @BeforeAll
     static void start() throws Exception {
@@ -92,9 +85,7 @@ class KeyInputTest {
         System.setProperty("console.data.dir", Files.createTempDirectory("console").toString());
         UiHost.loadSettings();
         ProgramUi.start(true);
-        device = new Socket("localhost", DEVICE_PORT);
-        deviceIn = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
-        deviceOut = new PrintWriter(device.getOutputStream(), true, StandardCharsets.UTF_8);
+        ProgramUi.connectDevice(DEVICE_PORT);
         assertEquals("ok", device("connect dev-1"));
         table(1);
         // the colour-pick windows are created when the session connects while a device is connected
@@ -111,7 +102,7 @@ class KeyInputTest {
 
     @AfterAll
     static void stop() throws Exception {
-        device.close();
+        ProgramUi.closeDevice();
         ProgramUi.stop();
         electron.stop();
         web.stop();
@@ -129,11 +120,6 @@ class KeyInputTest {
             assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
             Thread.sleep(50);
         }
-    }
-
-    private static String device(String command) throws Exception {
-        deviceOut.println(command);
-        return deviceIn.readLine();
     }
 
     /** the next message from the program with the method, null when none comes in time */

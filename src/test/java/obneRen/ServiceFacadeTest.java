@@ -1,13 +1,9 @@
 package obneRen;
 
+import static evveFen.ProgramUi.device;
 import static evveFen.ProgramUi.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -53,9 +49,6 @@ class ServiceFacadeTest {
     private static final int DEVICE_PORT = 19900;
     private static final List<String> LOG_LINES = new CopyOnWriteArrayList<>();
     private static ElectronUiStandIn electron;
-    private static Socket device;
-    private static BufferedReader deviceIn;
-    private static PrintWriter deviceOut;
 
     @BeforeAll
     static void start() throws Exception {
@@ -76,15 +69,13 @@ class ServiceFacadeTest {
         System.setProperty("console.data.dir", data.toString());
         UiHost.loadSettings();
         ProgramUi.start(true);
-        device = new Socket("localhost", DEVICE_PORT);
-        deviceIn = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
-        deviceOut = new PrintWriter(device.getOutputStream(), true, StandardCharsets.UTF_8);
+        ProgramUi.connectDevice(DEVICE_PORT);
         await("session", O0o003131568B::o0o0031314D7D);
     }
 
     @AfterAll
     static void stop() throws Exception {
-        device.close();
+        ProgramUi.closeDevice();
         ProgramUi.stop();
         electron.stop();
     }
@@ -95,11 +86,6 @@ class ServiceFacadeTest {
             assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
             Thread.sleep(50);
         }
-    }
-
-    private static String device(String command) throws Exception {
-        deviceOut.println(command);
-        return deviceIn.readLine();
     }
 
     /** the next window the program creates, null when it creates none in time */

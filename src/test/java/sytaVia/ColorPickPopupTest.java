@@ -1,16 +1,11 @@
 package sytaVia;
 
+import static evveFen.ProgramUi.device;
 import static evveFen.ProgramUi.await;
 import static evveFen.ProgramUi.controls;
 import static evveFen.ProgramUi.ui;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.InetAddress;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -39,9 +34,6 @@ class ColorPickPopupTest {
 
     @TempDir
     static Path data;
-    private static Socket device;
-    private static BufferedReader deviceIn;
-    private static PrintWriter deviceOut;
 
     @BeforeAll
     static void start() throws Exception {
@@ -50,20 +42,13 @@ class ColorPickPopupTest {
         System.setProperty("console.data.dir", data.toString());
         UiHost.loadSettings();
         ProgramUi.start(true);
-        device = new Socket(InetAddress.getLoopbackAddress(), DEVICE_PORT);
-        deviceIn = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
-        deviceOut = new PrintWriter(device.getOutputStream(), true, StandardCharsets.UTF_8);
+        ProgramUi.connectDevice(DEVICE_PORT);
     }
 
     @AfterAll
     static void stop() throws Exception {
-        device.close();
+        ProgramUi.closeDevice();
         ProgramUi.stop();
-    }
-
-    private static String device(String command) throws Exception {
-        deviceOut.println(command);
-        return deviceIn.readLine();
     }
 
     /** the drawn item whose first part shows the text or image; on the display thread */

@@ -1,12 +1,8 @@
 package welbeTix;
 
+import static evveFen.ProgramUi.device;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,6 +29,7 @@ import com.google.gson.JsonParser;
 
 import dravaRex.O0o003131568B;
 import evveFen.CSPColorPickConfig;
+import evveFen.ProgramUi;
 import evveFen.UiHost;
 import o0o003131E272.PsWebSocketServer;
 import standin.ElectronUiStandIn;
@@ -50,9 +47,6 @@ class ColorPickJobsTest {
     private static ElectronUiStandIn electron;
     private static UiHost host;
     private static Thread uiThread;
-    private static Socket device;
-    private static BufferedReader deviceIn;
-    private static PrintWriter deviceOut;
     private static PhotoshopPluginStandIn plugin;
     /** window ids by app and mode ("PS temporary", ...) */
     private static final Map<String, Integer> WINDOWS = new HashMap<>();
@@ -81,9 +75,7 @@ class ColorPickJobsTest {
         });
         uiThread.start();
         host = started.get(20, TimeUnit.SECONDS);
-        device = new Socket("localhost", DEVICE_PORT);
-        deviceIn = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
-        deviceOut = new PrintWriter(device.getOutputStream(), true, StandardCharsets.UTF_8);
+        ProgramUi.connectDevice(DEVICE_PORT);
         assertEquals("ok", device("connect dev-1"));
         assertEquals("ok", device("foreground Photoshop.exe"));
         plugin = new PhotoshopPluginStandIn(PsWebSocketServer.server.getPort());
@@ -95,7 +87,7 @@ class ColorPickJobsTest {
     @AfterAll
     static void stop() throws Exception {
         plugin.close();
-        device.close();
+        ProgramUi.closeDevice();
         host.stop();
         uiThread.join(10_000);
         electron.stop();
@@ -107,11 +99,6 @@ class ColorPickJobsTest {
             assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
             Thread.sleep(50);
         }
-    }
-
-    private static String device(String command) throws Exception {
-        deviceOut.println(command);
-        return deviceIn.readLine();
     }
 
     /** runs on the display thread and waits for the result */

@@ -30,10 +30,6 @@ public class ColorSelectedEventData {
         this.draggingCenter = draggingCenter;
     }
 
-    public Boolean getKnobAdjust() {
-        return knobAdjust;
-    }
-
     public void setKnobAdjust(Boolean knobAdjust) {
         this.knobAdjust = knobAdjust;
     }
