@@ -80,9 +80,11 @@ public class O0o003131C1E5 {
         Platform.setImplicitExit(false);
         new FXCanvas(shell, SWT.NONE).dispose();
         // the keys of the device and their functions, built when the device's key table is loaded
-        new O0o003131A62D(shell, SWT.NONE);
+        O0o003131A62D keys = new O0o003131A62D(shell, SWT.NONE);
         Menu menu = new Menu(shell, SWT.POP_UP);
         shell.setMenu(menu);
+        // the key panel fills the window: a right click lands on it
+        keys.setMenu(menu);
 
         MenuItem messages = new MenuItem(menu, SWT.PUSH);
         messages.setText(StyledMessagePanel.class.getSimpleName());

@@ -124,7 +124,7 @@ class LrwMenuPanelTest {
 
     private static void showMenuOfTheBox() throws Exception {
         ui(() -> {
-            for (MenuItem item : ProgramUi.mainShell().getMenu().getItems()) {
+            for (MenuItem item : ProgramUi.contextMenu().getItems()) {
                 if (item.getText().equals("LrwMenuPanel")) {
                     item.notifyListeners(SWT.Selection, new Event());
                 }

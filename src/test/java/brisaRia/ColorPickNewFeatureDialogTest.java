@@ -86,7 +86,7 @@ class ColorPickNewFeatureDialogTest {
     private static Shell openDialog() throws Exception {
         Shell main = ProgramUi.mainShell();
         ui(() -> {
-            Arrays.stream(main.getMenu().getItems()).filter(i -> "ColorPickNewFeatureDialog".equals(i.getText()))
+            Arrays.stream(ProgramUi.contextMenu().getItems()).filter(i -> "ColorPickNewFeatureDialog".equals(i.getText()))
                     .findFirst().map(MenuItem.class::cast).get().notifyListeners(SWT.Selection, new Event());
             return null;
         });
@@ -188,9 +188,8 @@ class ColorPickNewFeatureDialogTest {
     @Test
     @Order(4)
     void featureGuideTellsWhichKeyHoldsThePickerAndClosesOnRequest() throws Exception {
-        Shell main = ProgramUi.mainShell();
         java.util.function.Supplier<Boolean> open = () -> {
-            Arrays.stream(main.getMenu().getItems()).filter(i -> "FeatureGuideDialog".equals(i.getText()))
+            Arrays.stream(ProgramUi.contextMenu().getItems()).filter(i -> "FeatureGuideDialog".equals(i.getText()))
                     .findFirst().get().notifyListeners(SWT.Selection, new Event());
             return FeatureGuideDialog.isOpenFor(CSP_TEMP);
         };

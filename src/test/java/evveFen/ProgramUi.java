@@ -21,6 +21,7 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -85,6 +86,25 @@ public final class ProgramUi {
             assertTrue(System.currentTimeMillis() < end, "timed out waiting for " + what);
             Thread.sleep(50);
         }
+    }
+
+    /** the menu a right click on the main window's empty part opens: that of the control it lands on; on the display thread */
+    public static Menu contextMenu() {
+        Point at = mainShell().toDisplay(5, mainShell().getClientArea().height - 5);
+        Control target = mainShell();
+        boolean deeper = true;
+        while (deeper && target instanceof Composite) {
+            deeper = false;
+            for (Control child : ((Composite) target).getChildren()) {
+                Point p = child.toControl(at);
+                if (child.isVisible() && p.x >= 0 && p.y >= 0 && p.x < child.getSize().x && p.y < child.getSize().y) {
+                    target = child;
+                    deeper = true;
+                    break;
+                }
+            }
+        }
+        return target.getMenu();
     }
 
     /** whether shell opacity takes effect here (a compositing manager runs on the display) */

@@ -78,7 +78,7 @@ class LightroomPanelTest {
     /** opens the panel from the main window's menu; its window */
     private static Shell open() throws Exception {
         return ui(() -> {
-            for (MenuItem item : ProgramUi.mainShell().getMenu().getItems()) {
+            for (MenuItem item : ProgramUi.contextMenu().getItems()) {
                 if (item.getText().equals("LightroomPanel")) {
                     item.notifyListeners(SWT.Selection, new Event());
                 }

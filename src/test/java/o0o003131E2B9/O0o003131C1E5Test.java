@@ -32,7 +32,7 @@ class O0o003131C1E5Test {
         Shell main = ProgramUi.mainShell();
         assertSame(ProgramUi.host.o0o003131B1F7(), O0o0031319C52.o0o0031319C51());
         assertTrue(ui(main::isVisible));
-        MenuItem[] items = ui(() -> main.getMenu().getItems());
+        MenuItem[] items = ui(() -> ProgramUi.contextMenu().getItems());
         assertEquals(Arrays.asList("StyledMessagePanel", "AimingSightManager", "CspSettingPanel", "LrwMenuPanel",
                 "LightroomPanel", "fennoRa.TourMenuPanel",
                 "sytaVia.TourMenuPanel", "TourMenuSelectDialog", "ColorPickNewFeatureDialog", "FeatureGuideDialog",

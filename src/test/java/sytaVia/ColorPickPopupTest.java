@@ -88,7 +88,7 @@ class ColorPickPopupTest {
         assertEquals("ok", device("connect dev-1"));
         Shell main = ProgramUi.mainShell();
         Shell dialog = ui(() -> {
-            MenuItem item = Arrays.stream(main.getMenu().getItems()).filter(i -> i.getText().equals("CspSettingPanel"))
+            MenuItem item = Arrays.stream(ProgramUi.contextMenu().getItems()).filter(i -> i.getText().equals("CspSettingPanel"))
                     .findFirst().get();
             item.notifyListeners(SWT.Selection, new Event());
             return main.getShells()[main.getShells().length - 1];
