@@ -18,6 +18,8 @@ public class O0o003131CD06 extends ScrolledComposite {
     public O0o003131CD06(Composite parent, int style, Object options) {
         super(parent, SWT.V_SCROLL);
         setExpandHorizontal(true);
+        // the content shows the host's background
+        setBackgroundMode(SWT.INHERIT_DEFAULT);
     }
 
     /** the gap between the content and the scroll bar; GTK places its bar beside the content, nothing reads it */

@@ -69,6 +69,8 @@ public abstract class O0o003131AB9A {
 	public O0o003131AB9A(Shell parent) {
 		this(parent, SWT.DIALOG_TRIM);
 		o0o003131E21B(O0o003131CAB3.o0o003131CA98);
+		// its panels without a colour of their own show it too
+		o0o003131E211(O0o003131CAB3.o0o003131CA98);
 	}
 
 	/** fills the content panel */
@@ -217,6 +219,11 @@ public abstract class O0o003131AB9A {
 			Point size = o0o0031319058.getSize();
 			location = new Point(area.x + (area.width - size.x) / 2, area.y + (area.height - size.y) / 2);
 		}
+		// wholly on the screen, even when centred on a smaller parent
+		Rectangle screen = o0o0031319058.getDisplay().getClientArea();
+		Point size = o0o0031319058.getSize();
+		location.x = Math.max(screen.x, Math.min(location.x, screen.x + screen.width - size.x));
+		location.y = Math.max(screen.y, Math.min(location.y, screen.y + screen.height - size.y));
 		o0o0031319058.setLocation(location);
 		o0o0031319058.open();
 		opened = true;

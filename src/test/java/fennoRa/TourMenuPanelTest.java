@@ -93,12 +93,16 @@ class TourMenuPanelTest {
 
     private static Shell open() throws Exception {
         Shell main = ProgramUi.mainShell();
-        return ui(() -> {
-            MenuItem item = Arrays.stream(main.getMenu().getItems())
+        Shell panel = ui(() -> {
+            MenuItem item = Arrays.stream(ProgramUi.contextMenu().getItems())
                     .filter(i -> i.getText().equals("fennoRa.TourMenuPanel")).findFirst().get();
             item.notifyListeners(SWT.Selection, new Event());
             return main.getShells()[main.getShells().length - 1];
         });
+        // wholly on the screen, though it is larger than the main window it is centred on
+        Rectangle screen = ui(() -> panel.getDisplay().getClientArea());
+        assertEquals(screen, ui(() -> screen.union(panel.getBounds())));
+        return panel;
     }
 
     /** the shell (of the display) that holds an item showing the text */

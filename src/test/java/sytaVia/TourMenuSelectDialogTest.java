@@ -14,6 +14,7 @@ import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -72,7 +73,7 @@ class TourMenuSelectDialogTest {
     private static Shell open() throws Exception {
         Shell main = ProgramUi.mainShell();
         return ui(() -> {
-            MenuItem item = Arrays.stream(main.getMenu().getItems())
+            MenuItem item = Arrays.stream(ProgramUi.contextMenu().getItems())
                     .filter(i -> i.getText().equals("TourMenuSelectDialog")).findFirst().get();
             item.notifyListeners(SWT.Selection, new Event());
             return main.getShells()[main.getShells().length - 1];
@@ -106,6 +107,11 @@ class TourMenuSelectDialogTest {
         Shell dialog = open();
         assertEquals(List.of("menu2", "menu3"),
                 ui(() -> rows(dialog).stream().map(r -> r.o0o003131BB21().o0o003131B658.get(0).o0o003131B664).toList()));
+        // wholly on the screen, and dark: the header and the list show the dialog's colour
+        Rectangle screen = ui(() -> dialog.getDisplay().getClientArea());
+        assertEquals(screen, ui(() -> screen.union(dialog.getBounds())));
+        assertEquals(O0o003131CAB3.o0o003131CA98, ui(() -> controls(dialog, O0o003131DCC3.class, c -> true).get(0).getParent().getBackground()));
+        assertEquals(O0o003131CAB3.o0o003131CA98, ui(() -> rows(dialog).get(0).getParent().getBackground()));
         click(ui(() -> rows(dialog).get(1)));
         click(actionButton(dialog));
         assertTrue(dialog.isDisposed());
