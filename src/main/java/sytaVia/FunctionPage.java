@@ -73,6 +73,8 @@ public class FunctionPage {
 			}
 		}
 		rows.getParent().layout(true, true);
+		// the window grows with the rows, so the list below them stays in it
+		rows.getShell().pack();
 	}
 
 	/** hands the menu's items to onSave when the page changed them */

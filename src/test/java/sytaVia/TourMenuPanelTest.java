@@ -82,7 +82,7 @@ class TourMenuPanelTest {
     void pagesHandTheirChangesToTheStoredMenu() throws Exception {
         Shell main = ProgramUi.mainShell();
         Shell window = ui(() -> {
-            MenuItem item = Arrays.stream(main.getMenu().getItems())
+            MenuItem item = Arrays.stream(ProgramUi.contextMenu().getItems())
                     .filter(i -> i.getText().equals("sytaVia.TourMenuPanel")).findFirst().get();
             item.notifyListeners(SWT.Selection, new Event());
             return main.getShells()[main.getShells().length - 1];
@@ -96,17 +96,21 @@ class TourMenuPanelTest {
         // the function page: the built-in chosen goes into the menu, a click on its row takes it out
         click(ui(() -> button(window, "menu/fn.png")));
         Combo builtIns = ui(() -> controls(window, Combo.class, c -> true).get(0));
-        ui(() -> {
-            builtIns.select(0);
-            builtIns.notifyListeners(SWT.Selection, new Event());
-            return null;
-        });
-        assertEquals(List.of(4, 3), storedTypes());
+        for (int i = 0; i < 3; i++) {
+            ui(() -> {
+                builtIns.select(0);
+                builtIns.notifyListeners(SWT.Selection, new Event());
+                return null;
+            });
+        }
+        assertEquals(List.of(4, 3, 3, 3), storedTypes());
+        // the window grows with the rows: the list stays inside it
+        assertTrue(ui(() -> window.toControl(builtIns.toDisplay(0, builtIns.getSize().y)).y <= window.getClientArea().height));
         O0o003131D6B5 row = ui(() -> controls(window, O0o003131D6B5.class, c -> !c.o0o003131BB21().o0o003131B658.isEmpty()
                 && "id57".equals(c.o0o003131BB21().o0o003131B658.get(0).o0o003131B664)).get(0));
         click(row);
         await("row gone", row::isDisposed);
-        assertEquals(List.of(4, 3), storedTypes());
+        assertEquals(List.of(4, 3, 3, 3), storedTypes());
 
         // the macro page opens; closing the panel saves the menu as the pages leave it
         click(ui(() -> button(window, "macro.png")));
@@ -114,7 +118,7 @@ class TourMenuPanelTest {
             window.close();
             return null;
         });
-        assertEquals(List.of(4), storedTypes());
+        assertEquals(List.of(4, 3, 3), storedTypes());
     }
 
     @Test
