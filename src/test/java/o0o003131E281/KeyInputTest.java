@@ -211,6 +211,8 @@ class KeyInputTest {
     void residentBuiltinShowsItsPanelAtOnePressAndHidesItAtTheNext() throws Exception {
         assertEquals("ok", device("foreground Photoshop.exe"));
         table(2);
+        // the function panel shows the new table: no key holds Photoshop's picker
+        ProgramUi.await("the new table's keys", () -> O0o003131A62D.o0o0031319CAE().o0o003131A4D6() == null);
         assign(7, 3204);
         key(7, true);
         assertEquals("PS resident", nextWindow("window/show", 5000));
