@@ -220,6 +220,8 @@ class CspJobsTest {
 
         key(false, false);
         assertEquals("CSP temporary", nextWindow("window/hide", 5000));
+        // at a user's pace: a hide answered after the next show marks that show undone (the code's rule)
+        Thread.sleep(250);
         // with the socket up a press shows the panel at once
         key(true, false);
         assertEquals("CSP temporary", nextWindow("window/show", 2000));
@@ -271,6 +273,8 @@ class CspJobsTest {
         csp.command("companion off");
         // the app going away is noticed by the next sync
         await("disconnected", () -> !connected(), 6000);
+        // the socket's disconnect callback, which clears isConnecting, runs just after
+        Thread.sleep(250);
 
         ColorPickerHelper.isConnecting.set(true);
         key(true, false);

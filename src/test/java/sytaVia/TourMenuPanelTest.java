@@ -97,6 +97,8 @@ class TourMenuPanelTest {
         click(ui(() -> button(window, "menu/fn.png")));
         Combo builtIns = ui(() -> controls(window, Combo.class, c -> true).get(0));
         for (int i = 0; i < 3; i++) {
+            // at a user's pace: GTK drops a window's resize asked for while the one before is still on its way to X
+            Thread.sleep(250);
             ui(() -> {
                 builtIns.select(0);
                 builtIns.notifyListeners(SWT.Selection, new Event());
