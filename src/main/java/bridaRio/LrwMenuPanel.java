@@ -427,7 +427,7 @@ public class LrwMenuPanel extends WebUiBridge {
     private void onMouseScroll(int direction, double distance, int screenX, int screenY) {
         if (O0o00313157A1.o0o0031314B92(windowPos, stage.getWidth(), stage.getHeight(), screenX, screenY)) {
             sendMouse("MouseScroll", screenX - windowPos[CONST_ZERO],
-                screenY - windowPos[CONST_ONE], distance);
+                screenY - windowPos[CONST_ONE] - headerOffset, distance);
         }
     }
 
