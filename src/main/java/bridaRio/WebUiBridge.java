@@ -592,7 +592,7 @@ public abstract class WebUiBridge {
         return item;
     }
 
-    protected void cancelPendingRefresh() {
+    protected synchronized void cancelPendingRefresh() {
         if (debounceTimer != null) {
             debounceTimer.cancel();
             debounceTimer = null;
@@ -616,15 +616,23 @@ public abstract class WebUiBridge {
         cancelPendingRefresh();
 
         // 创建定时器
-        debounceTimer = new Timer();
+        Timer timer = new Timer();
+        synchronized (this) {
+            debounceTimer = timer;
+        }
         // Once a Timer is cancelled it cannot take new tasks, so every debounce creates a fresh
         // Timer and its own thread; cancelling the previous one first ends its thread and drops
         // its unfinished task.
-        debounceTimer.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // 取消定时器
-                cancelPendingRefresh();
+                timer.cancel();
+                synchronized (WebUiBridge.this) {
+                    if (debounceTimer == timer) {
+                        debounceTimer = null;
+                    }
+                }
 
                 O0o003130F57B.o0o003130F57C(() -> {
                     applyRefresh(box, mode, stage);
