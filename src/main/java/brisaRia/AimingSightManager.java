@@ -180,7 +180,9 @@ public class AimingSightManager {
    public void show(final int x, final int y, final int width, final int height, final boolean record) {
       // The margin around the target is fixed at 5 pixels.
       this.showInternal(x, y, width, height, 5);
-      this.recordShowHide(record);
+      if (record) {
+         this.recordShowHide(true);
+      }
    }
 
    private void showInternal(int x, int y, int width, int height, int margin) {
@@ -283,6 +285,7 @@ public class AimingSightManager {
 
    public void hide() {
       this.setShellsAlpha(false);
+      this.recordShowHide(false);
       if (drawCrosshair && this.crosshairShell != null && O0o003130F57B.o0o003130F69C(this.crosshairShell.isDisposed())) {
          this.crosshairShell.setVisible(false);
       }
