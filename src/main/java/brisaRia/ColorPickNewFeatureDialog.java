@@ -337,7 +337,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 			conn.setReadTimeout(timeoutMs);
 			conn.setInstanceFollowRedirects(false);
 			int code = conn.getResponseCode();
-			return O0o003130F57B.o0o003130F599(code, 0);
+			return code >= 200 && code < 400;
 		} catch (Exception e) {
 			return false;
 		} finally {
