@@ -154,6 +154,9 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 	/** 新機能説明画像. */
 	private Image image;
 
+	/** ポップアップの機能画像. */
+	private Image promptImage;
+
 	/** チェックボックスがチェックされたか判定. */
 	private boolean dontShowAgain = false;
 
@@ -667,6 +670,12 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 		}
 		final int indexAndStart = imageIndex;
 		final int imageWH = O0o003131ACEB.o0o003131AA10(16);
+		// 機能画像は一度だけ読み込む
+		if (this.promptImage != null && O0o003130F57B.o0o003130F69C(this.promptImage.isDisposed())) {
+			this.promptImage.dispose();
+		}
+		this.promptImage = O0o003131ACEB.o0o003131A587(null, EmptyMarker.class, imagePathMember);
+		final Image image = this.promptImage;
 
 		// テキスト中の「{img}」を画像描画用にスペースに置き換える
 		model.o0o003131587B = O0o003130F57B.o0o003130F593(text, "{img}", " ");
@@ -684,7 +693,6 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 			// The paint listener draws only for the reserved range. Other styled objects are left
 			// alone.
 			if (indexAndStart == event.style.start) {
-				final Image image = O0o003131ACEB.o0o003131A587(null, EmptyMarker.class, imagePathMember);
 				if (image != null && O0o003130F57B.o0o003130F69C(image.isDisposed())) {
 					O0o003131ACEB.o0o003131A0CF(event.gc, image, new Rectangle(event.x, event.y, imageWH, imageWH), 1.0F);
 				}
@@ -840,6 +848,10 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 			// checks see it as gone.
 			this.image.dispose();
 			this.image = null;
+		}
+		if (this.promptImage != null && O0o003130F57B.o0o003130F69C(this.promptImage.isDisposed())) {
+			this.promptImage.dispose();
+			this.promptImage = null;
 		}
 		// 即GC
 		System.gc();
