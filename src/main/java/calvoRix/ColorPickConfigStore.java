@@ -85,7 +85,7 @@ public class ColorPickConfigStore
         return colorPickConfig;
     }
 
-    public static void putColorPickConfig(int configId,
+    public static synchronized void putColorPickConfig(int configId,
             ColorPickConfig colorPickConfig)
     {
         try
@@ -117,7 +117,7 @@ public class ColorPickConfigStore
         }
     }
 
-    public static void removeColorPickConfig(int configId)
+    public static synchronized void removeColorPickConfig(int configId)
     {
         cache.remove(configId);
         String confPathname = O0o0031319C52.o0o003131918F
@@ -134,7 +134,7 @@ public class ColorPickConfigStore
      * entries while HashMap.forEach runs. With save, one failed write throws and the remaining
      * configs are not written.
      */
-    public static void forEachColorPickConfig(BiConsumer<Integer, ColorPickConfig> action, boolean save)
+    public static synchronized void forEachColorPickConfig(BiConsumer<Integer, ColorPickConfig> action, boolean save)
     {
         cache.forEach(action);
         if (save)
