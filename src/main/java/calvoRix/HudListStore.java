@@ -80,7 +80,7 @@ public class HudListStore
         return loadHudList(hudId);
     }
 
-    public static void saveHudList(int hudId, HudList hudList)
+    public static synchronized void saveHudList(int hudId, HudList hudList)
     {
         try
         {
@@ -108,7 +108,7 @@ public class HudListStore
         }
     }
 
-    public static void deleteHudList(int hudId)
+    public static synchronized void deleteHudList(int hudId)
     {
         cache.remove(hudId);
         String confPathname = O0o0031319C52.o0o003131918C
