@@ -151,7 +151,7 @@ public class MappingBytesStore
                 }
                 catch (Exception e)
                 {
-                    LOG.info(e.getMessage());
+                    LOG.error("savedb MappingBytes failed: " + confname, e);
                 }
             }
         }
