@@ -612,6 +612,7 @@ public class CspSettingPanel extends O0o0031318359 {
         O0o003131ACEB.o0o0031319060(directionPanel, 0, 0);
         // 预览背景色 (35,35,35)
         final Color BG_COLOR = new Color(null, 35,35,35);
+        directionPanel.addDisposeListener(e -> BG_COLOR.dispose());
         
         O0o00313153EB container = new O0o00313153EB(directionPanel, SWT.NONE);
         GridData containerGd = new GridData(SWT.END, SWT.CENTER, true, false);
