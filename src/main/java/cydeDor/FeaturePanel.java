@@ -898,6 +898,7 @@ public class FeaturePanel {
 
     private void showSlides() {
         Carousel deck = slideDeckFor(featureKey(), tabIndex);
+        if (deck == null) return;
         deck.showFirstPage();
         carousel.setIn(deck);
     }
