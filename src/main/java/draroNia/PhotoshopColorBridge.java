@@ -142,7 +142,11 @@ public class PhotoshopColorBridge extends ColorPickController {
 
     private void startRawPolling() {
         if (rawPollScheduler == null || rawPollScheduler.isShutdown()) {
-            rawPollScheduler = Executors.newSingleThreadScheduledExecutor();
+            rawPollScheduler = Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "PSRawPollScheduler");
+                t.setDaemon(true);
+                return t;
+            });
         }
         // The catch below keeps the poll alive, because an exception escaping a
         // scheduleAtFixedRate task cancels all later runs. Runs start after 10 ms and repeat every
