@@ -154,7 +154,9 @@ public class Carousel extends StackPane implements Closeable {
 
     /** 跳转到首页 */
     public void showFirstPage() {
+        pager.cancelSlide();
         pager.showPage(0);
+        currentPage.set(0);
     }
 
     // ========================================================================
@@ -621,7 +623,7 @@ public class Carousel extends StackPane implements Closeable {
             pageCount.set(nodes.size());
             currentPage.set(0);
             // 显示第一页
-            showPage(0);
+            if (!nodes.isEmpty()) showPage(0);
         }
 
         /** 获取当前展示节点索引  **/
@@ -828,6 +830,7 @@ public class Carousel extends StackPane implements Closeable {
             // The slide offsets were computed from the old width, so a running slide is snapped
             // back rather than finished at the wrong positions.
             cancelSlide();
+            currentPage.set(currentIndex);
         }
     }// end class Pager
     
