@@ -321,6 +321,7 @@ public class VideoPlayer extends StackPane implements Closeable {
         mediaPlayer.currentTimeProperty().removeListener(timeListener);
         mediaPlayer.dispose();
         mediaPlayer = null;
+        playStateProperty.set(PlayState.PAUSED);
         // 主动回收已释放的播放器资源
         System.gc();
         // Removing the view lets the poster show again.
