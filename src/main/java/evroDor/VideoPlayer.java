@@ -356,6 +356,10 @@ public class VideoPlayer extends StackPane implements Closeable {
                     playStateProperty.set(PlayState.PAUSED);
 
                     break;
+                case HALTED:
+                    playStateProperty.set(PlayState.PAUSED);
+
+                    break;
                 case STALLED:
                     playStateProperty.set(PlayState.LOADING);
 
@@ -469,12 +473,12 @@ public class VideoPlayer extends StackPane implements Closeable {
         // allow mediaPlayer to stay null afterwards.
         if(source == null || O0o003130F57B.o0o003130F586(source)) return;
 
-        // fix play state to LOADING
-        playStateProperty.set(PlayState.LOADING);
-
         // create and hold the MediaPlayer
         final Media media = new Media(source);
         mediaPlayer = new MediaPlayer(media);
+
+        // fix play state to LOADING
+        playStateProperty.set(PlayState.LOADING);
         // A single cycle, so the end-of-media handler runs once per play-through instead of
         // looping.
         mediaPlayer.setCycleCount(1);
@@ -519,6 +523,8 @@ public class VideoPlayer extends StackPane implements Closeable {
 
     public void play() {
         if(source == null) return;
+
+        if(mediaPlayer != null && mediaPlayer.getStatus() == MediaPlayer.Status.HALTED) close();
 
         if(mediaPlayer == null) {
             loadMedia();
@@ -583,6 +589,7 @@ public class VideoPlayer extends StackPane implements Closeable {
         stop();
 
         // remove listeners
+        mediaPlayer.statusProperty().removeListener(statusListener);
         mediaPlayer.setOnEndOfMedia(null);
         mediaPlayer.currentTimeProperty().removeListener(positionListener);
         mediaPlayer.bufferProgressTimeProperty().removeListener(bufferListener);
