@@ -228,6 +228,11 @@ public class TourMenuPanel extends O0o003131DC35 {
             helpPopup.dispose();
         }
 
+        if (delayTimer != null) {
+            delayTimer.cancel();
+            delayTimer = null;
+        }
+
         // -1 means no row is selected or hovered.
         selectedIndex = -1;
         hoveredIndex = -1;
@@ -1035,7 +1040,7 @@ public class TourMenuPanel extends O0o003131DC35 {
                     // The task runs on the Timer's own thread, so the reload and apply are passed
                     // through syncExec rather than touching widgets directly.
                     O0o0031319C52.o0o003131916D.o0o003131B470().syncExec(() -> {
-                        if (O0o003130F57B.o0o003130F69C(TourMenuPanel.this.pendingApply)) {
+                        if (delayTimer != null && O0o003130F57B.o0o003130F69C(TourMenuPanel.this.pendingApply)) {
                             TourMenuPanel.this.loadSelectedKeys();
                             TourMenuPanel.this.applySelection();
                         }
