@@ -21,6 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -79,6 +80,7 @@ public class ColorPickSocketClient {
     private Socket socket;
     private ExecutorService ioExecutor;
     private ScheduledExecutorService scheduler;
+    private ScheduledFuture<?> heartbeat;
     private Listener listener;
     private String host;
     private int port;
@@ -298,9 +300,10 @@ public class ColorPickSocketClient {
     private void startIoThreads() {
         // 数据发送线程：从队列中取指令写入流
         ioExecutor.execute(() -> {
+            Socket s = socket;
             try {
-                OutputStream os = socket.getOutputStream();
-                while (connected.get()) {
+                OutputStream os = s.getOutputStream();
+                while (connected.get() && s == socket) {
                     // The 500 ms poll lets the loop notice connected turning false within about
                     // half a second.
                     byte[] frame = sendQueue.poll(500, TimeUnit.MILLISECONDS);
@@ -310,7 +313,7 @@ public class ColorPickSocketClient {
                     }
                 }
             } catch (Exception e) {
-                handleRuntimeError("Sender fail");
+                if (s == socket) handleRuntimeError("Sender fail");
             }
         });
 
@@ -335,8 +338,9 @@ public class ColorPickSocketClient {
     }
 
     private void startHeartbeat() {
-        scheduler.scheduleAtFixedRate(() -> {
-            // First run after 10 ms, then every 1500 ms while the scheduler is alive.
+        if (heartbeat != null) heartbeat.cancel(false);
+        heartbeat = scheduler.scheduleAtFixedRate(() -> {
+            // First run after 10 ms, then every 1500 ms until the next session replaces it.
             if (isConnected()) syncUiState();
         }, 10, 1500, TimeUnit.MILLISECONDS);
     }
