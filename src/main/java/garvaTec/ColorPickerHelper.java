@@ -478,7 +478,7 @@ public class ColorPickerHelper {
             if (isConnecting.get()) {
                 LOG.debug("[屏幕拾取]isConnecting.get()");
                 // 常驻模式开启时保持“连接中”状态，直接返回
-                if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C03B().isResident(true))) {
+                if (O0o003131C2E1.o0o003131C03B().isResident(true)) {
                     return;
                 }
                 // 常驻模式未开启，则重置并重试

@@ -276,11 +276,15 @@ class CspJobsTest {
         // the socket's disconnect callback, which clears isConnecting, runs just after
         Thread.sleep(250);
 
+        // with the resident panel off, a press while a flow is connecting starts the flow again
+        csp.command("qr off");
         ColorPickerHelper.isConnecting.set(true);
+        LOG_LINES.clear();
         key(true, false);
+        assertTrue(LOG_LINES.contains("Starting connection flow with retry-trigger logic."));
+        await("flow ended", () -> !ColorPickerHelper.isConnecting.get(), 8000);
         key(false, false);
-        assertTrue(ColorPickerHelper.isConnecting.get());
-        ColorPickerHelper.isConnecting.set(false);
+        csp.command("qr on");
 
         csp.command("popup on");
         LOG_LINES.clear();
