@@ -130,7 +130,7 @@ public final class ColorDelegate {
             setHsv(colorInfo);
             return;
         }
-        pushHsl(hsl.getH(), hsl.getL(), hsl.getS());
+        pushHsl(hsl.getH(), hsl.getS(), hsl.getL());
     }
 
     private static void setVhsv(ColorInfo colorInfo) {
