@@ -17,6 +17,7 @@ import java.net.ServerSocket;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -116,12 +117,13 @@ public class PsWebSocketServer extends WebSocketServer{
      * is open; isClientConnected checks both.
      */
     public static void sendJson(Object payload) throws Exception {
-        if (clientConn == null) {
+        WebSocket conn = clientConn;
+        if (conn == null) {
             throw new Exception("clientconn is null");
         } else {
 
                 log.debug("send msg=" + gson.toJson(payload));
-                clientConn.send(gson.toJson(payload));
+                conn.send(gson.toJson(payload));
 
         }
     }
@@ -147,7 +149,7 @@ public class PsWebSocketServer extends WebSocketServer{
      * Three decimals each, sent as strings: 120.5 becomes "120.500" and 0.12345 becomes "0.123".
      */
     private static String[] formatHSB(double h, double s, double b) {
-        return new String[]{String.format("%.3f", h), String.format("%.3f", s), String.format("%.3f", b)};
+        return new String[]{String.format(Locale.ROOT, "%.3f", h), String.format(Locale.ROOT, "%.3f", s), String.format(Locale.ROOT, "%.3f", b)};
     }
     public static void sendForecolorRGB(int r, int g, int b) throws Exception {
         Map<String, Object> request = new LinkedHashMap<String, Object>();
@@ -476,8 +478,8 @@ public class PsWebSocketServer extends WebSocketServer{
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         log.info(conn+" PS exit");
-        // Clears the stored connection on any close, whichever connection closed.
-        if (clientConn != null) {
+        // Clears the stored connection only when it is the connection that closed.
+        if (clientConn != null && clientConn == conn) {
             clientConn.close();
             clientConn = null;
         }
@@ -677,8 +679,8 @@ public class PsWebSocketServer extends WebSocketServer{
     }
     /**
      * A null return lets onMessage go on to the regex branches. An exception makes it log and drop
-     * the message. Both colors must be present and valid here, even though the sender allows null
-     * colors for selectedIndex 3.
+     * the message. Both colors must be present and valid here, except that selectedIndex 3 may
+     * carry null colors, as the sender allows.
      */
     private static ForeBackRawState parseForeBackRawState(String json) {
         JsonObject root = gson.fromJson(json, JsonObject.class);
@@ -701,8 +703,9 @@ public class PsWebSocketServer extends WebSocketServer{
         } else {
             state = gson.fromJson(payload, ForeBackRawState.class);
         }
-        if (state == null || state.forecolor == null || state.backcolor == null
-                || !state.forecolor.isValid() || O0o003130F57B.o0o003130F69C(state.backcolor.isValid())) {
+        if (state == null || (state.selectedIndex != 3 && (state.forecolor == null || state.backcolor == null))
+                || (state.forecolor != null && !state.forecolor.isValid())
+                || (state.backcolor != null && O0o003130F57B.o0o003130F69C(state.backcolor.isValid()))) {
             throw new IllegalArgumentException("ForeBackcolorRaw payload contains invalid color");
         }
         return state;

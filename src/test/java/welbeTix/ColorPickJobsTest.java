@@ -383,4 +383,19 @@ class ColorPickJobsTest {
         assertEquals(255, garvaTec.ColorState.getInstance().getActiveColor().getRgbValue().getR());
         assertEquals(0, garvaTec.ColorState.getInstance().getActiveColor().getRgbValue().getG());
     }
+
+    @Test
+    @Order(8)
+    void aPluginThatConnectsAgainKeepsItsConnection() throws Exception {
+        // the new connection replaces the old one, which closes after it
+        PhotoshopPluginStandIn old = plugin;
+        plugin = new PhotoshopPluginStandIn(PsWebSocketServer.server.getPort());
+        assertTrue(plugin.connectBlocking(5, TimeUnit.SECONDS));
+        old.closeBlocking();
+        Thread.sleep(300);
+        assertTrue(PsWebSocketServer.isClientConnected());
+        plugin.received().clear();
+        PsWebSocketServer.sendGetForeBackcolorRaw();
+        assertTrue(plugin.received().poll(5, TimeUnit.SECONDS).contains("getForeBackcolorRaw"));
+    }
 }
