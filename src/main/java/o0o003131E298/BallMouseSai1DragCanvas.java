@@ -258,6 +258,13 @@ public class BallMouseSai1DragCanvas extends O0o003131491F {
 			onAxisMotion(code, isPositiveDirection);
 			return;
 		}
+		try {
+			pendingDeltas.put(new DeltaEntry(deltaX, deltaY));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (Exception e) {
+			LOG.error("BallMouseSai1DragCanvas queue put error", e);
+		}
 		// The worker starts lazily under the class lock. It exits after 3 s without input and is
 		// restarted here.
 		synchronized (BallMouseSai1DragCanvas.class) {
@@ -267,13 +274,6 @@ public class BallMouseSai1DragCanvas extends O0o003131491F {
 				workerThread.setName(BallMouseSai1DragCanvas.class.getSimpleName() + "-Worker");
 				workerThread.start();
 			}
-		}
-		try {
-			pendingDeltas.put(new DeltaEntry(deltaX, deltaY));
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		} catch (Exception e) {
-			LOG.error("BallMouseSai1DragCanvas queue put error", e);
 		}
 	}
 
@@ -355,6 +355,14 @@ public class BallMouseSai1DragCanvas extends O0o003131491F {
 				continue;
 			}
 			// Reached only on poll timeout or interrupt.
+			synchronized (BallMouseSai1DragCanvas.class) {
+				if (!Thread.currentThread().isInterrupted() && !pendingDeltas.isEmpty()) {
+					continue;
+				}
+				if (workerThread == Thread.currentThread()) {
+					workerThread = null;
+				}
+			}
 			break;
 		}
 		synchronized (BallMouseSai1DragCanvas.class) {
