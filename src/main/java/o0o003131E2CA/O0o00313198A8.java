@@ -52,7 +52,11 @@ public class O0o00313198A8 {
     }
 
     private static void show(String label, String imagePath, int x, int y, int width) {
-        if (tip == null) {
+        if (tip == null || tip.getOwner() != owner) {
+            if (tip != null) {
+                tip.hide();
+                TIPS.remove(tip);
+            }
             text = new Label();
             text.setTextFill(Color.WHITE);
             text.setWrapText(true);
