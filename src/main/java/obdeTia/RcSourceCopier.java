@@ -54,6 +54,7 @@ public class RcSourceCopier {
             for (String file : paths) {
             	if(O0o003130F57B.o0o003130F58D(file, ".java")) {
             		if(!O0o003130F57B.o0o003130F58D(file, "DEVSdkGen") && !O0o003130F57B.o0o003130F58D(file, "DEVRCSdkGen")) {
+            		try {
 	            		System.out.println(file);
 	            		StringBuffer buff = O0o003131E0BF.o0o003131E09E(file);
 	                    String result = buff.toString();
@@ -68,6 +69,9 @@ public class RcSourceCopier {
 	            		
 	            		System.out.println("destFile1=" + destFile);
 	            		O0o003131E0BF.o0o003131E0A4(destFile, replaceAll);
+            		} catch (IOException e) {
+            			e.printStackTrace();
+            		}
             		}
             	}else {
             		String destFile = file.replaceAll(srcFold, destFold);
@@ -78,8 +82,6 @@ public class RcSourceCopier {
             		}
             	}
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
