@@ -495,6 +495,12 @@ public class ColorPickPopup extends O0o003131DC35 {
                     cached.dispose();
                 }
             }
+            Image cachedBall = (Image) canvas.getData("dbufferBall");
+            if (cachedBall != null) {
+                if (O0o003130F57B.o0o003130F69C(cachedBall.isDisposed())) {
+                    cachedBall.dispose();
+                }
+            }
         });
         buildModeRow(wrapper);
     }
