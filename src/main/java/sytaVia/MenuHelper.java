@@ -316,9 +316,10 @@ public class MenuHelper {
 				sb.setLength(0);
 				sb.append(words[i - 1]); // 添加单词到行
 			}
-			if (i == words.length)
-				lines.add(sb.toString());
-			else {
+			if (i == words.length) {
+				if (wordCount > 0)
+					lines.add(sb.toString());
+			} else {
 				if (wordCount > 0)
 					sb.append(" "); // 添加空格分隔符
 				sb.append(words[i]); // 添加单词到行
@@ -368,8 +369,8 @@ public class MenuHelper {
 		// starts from the shortened end, so no characters are skipped between lines.
 		for (int i = 0; i < newlineCount; i++) {
 			end += eachCharSize;
-			// Only the last line is tested with "..." included, and it always gets the ellipsis
-			// appended, even when the remaining text fits.
+			// Only the last line is tested with "..." included, and only when text remains after
+			// it; the ellipsis is appended only in that case.
 			boolean last = i == newlineCount - 1;
 			if (last)
 				end = Math.min(end, textSize);
@@ -378,13 +379,13 @@ public class MenuHelper {
 			int endIndex = text.offsetByCodePoints(0, end);
 			String line = text.substring(start, endIndex);
 			// 逐字符回退，直到当前行（末行含省略号）不超过宽度
-			while (O0o003131DE83.o0o003131DE7C(!last ? line : line + "...", font) > width) {
+			while (O0o003131DE83.o0o003131DE7C(!last || endIndex == text.length() ? line : line + "...", font) > width) {
 				end--;
 				endIndex = text.offsetByCodePoints(0, end);
 				line = text.substring(start, endIndex);
 			}
 			sb.append(line);
-			sb.append(last ? "..." : "\n");
+			sb.append(last ? (endIndex < text.length() ? "..." : "") : "\n");
 			start = endIndex;
 		}
 		return new WrappedText(sb.toString(), newlineHeight);
