@@ -1,5 +1,6 @@
 package taldaBex;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javafx.animation.FadeTransition;
@@ -57,7 +58,15 @@ public class O0o00313157A1 {
             LOG.warn("image not found: " + path);
             return null;
         }
-        return new Image(in);
+        try {
+            return new Image(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                LOG.warn("image stream not closed: " + path, e);
+            }
+        }
     }
 
     /** the image at the path in a view fitted into size x size, keeping its ratio */
