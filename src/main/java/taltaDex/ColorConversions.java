@@ -122,7 +122,7 @@ public final class ColorConversions {
         // Only sectors 0..5 have rows: sector 0 maps to row 10, whose blue pair sits at indices
         // 18-19, the last in the table.
         if (O0o003130F57B.o0o003130F59B(sector, 6)) {
-            sector = 5;
+            sector = 0;
         }
 
         if (O0o003130F57B.o0o003130F59A(sector, 0)) {

@@ -16,6 +16,7 @@ class ColorConversionsTest {
         near(new double[]{300, 49.80392156862745, 100}, ColorConversions.rgbToHsv(255, 128, 255));
         near(new double[]{0, 0, 0}, ColorConversions.rgbToHsv(0, 0, 0));
         assertArrayEquals(new int[]{255, 0, 0}, ColorConversions.hsvToRgb(0, 100, 100));
+        assertArrayEquals(new int[]{255, 0, 0}, ColorConversions.hsvToRgb(360, 100, 100));
         assertArrayEquals(new int[]{0, 128, 128}, ColorConversions.hsvToRgb(180, 100, 50));
         assertArrayEquals(new int[]{64, 191, 191}, ColorConversions.hsvToRgb(180, 66.6, 75));
         // out-of-range input is clamped
