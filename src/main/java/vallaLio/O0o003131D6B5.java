@@ -271,6 +271,7 @@ public class O0o003131D6B5 extends O0o00313153EB {
 			size.y = Math.max(size.y, extent.y);
 		}
 		gc.dispose();
+		size.x -= options.o0o003131B658.isEmpty() ? 0 : options.o0o003131B634;
 		return new Point(wHint != SWT.DEFAULT ? wHint : Math.max(size.x, Math.max(minWidth, 1)), hHint != SWT.DEFAULT ? hHint : Math.max(size.y, 1));
 	}
 
