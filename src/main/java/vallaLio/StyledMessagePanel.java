@@ -203,8 +203,8 @@ public class StyledMessagePanel extends O0o00313153EB {
 	                        String fullText, boolean bold, boolean doc) {
 
 		final int RADA_SIZE = O0o003131ACEB.o0o003131AA10(18);
-		O0o003131ACEB.o0o003131AA10(4);
-		final int RADA_INDENT = 16;
+		final int RADA_GAP = O0o003131ACEB.o0o003131AA10(4);
+		final int RADA_INDENT = RADA_SIZE + RADA_GAP;
 
 		// vi tri in dam
 		int boldStart  = doc ? 1 : 0;
@@ -220,7 +220,7 @@ public class StyledMessagePanel extends O0o00313153EB {
 			r.start = 0;
 			r.length = 1;
 			// Zero ascent and descent with width RADA_INDENT turns the placeholder into an empty
-			// slot 16 wide for the ring image.
+			// slot RADA_INDENT wide for the ring image.
 			r.metrics = new GlyphMetrics(0, 0, RADA_INDENT);
 			ranges.add(r);
 		}

@@ -64,7 +64,7 @@ class StyledMessagePanelTest {
             assertTrue(heading.getFont().getFontData()[0].getHeight() > rows[1].getFont().getFontData()[0].getHeight());
             assertEquals(SWT.BOLD, heading.getStyleRangeAtOffset(0).fontStyle);
             assertEquals(" Bullet", bullet.getText());
-            assertEquals(16, bullet.getWrapIndent());
+            assertEquals(o0o003131AA10(18) + o0o003131AA10(4), bullet.getWrapIndent());
             assertEquals(0, ((StyledText) rows[1]).getWrapIndent());
             assertEquals(o0o003131AA10(20), ((StyledText) rows[3]).getIndent());
             assertEquals(o0o003131AA10(20), ((StyledText) rows[3]).getWrapIndent());
