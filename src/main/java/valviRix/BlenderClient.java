@@ -52,6 +52,8 @@ public class BlenderClient {
 
     public boolean connect() {
         try {
+            if (writer != null) writer.close();
+            if (socket != null && !socket.isClosed()) socket.close();
             socket = new Socket(host, port);
             // Each JSON line is small and should go out at once rather than wait to be batched.
             socket.setTcpNoDelay(true);
