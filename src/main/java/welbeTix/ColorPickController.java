@@ -801,7 +801,9 @@ public abstract class ColorPickController {
             // such values to 1.01.
             int dxInt = (int) (delta.o0o0031319C8F() * sensitivity);
             int dyInt = (int) (delta.o0o0031319CAB() * sensitivity);
-            accumulated.o0o0031319955(dxInt, dyInt);
+            synchronized (accumulated) {
+                accumulated.o0o0031319955(dxInt, dyInt);
+            }
             return true;
         }
 
@@ -864,10 +866,12 @@ public abstract class ColorPickController {
                 if (snapshot.o0o003131A082()) {
                     return;
                 }
+                final int snapX = (int) snapshot.o0o0031319C8F();
+                final int snapY = (int) snapshot.o0o0031319CAB();
                 O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(() -> notifyPanels(
                         "Ball", false, false, true,
                         O0o0031318A76.o0o0031317976,
-                        (int) snapshot.o0o0031319C8F(), (int) snapshot.o0o0031319CAB()
+                        snapX, snapY
                 ));
             }, 0, 25, TimeUnit.MILLISECONDS);
         }
