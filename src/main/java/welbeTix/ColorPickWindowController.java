@@ -742,9 +742,9 @@ public class ColorPickWindowController {
          */
         public CompletableFuture<Integer> createWindow() {
             // 已有有效窗口，直接返回，不重复创建
-            if (windowIdFuture.getNow(-1) >= 0) {
-                // getNow(-1) counts only a creation that has finished with an id of 0 or more. -1
-                // and unfinished futures fall through to a new creation.
+            if (O0o003130F57B.o0o003130F69C(windowIdFuture.isDone()) || windowIdFuture.getNow(-1) >= 0) {
+                // A creation still pending is returned as is, as is one that has finished with an
+                // id of 0 or more. Only a finished -1 falls through to a new creation.
                 return windowIdFuture;
             }
 
@@ -783,7 +783,7 @@ public class ColorPickWindowController {
                     LOG.error("[\u5c4f\u5e55\u62fe\u8272] \u521b\u5efa\u7a97\u53e3\u5931\u8d25\uff1a\u8fd4\u56de\u7ed3\u679c\u65e0 windowId");
                     return -1;
                 }
-            });
+            }).exceptionally(ex -> -1);
             // The local copy is returned so that callers get this creation's future even if a
             // reconnect replaces the field meanwhile.
             CompletableFuture<Integer> future = windowIdFuture;
@@ -875,7 +875,7 @@ public class ColorPickWindowController {
                 
                 showFuture = O0o0031315CAB.o0o0031315C5F(params).thenApply(ignored -> {
                     return true;
-                });
+                }).exceptionally(ex -> false);
                 // showFuture becomes true only when Electron answers. Until then isPanelShown is
                 // false and isPanelPending is true.
                 return showFuture;
@@ -923,6 +923,7 @@ public class ColorPickWindowController {
 
             // The panel is marked hidden right away, whatever Electron later replies.
             showFuture = CompletableFuture.completedFuture(false);
+            final CompletableFuture<Boolean> hiddenShowFuture = showFuture;
             mouseInside = false; // 隐藏时清除悬浮态
 
             // A pending creation yields -1, and then no hide request is sent.
@@ -940,10 +941,12 @@ public class ColorPickWindowController {
                         return false;
                     }
                     LOG.debug("[\u5c4f\u5e55\u62fe\u8272] \u7a97\u53e3\u5df2\u9690\u85cf");
-                    // When the hide succeeds, any show issued while it was in flight is cancelled
-                    // and the panel is marked hidden again.
-                    showFuture.cancel(true);
-                    showFuture = CompletableFuture.completedFuture(false);
+                    // When the hide succeeds and no show was issued while it was in flight, the
+                    // panel is marked hidden again.
+                    if (showFuture == hiddenShowFuture) {
+                        showFuture.cancel(true);
+                        showFuture = CompletableFuture.completedFuture(false);
+                    }
                     return true;
                 });
             return hideFuture;

@@ -220,9 +220,7 @@ class CspJobsTest {
 
         key(false, false);
         assertEquals("CSP temporary", nextWindow("window/hide", 5000));
-        // at a user's pace: a hide answered after the next show marks that show undone (the code's rule)
-        Thread.sleep(250);
-        // with the socket up a press shows the panel at once
+        // with the socket up a press shows the panel at once, also before the hide is answered
         key(true, false);
         assertEquals("CSP temporary", nextWindow("window/show", 2000));
 
