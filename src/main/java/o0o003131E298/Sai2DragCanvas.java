@@ -231,6 +231,15 @@ public class Sai2DragCanvas extends O0o003131491F {
         // Events with motion, or of a kind other than o0o0031318399, go to the worker. All-zero
         // deltas are queued too, but the worker drops all-zero totals.
         if (distance != 0 || direction != 0 || !O0o0031318A76.o0o0031318399(event)) {
+            try {
+                pendingPans.put(new PanDelta(distance, direction));
+            } catch (InterruptedException e) {
+                // The interrupt flag is restored; this delta is lost.
+                Thread.currentThread().interrupt();
+            } catch (Exception e) {
+                LOG.error("BallMouseSai2DragCanvas queue put error", e);
+            }
+
             // The worker starts lazily and again after it exits on idle. The class lock keeps it
             // single and matches the cleanup at the end of runWorker.
             synchronized (Sai2DragCanvas.class) {
@@ -240,15 +249,6 @@ public class Sai2DragCanvas extends O0o003131491F {
                     workerThread.setName(Sai2DragCanvas.class.getSimpleName() + "-Worker");
                     workerThread.start();
                 }
-            }
-
-            try {
-                pendingPans.put(new PanDelta(distance, direction));
-            } catch (InterruptedException e) {
-                // The interrupt flag is restored; this delta is lost.
-                Thread.currentThread().interrupt();
-            } catch (Exception e) {
-                LOG.error("BallMouseSai2DragCanvas queue put error", e);
             }
             return;
         }
@@ -329,6 +329,15 @@ public class Sai2DragCanvas extends O0o003131491F {
                 // With no delta for 3 seconds the worker exits; the next event starts a new one.
                 PanDelta head = pendingPans.poll(3, TimeUnit.SECONDS);
                 if (head == null) {
+                    // A delta put while the poll timed out is taken by this worker, not left behind.
+                    synchronized (Sai2DragCanvas.class) {
+                        if (!pendingPans.isEmpty()) {
+                            continue;
+                        }
+                        if (workerThread == Thread.currentThread()) {
+                            workerThread = null;
+                        }
+                    }
                     break;
                 }
 
