@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -1391,7 +1392,7 @@ public class LrwMenuPanel extends WebUiBridge {
                         float height = O0o003130F57B.o0o003130F628(arr[CONST_ONE]);
                         float payload = width >= height ? width / height : height / width;
                         if (type1 == CONST_ONE) {
-                            text = String.format("%.4f", payload);
+                            text = String.format(Locale.ROOT, "%.4f", payload);
                         } else {
                             O0o0031316701.o0o0031315E79(payload);
                             return;
