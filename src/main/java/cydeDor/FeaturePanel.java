@@ -517,6 +517,8 @@ public class FeaturePanel {
             // not rebuilt.
             if (tabIndex == idx) return;
             tabIndex = idx;
+            // The tab's deck opens on its first page (showSlides), so the info column describes that page.
+            pageIndex = 0;
             if (!O0o0031319C52.o0o00313191A1.animationsOff) {
                 carouselHolder.redraw();
             }
