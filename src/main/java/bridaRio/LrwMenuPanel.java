@@ -2181,14 +2181,15 @@ public class LrwMenuPanel extends WebUiBridge {
     }
 
     /**
-     * This returns without doing anything in the two scroll layouts. On the first show it builds
-     * the stage with init. Later shows push the state again to the existing stage.
+     * This returns without doing anything unless Lightroom Classic or Lightroom is in front with
+     * its own panel in use. On the first show it builds the stage with init. Later shows push the
+     * state again to the existing stage.
      */
     private void onPanelShown() {
         String layout = ProcessNameUpgrader.normalizeName(O0o0031315EA7.o0o0031315B23());
-        boolean scrollMode = ProcessNameUpgrader.LIGHTROOM_CLASSIC_NAME.equals(layout) && O0o0031315D20.o0o0031315C80()
+        boolean lightroomInFront = ProcessNameUpgrader.LIGHTROOM_CLASSIC_NAME.equals(layout) && O0o0031315D20.o0o0031315C80()
             || ProcessNameUpgrader.LIGHTROOM_NAME.equals(layout) && O0o0031315D20.o0o0031315CB7();
-        if (O0o003130F57B.o0o003130F69C(scrollMode)) {
+        if (O0o003130F57B.o0o003130F69C(lightroomInFront)) {
             return;
         }
         this.active = true;

@@ -55,7 +55,7 @@ public class ModeSwitcher {
         // The only call here that passes false as the third argument; applyState and refreshState
         // pass true.
         O0o003131C2E1.o0o003131C041().setPanelSelection(hyper, type, false);
-        // The remaining work runs only when hyper is true.
+        // The remaining work runs only when hyper is false.
         if (O0o003130F57B.o0o003130F69C(hyper)) {
             ScreenColorPicker.sendKeyUp();
             if (O0o003130F57B.o0o003130F69C(O0o003131C2E1.o0o003131C041().isResident(false))) {

@@ -117,7 +117,7 @@ public class ColorPickWindowController {
      * The code sets this to true on session connect and to false on disconnect. createWindow,
      * showPanel and requestConfig all check it before doing anything.
      */
-    private boolean windowClosing = false; // 会话是否已连接（连接时为 true，断开时为 false）
+    private boolean sessionConnected = false; // 会话是否已连接（连接时为 true，断开时为 false）
     /**
      * -1 means no window. getWindowId reads the id only from a completed future, so a creation
      * still in flight also counts as no window.
@@ -227,7 +227,7 @@ public class ColorPickWindowController {
             // nothing.
             @Override public void onConnected() {
                 // 已处于连接状态时，忽略重复 connected 事件
-                if (windowClosing) return;
+                if (sessionConnected) return;
                 // 关闭当前窗口
                 closeCurrentWindow();
                 // 重置窗口相关变量
@@ -236,14 +236,14 @@ public class ColorPickWindowController {
                 // creation finishes.
                 windowIdFuture = CompletableFuture.completedFuture(-1);
                 // 标记会话已连接并创建窗口
-                windowClosing = true;
-                // The flag must be set before this call, because createWindow checks windowClosing
+                sessionConnected = true;
+                // The flag must be set before this call, because createWindow checks sessionConnected
                 // before creating anything.
                 windowRequests.createWindow();
             }
             @Override public void onDisconnected() {
                 // 未连接时忽略重复的 disconnected 事件
-                if (O0o003130F57B.o0o003130F69C(windowClosing)) return;
+                if (O0o003130F57B.o0o003130F69C(sessionConnected)) return;
                 // The log uses the constructor argument isResident, not the current value of the
                 // resident field.
                 LOG.info(logFormatter.plain("session disconnected isResident="+isResident));
@@ -254,7 +254,7 @@ public class ColorPickWindowController {
                 windowIdFuture.cancel(true);
                 windowIdFuture = CompletableFuture.completedFuture(-1);
                 // 标记会话已断开
-                windowClosing = false;
+                sessionConnected = false;
             }
             private void closeCurrentWindow() {
                 // Only a completed window id is closed. An id whose creation is still pending is
@@ -759,7 +759,7 @@ public class ColorPickWindowController {
                 return CompletableFuture.completedFuture(-1);
             }
 
-            if (O0o003130F57B.o0o003130F69C(windowClosing)) {
+            if (O0o003130F57B.o0o003130F69C(sessionConnected)) {
                 return CompletableFuture.completedFuture(-1);
             }
 
@@ -810,7 +810,7 @@ public class ColorPickWindowController {
         public CompletableFuture<Boolean> showPanel() {
             // No show is attempted while the session flag blocks window work. The result is false,
             // not a failed future.
-            if (O0o003130F57B.o0o003130F69C(windowClosing)) {
+            if (O0o003130F57B.o0o003130F69C(sessionConnected)) {
                 return CompletableFuture.completedFuture(false);
             }
             
@@ -1015,7 +1015,7 @@ public class ColorPickWindowController {
          */
         public CompletableFuture<JsonObject> requestConfig() {
             // 会话未连接时不下发配置
-                if (O0o003130F57B.o0o003130F69C(windowClosing)) {
+                if (O0o003130F57B.o0o003130F69C(sessionConnected)) {
                 // Returns a completed null when the session flag blocks window work, and also when
                 // there is no completed window id below.
                 return CompletableFuture.completedFuture(null);
