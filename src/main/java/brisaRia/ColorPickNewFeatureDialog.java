@@ -33,7 +33,6 @@ import evveFen.O0o003131B794;
 import evveFen.O0o003131CAB3;
 import evveFen.O0o003131CDC0;
 
-import o0o003131E2C5.O0o00313153EB;
 import o0o003131E2C5.O0o00313167C0;
 
 import o0o003131E2D0.O0o003131DF9C;
@@ -76,7 +75,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 	private final boolean showDoNotShowOption;
 	private boolean doNotShowAgain = false;
 	private Browser browser;
-	private O0o00313153EB browserHost;
+	private Composite browserHost;
 	private Composite loadingPanel;
 	private int mode = 0;
 	/**
@@ -106,7 +105,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 	}
 
 	@Override
-	protected void o0o003131E21D(O0o00313153EB topArea) {
+	protected void o0o003131E21D(Composite topArea) {
 		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
 		layout.marginWidth = layout.marginTop = O0o003131ACEB.o0o003131AA10(12);
 		layout.marginBottom = O0o003131ACEB.o0o003131AA10(8);
@@ -136,7 +135,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 	}
 
 	@Override
-	protected void o0o003131E222(O0o00313153EB contentPanel) {
+	protected void o0o003131E222(Composite contentPanel) {
 		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
 		layout.verticalSpacing = 0;
 		layout.marginWidth = 0;
@@ -148,8 +147,8 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 		createOptionsArea(contentPanel);
 	}
 
-	private void createBrowser(O0o00313153EB contentPanel) {
-		browserHost = new O0o00313153EB(contentPanel, SWT.NONE);
+	private void createBrowser(Composite contentPanel) {
+		browserHost = new Composite(contentPanel, SWT.NONE);
 		browserHost.setLayoutData(new GridData(GridData.FILL_BOTH));
 		browserHost.setBackground(O0o003131CAB3.o0o003131CA7A);
 
@@ -361,7 +360,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 		return url;
 	}
 
-	private void createOptionsArea(O0o00313153EB parent) {
+	private void createOptionsArea(Composite parent) {
 		O0o003131D6B5.O0o003131D6B7 areaBuilder = new O0o003131D6B5.O0o003131D6B7();
 		areaBuilder.o0o003131B636 = O0o003131CAB3.o0o003131CA7A;
 		areaBuilder.o0o003131B64D = 0;
@@ -379,7 +378,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 			createDoNotShowOption(optionsArea);
 		}
 
-		O0o00313153EB buttonArea = new O0o00313153EB(optionsArea, SWT.NONE);
+		Composite buttonArea = new Composite(optionsArea, SWT.NONE);
 		buttonArea.setLayoutData(new GridData(SWT.END, SWT.CENTER, true, true));
 
 		GridLayout buttonLayout = O0o003131DB0A.o0o003131DAF1(2, false);
@@ -389,7 +388,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 		o0o003131E215(buttonArea);
 	}
 
-	private void createDoNotShowOption(O0o00313153EB parent) {
+	private void createDoNotShowOption(Composite parent) {
 		O0o003131DCC3.O0o003131DCC8 checkboxBuilder = new O0o003131DCC3.O0o003131DCC8();
 		checkboxBuilder.o0o003131DCB5 = O0o003131A6D3.o0o003131A6D2("id1864") + " ";
 		checkboxBuilder.o0o003131DCAC = checkboxBuilder.o0o003131DCAB = O0o003131ACEB
@@ -408,7 +407,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 	}
 
 	@Override
-	protected void o0o003131E215(O0o00313153EB parent) {
+	protected void o0o003131E215(Composite parent) {
 		int buttonWidth = O0o003131ACEB.o0o003131AA10(132);
 
 		O0o003131D6B5 noButton = O0o003131ACEB.o0o003131AA1A(parent,
@@ -442,7 +441,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 				if (controlColor != null) {
 					// Key info takes priority over item info. Each branch returns after opening
 					// the tip, leaving this dialog open until the tip's buttons close it.
-					O0o00313153EB keyInfoData = BuiltinIds.isPsColorPicker(deviceType)
+					Composite keyInfoData = BuiltinIds.isPsColorPicker(deviceType)
 							? controlColor.o0o003131A4D6()
 							: (BuiltinIds.isSaiColorPicker(deviceType)
 									? controlColor.o0o003131A4DF()
@@ -464,7 +463,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 						return;
 					}
 
-					O0o00313153EB itemInfoData = controlColor.o0o003131A530();
+					Composite itemInfoData = controlColor.o0o003131A530();
 					if (itemInfoData != null) {
 						int index = (Integer) itemInfoData.getData("index");
 						List<String> keyImagePaths = getKeyImagePaths(itemInfoData);
@@ -528,13 +527,13 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 		tipDialog.o0o003131E200();
 	}
 
-	private static String getStringData(O0o00313153EB widget, String key) {
+	private static String getStringData(Composite widget, String key) {
 		Object val = widget.getData(key);
 		return val != null ? (String) val : "";
 	}
 
 	@SuppressWarnings("unchecked")
-	private static List<String> getKeyImagePaths(O0o00313153EB widget) {
+	private static List<String> getKeyImagePaths(Composite widget) {
 		Object val = widget.getData("keyImagePaths");
 		if (val instanceof List) {
 			return (List<String>) val;

@@ -31,8 +31,8 @@ import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
 import evveFen.O0o003131CDC0;
 
-import o0o003131E2C5.O0o00313153EB;
-import o0o003131E2C5.O0o0031315400;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.custom.StyledText;
 import o0o003131E2C5.O0o00313167C0;
 
 import welbeTix.FeatureKinds;
@@ -116,7 +116,7 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 	 * @param key キー
 	 * @return 文字列
 	 */
-	private static String getDataString(O0o00313153EB parent, String key) {
+	private static String getDataString(Composite parent, String key) {
 		Object imagePathData = parent.getData(key);
 		// Missing data reads as "". A non-String value makes the cast throw.
 		return imagePathData != null ? (String) imagePathData : "";
@@ -218,7 +218,7 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 	 * @param header 親コンポジット
 	 */
 	@Override
-	protected void o0o003131E21D(O0o00313153EB header) {
+	protected void o0o003131E21D(Composite header) {
 		// レイアウト
 		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
 		layout.marginWidth = layout.marginTop = O0o003131ACEB.o0o003131AA10(12);
@@ -252,7 +252,7 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 	 * @param content 親コンポジット
 	 */
 	@Override
-	protected void o0o003131E222(O0o00313153EB content) {
+	protected void o0o003131E222(Composite content) {
 		// レイアウト
 		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
 		layout.verticalSpacing = 0;
@@ -272,12 +272,12 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 	 *
 	 * @param body 親コンポジット
 	 */
-	private void buildImagePanel(O0o00313153EB body) {
+	private void buildImagePanel(Composite body) {
 		// レイアウト
 		GridLayout layout = O0o003131DB0A.o0o003131DAF1(1, false);
 		layout.marginWidth = 0;
 		layout.verticalSpacing = 0;
-		O0o00313153EB imagePanel = new O0o00313153EB(body, SWT.NONE);
+		Composite imagePanel = new Composite(body, SWT.NONE);
 		imagePanel.setLayout(layout);
 		imagePanel.setLayoutData(new GridData(GridData.FILL_BOTH));
 		imagePanel.setBackground(O0o003131CAB3.o0o003131CA7A);
@@ -313,11 +313,11 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 	 *
 	 * @param body 親コンポジット
 	 */
-	private void buildNoticeArea(O0o00313153EB body) {
+	private void buildNoticeArea(Composite body) {
 		Color background = O0o003131CAB3.o0o003131CA7A;
 
 		// 外周パネル
-		O0o00313153EB copyright = new O0o00313153EB(body, SWT.NONE);
+		Composite copyright = new Composite(body, SWT.NONE);
 		GridData copyrightData = new GridData(GridData.FILL_BOTH);
 		copyrightData.verticalIndent = O0o003131ACEB.o0o003131AA10(16);
 		copyright.setLayoutData(copyrightData);
@@ -338,7 +338,7 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 		scrollArea.setBackground(background);
 
 		// スクロールエリア内部のパネル
-		O0o00313153EB scrollAreaPanel = new O0o00313153EB(scrollArea, SWT.NONE);
+		Composite scrollAreaPanel = new Composite(scrollArea, SWT.NONE);
 		GridLayout areaLayout = O0o003131DB0A.o0o003131DAEC();
 		areaLayout.marginWidth = O0o003131ACEB.o0o003131AA10(20);
 		areaLayout.verticalSpacing = O0o003131ACEB.o0o003131AA10(12);
@@ -350,14 +350,14 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 				SWT.BOLD, O0o003131CAB3.o0o003131CA93, background);
 
 		// 本文1
-		O0o0031315400 firstText = O0o003131ACEB.o0o0031319688(scrollAreaPanel, O0o003131A6D3.o0o003131A6D2("id4990"), //$NON-NLS-1$
+		StyledText firstText = O0o003131ACEB.o0o0031319688(scrollAreaPanel, O0o003131A6D3.o0o003131A6D2("id4990"), //$NON-NLS-1$
 				1, O0o003131CAB3.o0o003131CA86, background);
 		GridData firstTextData = new GridData(GridData.FILL_HORIZONTAL);
 		firstTextData.widthHint = O0o003131ACEB.o0o003131AA10(792);
 		firstText.setLayoutData(firstTextData);
 
 		// 本文2
-		O0o0031315400 secondText = O0o003131ACEB.o0o0031319688(scrollAreaPanel, O0o003131A6D3.o0o003131A6D2("id4991"), //$NON-NLS-1$
+		StyledText secondText = O0o003131ACEB.o0o0031319688(scrollAreaPanel, O0o003131A6D3.o0o003131A6D2("id4991"), //$NON-NLS-1$
 				1, O0o003131CAB3.o0o003131CA86, background);
 		GridData secondTextData = new GridData(GridData.FILL_HORIZONTAL);
 		secondTextData.widthHint = O0o003131ACEB.o0o003131AA10(792);
@@ -376,7 +376,7 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 	 *
 	 * @param body 親コンポジット
 	 */
-	private void buildButtonArea(O0o00313153EB body) {
+	private void buildButtonArea(Composite body) {
 		O0o003131D6B5.O0o003131D6B7 clOpt = new O0o003131D6B5.O0o003131D6B7();
 		clOpt.o0o003131B636 = O0o003131CAB3.o0o003131CA7A;
 		clOpt.o0o003131B64D = 0;
@@ -393,7 +393,7 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 		buildDontShowCheck(buttons);
 
 		// ボタン行
-		O0o00313153EB buttonRow = new O0o00313153EB(buttons, SWT.NONE);
+		Composite buttonRow = new Composite(buttons, SWT.NONE);
 		buttonRow.setLayoutData(new GridData(SWT.END, SWT.CENTER, true, true));
 		GridLayout buttonsRowLayout = O0o003131DB0A.o0o003131DAF1(2, false);
 		buttonsRowLayout.horizontalSpacing = O0o003131ACEB.o0o003131AA10(16);
@@ -404,7 +404,7 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 	}
 
 	@Override
-	protected void o0o003131E215(O0o00313153EB footer) {
+	protected void o0o003131E215(Composite footer) {
 		// ボタンサイズ
 		int w = O0o003131ACEB.o0o003131AA10(132);
 
@@ -456,7 +456,7 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 				O0o003131A62D.o0o0031319C90();
 				O0o003131A62D tree = O0o003131A62D.o0o0031319CAE();
 				if (tree != null) {
-					O0o00313153EB panel;
+					Composite panel;
 					if (BuiltinIds.isPsColorPicker(featureId)) {
 						panel = tree.o0o003131A4D6();
 					} else if (BuiltinIds.isSaiColorPicker(featureId)) {
@@ -472,7 +472,7 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 									BuiltinIds.isSaiColorPicker(featureId) ? "id4817" : "id4467"),
 								keyImagePath, -1);
 					} else {
-						O0o00313153EB selected = tree.o0o003131A530();
+						Composite selected = tree.o0o003131A530();
 						if (selected != null) {
 							// 選択中の項目の情報を取得
 							int index = (int) selected.getData("index"); //$NON-NLS-1$
@@ -716,7 +716,7 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 	 *
 	 * @param parent 親ウィジェット
 	 */
-	private void buildDontShowCheck(O0o00313153EB parent) {
+	private void buildDontShowCheck(Composite parent) {
 		// チェックボックス
 		O0o003131DCC3.O0o003131DCC8 options = new O0o003131DCC3.O0o003131DCC8();
 		options.o0o003131DCB5 = O0o003131A6D3.o0o003131A6D2("id1864") + " "; // このメッセージを次回から表示しない

@@ -1,6 +1,6 @@
 package brisaRia;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 import org.eclipse.swt.SWT;
 
@@ -17,7 +17,7 @@ public class O0o003131BBC1 extends O0o003131AB9A {
     }
 
     @Override
-    protected void o0o003131E222(O0o00313153EB content) {
+    protected void o0o003131E222(Composite content) {
         // the tip's content is not in the source
     }
 }

@@ -26,8 +26,8 @@ import evveFen.CSPColorPickConfig;
 import evveFen.O0o003131CAB3;
 import evveFen.O0o003131CDC0;
 
-import o0o003131E2C5.O0o00313153EB;
-import o0o003131E2C5.O0o0031315400;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.custom.StyledText;
 
 import sytaVia.ColorPickPopup;
 
@@ -72,16 +72,16 @@ public class CspSettingPanel extends O0o0031318359 {
     private int hoveredDirection = -1; // 悬停的方向值
     
     // 方向预览组件
-    private O0o00313153EB directionPanel;
+    private Composite directionPanel;
     private O0o003131D6B5 directionIcon;
-    private O0o0031315400 directionLabel;
+    private StyledText directionLabel;
 
-    public CspSettingPanel(O0o00313153EB parent, int type, 
+    public CspSettingPanel(Composite parent, int type, 
                          O0o003131D9B8 shellSource, Integer mode) {
         this(parent, type, shellSource, mode, null, null, null);
     }
 
-    public CspSettingPanel(O0o00313153EB parent, int type, 
+    public CspSettingPanel(Composite parent, int type, 
                          O0o003131D9B8 shellSource, Integer mode, Shell parentShell, Shell targetShell, Color bgColor) {
         // A null bgColor keeps the inherited value of o0o00313180F1.
         if (bgColor != null) o0o00313180F1 = bgColor;
@@ -162,7 +162,7 @@ public class CspSettingPanel extends O0o0031318359 {
      * openDirection.
      */
     @Override
-    protected void o0o003131E1E7(O0o00313153EB parent) {
+    protected void o0o003131E1E7(Composite parent) {
         // 1. 面板尺寸
         buildSizeSection(o0o003131E1E0(parent));
         // 2. 应用主题
@@ -174,8 +174,8 @@ public class CspSettingPanel extends O0o0031318359 {
     }
     
     // 展开按钮组件
-    private void buildExpandSection(O0o00313153EB parent) {
-        O0o00313153EB row = createSection(parent, 2, O0o003131ACEB.o0o003131AA10(24));
+    private void buildExpandSection(Composite parent) {
+        Composite row = createSection(parent, 2, O0o003131ACEB.o0o003131AA10(24));
         O0o003131D6B5 label = createLabel(row, O0o003131A6D3.o0o003131A6D2("id4459"));
         buildExpandIcon(row);
         // 禁用状态
@@ -216,10 +216,10 @@ public class CspSettingPanel extends O0o0031318359 {
     }
     
     // 应用主题
-    private void buildThemeSection(O0o00313153EB parent) {
-        O0o00313153EB row = createSection(parent, 2, O0o003131ACEB.o0o003131AA10(24));
+    private void buildThemeSection(Composite parent) {
+        Composite row = createSection(parent, 2, O0o003131ACEB.o0o003131AA10(24));
         createLabel(row, O0o003131A6D3.o0o003131A6D2("id4928"));
-        O0o00313153EB buttons = createGridComposite(row, 2, new GridData(GridData.FILL_BOTH), 3);
+        Composite buttons = createGridComposite(row, 2, new GridData(GridData.FILL_BOTH), 3);
         
         // 先声明变量
         O0o003131D6B5[] darkHolder = new O0o003131D6B5[2];
@@ -239,7 +239,7 @@ public class CspSettingPanel extends O0o0031318359 {
         refreshThemeButtons(darkHolder);
     }
     
-    private O0o003131D6B5 createThemeButton(O0o00313153EB parent, String text, int idx, O0o003131D6B5[] refs) {
+    private O0o003131D6B5 createThemeButton(Composite parent, String text, int idx, O0o003131D6B5[] refs) {
         // refs.length is already 2 here even though the entries are still null, and it sets the
         // corner rounding for the first and last button.
         O0o003131D6B5 btn = createOptionButton(parent, text, idx, refs.length, theme == idx, 120);
@@ -316,7 +316,7 @@ public class CspSettingPanel extends O0o0031318359 {
     }
     
     // 展开图标
-    private void buildExpandIcon(O0o00313153EB parent) {
+    private void buildExpandIcon(Composite parent) {
         O0o003131D6B5.O0o003131D6B7 style = new O0o003131D6B5.O0o003131D6B7();
         style.o0o003131B636 = o0o00313180F2;
         style.o0o003131B635 = o0o00313180F2;
@@ -338,8 +338,8 @@ public class CspSettingPanel extends O0o0031318359 {
     
     // 轨迹球灵敏度
     @SuppressWarnings("unused")
-	private void buildSensitivitySlider(O0o00313153EB parent) {
-        O0o00313153EB row = createSection(parent, 1, O0o003131ACEB.o0o003131AA10(70));
+	private void buildSensitivitySlider(Composite parent) {
+        Composite row = createSection(parent, 1, O0o003131ACEB.o0o003131AA10(70));
         createLabel(row, "轨迹球灵敏度");
         
         // 滑块常量
@@ -447,10 +447,10 @@ public class CspSettingPanel extends O0o0031318359 {
     }
     
     // 颜色空间
-    private void buildColorModeSection(O0o00313153EB parent) {
-        O0o00313153EB row = createSection(parent, 2, O0o003131ACEB.o0o003131AA10(110));
+    private void buildColorModeSection(Composite parent) {
+        Composite row = createSection(parent, 2, O0o003131ACEB.o0o003131AA10(110));
         createLabel(row, O0o003131A6D3.o0o003131A6D2("id4453"));
-        O0o00313153EB buttons = createSection(row, 3, -1);
+        Composite buttons = createSection(row, 3, -1);
         
         // 先声明变量
         O0o003131D6B5[] wheelHolder = new O0o003131D6B5[2];
@@ -471,8 +471,8 @@ public class CspSettingPanel extends O0o0031318359 {
         refreshModeButtons(wheelHolder);
     }
     
-    private O0o003131D6B5 createModeButton(O0o00313153EB parent, String path, int idx, O0o003131D6B5[] refs, String text) {
-        O0o00313153EB container = new O0o00313153EB(parent, SWT.NONE);
+    private O0o003131D6B5 createModeButton(Composite parent, String path, int idx, O0o003131D6B5[] refs, String text) {
+        Composite container = new Composite(parent, SWT.NONE);
         GridData gd = new GridData(GridData.FILL_BOTH);
         container.setLayoutData(gd);
         container.setLayout(O0o003131DB0A.o0o003131DAF1(1, false));
@@ -566,7 +566,7 @@ public class CspSettingPanel extends O0o0031318359 {
         }
     }
     
-    private void addSeparator(O0o00313153EB parent, int width) {
+    private void addSeparator(Composite parent, int width) {
         O0o003131D6B5.O0o003131D6B7 style = new O0o003131D6B5.O0o003131D6B7();
         style.o0o003131B636 = o0o00313180F2;
         style.o0o003131B635 = o0o00313180F2;
@@ -582,15 +582,15 @@ public class CspSettingPanel extends O0o0031318359 {
     
     
     // 1. 面板尺寸
-    private void buildSizeSection(O0o00313153EB parent) {
-        O0o00313153EB row = createSection(parent, 2, O0o003131ACEB.o0o003131AA10(24));
+    private void buildSizeSection(Composite parent) {
+        Composite row = createSection(parent, 2, O0o003131ACEB.o0o003131AA10(24));
         createLabel(row, O0o003131A6D3.o0o003131A6D2("id4454"));
         buildSizeButtons(row);
     }
     
     // 支持扩展方向
-    private void buildDirectionSection(O0o00313153EB parent) {
-        O0o00313153EB row = createSection(parent, 3, O0o003131ACEB.o0o003131AA10(60));
+    private void buildDirectionSection(Composite parent) {
+        Composite row = createSection(parent, 3, O0o003131ACEB.o0o003131AA10(60));
         createLabel(row, O0o003131A6D3.o0o003131A6D2("id4458"));
         // 方向预览面板（左侧）
         buildDirectionPreview(row);
@@ -599,9 +599,9 @@ public class CspSettingPanel extends O0o0031318359 {
     }
     
     // 方向预览(仅包含图标和文本信息)
-    private void buildDirectionPreview(O0o00313153EB parent) {
+    private void buildDirectionPreview(Composite parent) {
         // 创建预览面板容器
-        directionPanel = new O0o00313153EB(parent, SWT.NONE);
+        directionPanel = new Composite(parent, SWT.NONE);
         
         GridData gd = new GridData(SWT.FILL, SWT.CENTER, true, false);
         
@@ -614,7 +614,7 @@ public class CspSettingPanel extends O0o0031318359 {
         final Color BG_COLOR = new Color(null, 35,35,35);
         directionPanel.addDisposeListener(e -> BG_COLOR.dispose());
         
-        O0o00313153EB container = new O0o00313153EB(directionPanel, SWT.NONE);
+        Composite container = new Composite(directionPanel, SWT.NONE);
         GridData containerGd = new GridData(SWT.END, SWT.CENTER, true, false);
         container.setLayoutData(containerGd);
         GridLayout containerLayout = O0o003131DB0A.o0o003131DAF1(2, false);
@@ -625,7 +625,7 @@ public class CspSettingPanel extends O0o0031318359 {
         container.setData("bgColor", BG_COLOR);
         container.setData("parentBgColor", o0o00313180F2);
         
-        O0o00313153EB warpper = new O0o00313153EB(container, SWT.NONE);
+        Composite warpper = new Composite(container, SWT.NONE);
         GridData cGd = new GridData(SWT.FILL, SWT.FILL, false, true);
         cGd.heightHint = O0o003131ACEB.o0o003131AA10(56);
         warpper.setLayoutData(cGd);
@@ -667,8 +667,8 @@ public class CspSettingPanel extends O0o0031318359 {
     }
     
     // 尺寸按钮
-    private void buildSizeButtons(O0o00313153EB parent) {
-        O0o00313153EB buttons = createGridComposite(parent, 3, new GridData(GridData.FILL_BOTH), 3);
+    private void buildSizeButtons(Composite parent) {
+        Composite buttons = createGridComposite(parent, 3, new GridData(GridData.FILL_BOTH), 3);
         
         // 先声明变量
         O0o003131D6B5[] sizeRefs = new O0o003131D6B5[3];
@@ -688,7 +688,7 @@ public class CspSettingPanel extends O0o0031318359 {
         refreshSizeButtons(sizeRefs);
     }
     
-    private O0o003131D6B5 createSizeButton(O0o00313153EB parent, String text, int idx, O0o003131D6B5[] refs) {
+    private O0o003131D6B5 createSizeButton(Composite parent, String text, int idx, O0o003131D6B5[] refs) {
         O0o003131D6B5 btn = createOptionButton(parent, text, idx, refs.length, panelSize == idx, 80);
         
         // 悬停效果 - 显示尺寸预览浮层
@@ -759,7 +759,7 @@ public class CspSettingPanel extends O0o0031318359 {
 
     
     // 创建包含Label的容器
-    private O0o00313153EB createSection(O0o00313153EB parent, int columns, int height) {
+    private Composite createSection(Composite parent, int columns, int height) {
         GridData gd = new GridData(GridData.FILL_BOTH);
         // Callers pass either a scaled height or -1.
         if(O0o003130F57B.o0o003130F599(height, 0)) {
@@ -769,8 +769,8 @@ public class CspSettingPanel extends O0o0031318359 {
     }
     
     // 创建一个网格组合框
-    private O0o00313153EB createGridComposite(O0o00313153EB parent, int columns, GridData gd, int horizontalAlignment) {
-        O0o00313153EB composite = new O0o00313153EB(parent, SWT.NONE);
+    private Composite createGridComposite(Composite parent, int columns, GridData gd, int horizontalAlignment) {
+        Composite composite = new Composite(parent, SWT.NONE);
         // This overrides whatever alignment gd had. Callers pass 3 (GridData.END) for button
         // groups and 4 (GridData.FILL) for sections.
         gd.horizontalAlignment = horizontalAlignment;
@@ -782,7 +782,7 @@ public class CspSettingPanel extends O0o0031318359 {
         return composite;
     }
     
-    private O0o003131D6B5 createLabel(O0o00313153EB parent, String text) {
+    private O0o003131D6B5 createLabel(Composite parent, String text) {
         O0o003131D6B5.O0o003131D6B7 style = new O0o003131D6B5.O0o003131D6B7();
         style.o0o003131B636 = o0o00313180F2;
         style.o0o003131B635 = o0o00313180F2;
@@ -800,7 +800,7 @@ public class CspSettingPanel extends O0o0031318359 {
         return label;
     }
     
-    private O0o003131D6B5 createImageButton(O0o00313153EB parent, String imagePath) {
+    private O0o003131D6B5 createImageButton(Composite parent, String imagePath) {
         O0o003131D6B5.O0o003131D6B7 style = new O0o003131D6B5.O0o003131D6B7();
         style.o0o003131B64D = SWT.ALL;
         style.o0o003131B64E = O0o003131ACEB.o0o003131AA10(10);
@@ -821,7 +821,7 @@ public class CspSettingPanel extends O0o0031318359 {
         return btn;
     }
     
-    private O0o003131D6B5 createOptionButton(O0o00313153EB parent, String text, int idx, int count, boolean selected, int width) {
+    private O0o003131D6B5 createOptionButton(Composite parent, String text, int idx, int count, boolean selected, int width) {
         O0o003131D6B5.O0o003131D6B7 style = new O0o003131D6B5.O0o003131D6B7();
         
         // 圆角
@@ -854,7 +854,7 @@ public class CspSettingPanel extends O0o0031318359 {
     }
     
     // 构建方向选择面板（八个方向加中心）
-    private void buildDirectionPad(O0o00313153EB parent) {
+    private void buildDirectionPad(Composite parent) {
         // 常量定义（原始尺寸：60px面板，16px小点，16px中心，2px间距）
         final int SIZE = 60;
         final int SMALL_DOT = 16;
@@ -866,7 +866,7 @@ public class CspSettingPanel extends O0o0031318359 {
         int centerDotSize = O0o003131ACEB.o0o003131AA10(CENTER_DOT);  // 中心16px
         int gap = O0o003131ACEB.o0o003131AA10(GAP);  // 间距2px
         // 创建面板
-        O0o00313153EB pad = new O0o00313153EB(parent, SWT.NONE);
+        Composite pad = new Composite(parent, SWT.NONE);
         GridData gd = new GridData(SWT.CENTER, SWT.CENTER, false, false);
         // The pad is a fixed square, and its size must hold the outermost dot edge computed below,
         // which is 56 of 60 at unscaled size.

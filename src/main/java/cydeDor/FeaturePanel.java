@@ -39,8 +39,8 @@ import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
 import evveFen.O0o003131CDC0;
 
-import o0o003131E2C5.O0o00313153EB;
-import o0o003131E2C5.O0o0031315400;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.custom.StyledText;
 
 import o0o003131E2D0.Http;
 
@@ -77,7 +77,7 @@ public class FeaturePanel {
     private int mode;
     private Image image;
 
-    public FeaturePanel(O0o00313153EB parent, Runnable firstAction, Runnable secondAction, Runnable thirdAction, int mode) {
+    public FeaturePanel(Composite parent, Runnable firstAction, Runnable secondAction, Runnable thirdAction, int mode) {
         // Mode is set first because every build step below branches on
         // BuiltinIds.isResidentColorPicker(mode).
         setMode(mode);
@@ -105,13 +105,13 @@ public class FeaturePanel {
         return "csp";
     }
 
-    protected void initBody(O0o00313153EB parent) {
+    protected void initBody(Composite parent) {
         buildImage(parent);
         buildContent(parent);
     }
 
-    private void buildImage(O0o00313153EB parent) {
-        O0o00313153EB imageHolder = new O0o00313153EB(parent, SWT.NONE);
+    private void buildImage(Composite parent) {
+        Composite imageHolder = new Composite(parent, SWT.NONE);
         // With a null layout the canvas keeps the bounds given by setBounds below instead of being
         // resized by a layout.
         imageHolder.setLayout(null);
@@ -161,8 +161,8 @@ public class FeaturePanel {
         });
     }
 
-    private void buildContent(O0o00313153EB parent) {
-        O0o00313153EB content = new O0o00313153EB(parent, SWT.NONE);
+    private void buildContent(Composite parent) {
+        Composite content = new Composite(parent, SWT.NONE);
 
         GridData contentData;
         if (BuiltinIds.isResidentColorPicker(mode)) {
@@ -204,8 +204,8 @@ public class FeaturePanel {
         O0o003131ACEB.registerPanel(content);
     }
 
-    private void buildTextSection(O0o00313153EB parentComposite) {
-        O0o00313153EB textArea = new O0o00313153EB(parentComposite, 4);
+    private void buildTextSection(Composite parentComposite) {
+        Composite textArea = new Composite(parentComposite, 4);
         GridData textData = new GridData();
         textData.widthHint = O0o003131ACEB.o0o003131AA10(504);
         textArea.setLayout(O0o003131DB0A.o0o003131DAEC());
@@ -228,13 +228,13 @@ public class FeaturePanel {
         textPanel.setBorderWidth(O0o003131ACEB.o0o003131AA10(1));
         textPanel.setColors(O0o003131CAB3.o0o003131CA8C, O0o003131CAB3.o0o003131CA7C);
 
-        O0o00313153EB textContainer = new O0o00313153EB(textPanel, SWT.NONE);
+        Composite textContainer = new Composite(textPanel, SWT.NONE);
         textContainer.setLayoutData(new GridData(GridData.FILL_BOTH));
         textContainer.setLayout(O0o003131DB0A.o0o003131DAEC());
         textContainer.setBackground(O0o003131CAB3.o0o003131CA7C);
 
         String titleKey = O0o003131A6D3.o0o003131A6D2("id4990");
-        O0o0031315400 titleLabel = O0o003131ACEB.o0o0031319688(textContainer, titleKey, 1, O0o003131CAB3.o0o003131CA93, O0o003131CAB3.o0o003131CA7C);
+        StyledText titleLabel = O0o003131ACEB.o0o0031319688(textContainer, titleKey, 1, O0o003131CAB3.o0o003131CA93, O0o003131CAB3.o0o003131CA7C);
         GridData titleData = new GridData(GridData.FILL_HORIZONTAL);
         if (BuiltinIds.isResidentColorPicker(mode)) {
             titleData.grabExcessVerticalSpace = true;
@@ -246,7 +246,7 @@ public class FeaturePanel {
         titleLabel.layout();
 
         String bodyKey = O0o003131A6D3.o0o003131A6D2("id4991");
-        O0o0031315400 bodyLabel = O0o003131ACEB.o0o0031319688(textContainer, bodyKey, 1, O0o003131CAB3.o0o003131CA93, O0o003131CAB3.o0o003131CA7C);
+        StyledText bodyLabel = O0o003131ACEB.o0o0031319688(textContainer, bodyKey, 1, O0o003131CAB3.o0o003131CA93, O0o003131CAB3.o0o003131CA7C);
         GridData bodyData = new GridData(GridData.FILL_HORIZONTAL);
         if (BuiltinIds.isResidentColorPicker(mode)) {
             bodyData.grabExcessVerticalSpace = true;
@@ -267,7 +267,7 @@ public class FeaturePanel {
         sizeTextPanel(textPanel, textContainer);
     }
 
-    private void sizeTextPanel(ScrollComposite panel, O0o00313153EB container) {
+    private void sizeTextPanel(ScrollComposite panel, Composite container) {
         // The container is laid out first so computeSize reflects the labels' current layout data.
         // The -1 values are SWT.DEFAULT, meaning no width or height constraint.
         container.layout();
@@ -275,8 +275,8 @@ public class FeaturePanel {
         panel.layout();
     }
 
-    private void buildButtons(O0o00313153EB parentComposite) {
-        O0o00313153EB buttonsHolder = new O0o00313153EB(parentComposite, SWT.NONE);
+    private void buildButtons(Composite parentComposite) {
+        Composite buttonsHolder = new Composite(parentComposite, SWT.NONE);
 
         GridData buttonsData = new GridData(GridData.FILL_HORIZONTAL);
         // This overrides the fill alignment set by FILL_HORIZONTAL, so the buttons sit at the left
@@ -300,7 +300,7 @@ public class FeaturePanel {
         addButton(buttonsHolder, secondButtonLabel, secondAction);
     }
 
-    private void addButton(O0o00313153EB buttonsParent, String text, Runnable action) {
+    private void addButton(Composite buttonsParent, String text, Runnable action) {
         O0o003131D6B5.O0o003131D6B7 config = new O0o003131D6B5.O0o003131D6B7();
         config.o0o003131B64D = 1;
         config.o0o003131B634 = O0o003131ACEB.o0o003131AA10(4);
@@ -371,7 +371,7 @@ public class FeaturePanel {
     private FxHost<Carousel> carousel;
     private Runnable onLinkClicked;
 
-    private final List<O0o00313153EB> tabMarkers = new ArrayList<>();
+    private final List<Composite> tabMarkers = new ArrayList<>();
     private Color parentBg;
     private int panelWidth;
     private Color panelBg;
@@ -382,9 +382,9 @@ public class FeaturePanel {
     private int pageIndex = 0;
     private int lastThemeState = 0;
     private ScrollComposite scrollArea;
-    private O0o00313153EB carouselHolder;
+    private Composite carouselHolder;
 
-    public FeaturePanel(O0o00313153EB parent, Runnable onLinkClicked, int theme) {
+    public FeaturePanel(Composite parent, Runnable onLinkClicked, int theme) {
         this.theme = theme;
         if (Themes.isDarkStyle(theme)) {
             this.parentBg = O0o003131CAB3.o0o003131CA7A;
@@ -423,7 +423,7 @@ public class FeaturePanel {
         return (int) ((i * 13.0) / O0o003131ACEB.o0o003131AA10(13));
     }
 
-    protected void initGuideBody(O0o00313153EB parent) {
+    protected void initGuideBody(Composite parent) {
 
         parent.setLayout(O0o003131DB0A.o0o003131DAF1(2, false));
         buildSidebar(parent);
@@ -435,8 +435,8 @@ public class FeaturePanel {
         O0o003131ACEB.registerPanel(parent);
     }
 
-    private void buildSidebar(O0o00313153EB parent) {
-        O0o00313153EB sidebar = new O0o00313153EB(parent, SWT.NONE);
+    private void buildSidebar(Composite parent) {
+        Composite sidebar = new Composite(parent, SWT.NONE);
         GridData gd = new GridData(GridData.FILL_VERTICAL);
         gd.widthHint = O0o003131ACEB.o0o003131AA10(144);
         sidebar.setLayoutData(gd);
@@ -446,7 +446,7 @@ public class FeaturePanel {
         ((GridLayout) sidebar.getLayout()).marginBottom = O0o003131ACEB.o0o003131AA10(4);
         sidebar.setData("bgColor", tabBg);
 
-        O0o00313153EB tabsBg = new O0o00313153EB(sidebar, SWT.NONE);
+        Composite tabsBg = new Composite(sidebar, SWT.NONE);
         tabsBg.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
         tabsBg.setLayout(O0o003131DB0A.o0o003131DAF1(1, false));
@@ -468,9 +468,9 @@ public class FeaturePanel {
         applyArcs(sidebar, new int[]{radius, 0, 0, radius});
     }
 
-    private void buildTab(O0o00313153EB holder, String label, int index) {
+    private void buildTab(Composite holder, String label, int index) {
 
-        O0o00313153EB row = new O0o00313153EB(holder, SWT.NONE);
+        Composite row = new Composite(holder, SWT.NONE);
         GridLayout gl = O0o003131DB0A.o0o003131DAF1(2, false);
         gl.verticalSpacing = 0;
         gl.horizontalSpacing = O0o003131ACEB.o0o003131AA10(10);
@@ -479,7 +479,7 @@ public class FeaturePanel {
         row.setBackground(tabBg);
 
 
-        O0o00313153EB indexBox = new O0o00313153EB(row, SWT.NONE);
+        Composite indexBox = new Composite(row, SWT.NONE);
         GridData idxGd = new GridData(O0o003131ACEB.o0o003131AA10(2), O0o003131ACEB.o0o003131AA10(14));
         idxGd.verticalAlignment = SWT.CENTER;
         indexBox.setLayoutData(idxGd);
@@ -534,8 +534,8 @@ public class FeaturePanel {
 
     }
 
-    private void buildFooter(O0o00313153EB sidebar) {
-        O0o00313153EB footer = new O0o00313153EB(sidebar, SWT.NONE);
+    private void buildFooter(Composite sidebar) {
+        Composite footer = new Composite(sidebar, SWT.NONE);
         GridData gd = new GridData(SWT.FILL, SWT.BOTTOM,
                 true, true);
         gd.heightHint = O0o003131ACEB.o0o003131AA10(28);
@@ -576,9 +576,9 @@ public class FeaturePanel {
         });
     }
 
-    private void buildMainColumn(O0o00313153EB parent) {
+    private void buildMainColumn(Composite parent) {
 
-        O0o00313153EB main = new O0o00313153EB(parent, SWT.NONE);
+        Composite main = new Composite(parent, SWT.NONE);
         GridData gd = new GridData(GridData.FILL_VERTICAL);
         gd.widthHint = O0o003131ACEB.o0o003131AA10(524);
         main.setLayoutData(gd);
@@ -589,9 +589,9 @@ public class FeaturePanel {
         buildInfoColumn(main);
     }
 
-    private void buildCarousel(O0o00313153EB main) {
+    private void buildCarousel(Composite main) {
 
-        carouselHolder = new O0o00313153EB(main, SWT.NONE);
+        carouselHolder = new Composite(main, SWT.NONE);
         // With no layout manager the carousel is placed only by explicit setBounds calls.
         carouselHolder.setLayout(null);
         GridData holderGd = new GridData();
@@ -795,9 +795,9 @@ public class FeaturePanel {
         return web;
     }
 
-    private void buildInfoColumn(O0o00313153EB main) {
+    private void buildInfoColumn(Composite main) {
 
-        O0o00313153EB infoBg = new O0o00313153EB(main, 4);
+        Composite infoBg = new Composite(main, 4);
         GridData gd = new GridData(GridData.FILL_VERTICAL);
 
         if (Themes.isDarkStyle(theme)) {
@@ -891,7 +891,7 @@ public class FeaturePanel {
     }
 
     // Rounded corners painted against the parent background
-    private void applyArcs(O0o00313153EB infoBg, int[] corners) {
+    private void applyArcs(Composite infoBg, int[] corners) {
         infoBg.setData("arcs", corners);
         infoBg.setData("parentBgColor", parentBg);
         O0o003131ACEB.registerPanel(infoBg);
@@ -1006,7 +1006,7 @@ public class FeaturePanel {
     private void updateTabs() {
         for (int i = 0; i < tabLabels.size(); i++) {
             Label tabLabel = tabLabels.get(i);
-            O0o00313153EB indexBox = tabMarkers.get(i);
+            Composite indexBox = tabMarkers.get(i);
             if (i == tabIndex) {
                 // The text is re-read on every update, so a language change shows at the next tab
                 // switch.

@@ -30,7 +30,7 @@ import evveFen.O0o0031316826;
 import evveFen.O0o003131718B;
 import evveFen.O0o0031319C52;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 import bridaRio.WebUiBridge;
 
@@ -89,7 +89,7 @@ public class LightroomPanel extends WebUiBridge {
      * 创建一个面板
      *
      */
-    public LightroomPanel(O0o00313153EB parent, PanelCallback callback, boolean controlsEnabled) {
+    public LightroomPanel(Composite parent, PanelCallback callback, boolean controlsEnabled) {
         this.callback = callback;
         this.controlsEnabled = controlsEnabled;
 

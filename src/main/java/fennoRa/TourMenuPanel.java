@@ -36,8 +36,8 @@ import evveFen.O0o003131CADD;
 
 import o0o003131E2C5.O0o0031314BA0;
 import o0o003131E2C5.O0o0031314C08;
-import o0o003131E2C5.O0o00313153EB;
-import o0o003131E2C5.O0o0031315400;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.custom.StyledText;
 import o0o003131E2C5.O0o00313167C0;
 
 import sytaVia.MenuHelper;
@@ -86,10 +86,10 @@ public class TourMenuPanel extends O0o003131DC35 {
     private O0o00313167C0 helpPopup;
     private VideoPanel videoTip;
 
-    private O0o00313153EB cropPanel;
+    private Composite cropPanel;
     private O0o003131D6B5 proTabBar;
     private O0o003131CD06 keyScroller;
-    private O0o00313153EB keyContent;
+    private Composite keyContent;
 
     private TourMenuBox tourMenuBox;
     private boolean isPro;
@@ -251,7 +251,7 @@ public class TourMenuPanel extends O0o003131DC35 {
 
     // Builds the header with the title and the help icon.
     @Override
-    protected void o0o003131E21D(O0o00313153EB header) {
+    protected void o0o003131E21D(Composite header) {
         GridLayout layout = O0o003131DB0A.o0o003131DAF1(2, false);
         layout.horizontalSpacing = O0o003131ACEB.o0o003131AA10(4);
         layout.marginWidth = O0o003131ACEB.o0o003131AA10(16);
@@ -287,13 +287,13 @@ public class TourMenuPanel extends O0o003131DC35 {
 
     // Builds the body: crop hint, tab bar, key rows with the device picture and the footer.
     @Override
-    protected void o0o003131E222(O0o00313153EB body) {
+    protected void o0o003131E222(Composite body) {
         body.setLayout(O0o003131DB0A.o0o003131DAEC());
         GridLayout layout = O0o003131DB0A.o0o003131DAEC();
         layout.marginWidth = O0o003131ACEB.o0o003131AA10(16);
         layout.marginHeight = O0o003131ACEB.o0o003131AA10(8);
 
-        cropPanel = new O0o00313153EB(body, SWT.NONE);
+        cropPanel = new Composite(body, SWT.NONE);
         cropPanel.setLayout(layout);
         cropPanel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
         cropPanel.setData("bgColor", O0o003131CAB3.o0o003131CA8F);
@@ -318,12 +318,12 @@ public class TourMenuPanel extends O0o003131DC35 {
         createFooter();
     }
 
-    private void createProSection(O0o00313153EB body) {
+    private void createProSection(Composite body) {
         GridLayout layout = O0o003131DB0A.o0o003131DAEC();
         layout.marginTop = O0o003131ACEB.o0o003131AA10(20);
         layout.marginWidth = O0o003131ACEB.o0o003131AA10(36);
 
-        O0o00313153EB section = new O0o00313153EB(body, SWT.NONE);
+        Composite section = new Composite(body, SWT.NONE);
         section.setLayout(layout);
         section.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
@@ -406,14 +406,14 @@ public class TourMenuPanel extends O0o003131DC35 {
         return tab;
     }
 
-    private void createKeyArea(O0o00313153EB body) {
+    private void createKeyArea(Composite body) {
         GridLayout layout = O0o003131DB0A.o0o003131DAF1(2, false);
 
-        O0o00313153EB areaPanel = new O0o00313153EB(body, SWT.NONE);
+        Composite areaPanel = new Composite(body, SWT.NONE);
         areaPanel.setLayout(layout);
         areaPanel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
-        O0o00313153EB scrollHost = new O0o00313153EB(areaPanel, SWT.NONE);
+        Composite scrollHost = new Composite(areaPanel, SWT.NONE);
         layout = O0o003131DB0A.o0o003131DAEC();
         layout.marginLeft = O0o003131ACEB.o0o003131AA10(20);
         layout.marginTop = O0o003131ACEB.o0o003131AA10(32);
@@ -430,7 +430,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         keyScroller.o0o003131CA61(O0o003131ACEB.o0o003131AA10(3));
         keyScroller.o0o003131CA64();
 
-        keyContent = new O0o00313153EB(keyScroller, SWT.NONE);
+        keyContent = new Composite(keyScroller, SWT.NONE);
         keyContent.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
         keyContent.setLayout(O0o003131DB0A.o0o003131DAEC());
         keyScroller.o0o003131CB87(keyContent);
@@ -455,7 +455,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         layout.verticalSpacing = O0o003131ACEB.o0o003131AA10(12);
         layout.marginBottom = O0o003131ACEB.o0o003131AA10(12);
 
-        O0o00313153EB rowPanel = new O0o00313153EB(keyContent, SWT.NONE);
+        Composite rowPanel = new Composite(keyContent, SWT.NONE);
         rowPanel.setLayout(layout);
         rowPanel.setLayoutData(new GridData(GridData.BEGINNING, GridData.CENTER, true, true));
 
@@ -476,8 +476,8 @@ public class TourMenuPanel extends O0o003131DC35 {
         keyScroller.layout();
     }
 
-    private void createCanvasArea(O0o00313153EB parent) {
-        O0o00313153EB area = new O0o00313153EB(parent, SWT.NONE);
+    private void createCanvasArea(Composite parent) {
+        Composite area = new Composite(parent, SWT.NONE);
         GridLayout layout = O0o003131DB0A.o0o003131DAEC();
         layout.marginTop = O0o003131ACEB.o0o003131AA10(27);
         layout.marginBottom = O0o003131ACEB.o0o003131AA10(27);
@@ -747,7 +747,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         return "compositekey/" + O0o0031313C5B.o0o0031312F35() + key + "_" + mode + ".png";
     }
 
-    private void createKeyRow(O0o00313153EB layout, String description, int index) {
+    private void createKeyRow(Composite layout, String description, int index) {
         String keyList = getKeyNames()[index];
         String[] keys;
         if (O0o003131DE83.o0o003131DE78(keyList)) {
@@ -871,7 +871,7 @@ public class TourMenuPanel extends O0o003131DC35 {
             helpPopup = new O0o00313167C0(o0o0031319058, o0o0031319058.getStyle());
             helpPopup.setLayout(O0o003131DB0A.o0o003131DAEC());
 
-            O0o00313153EB body = new O0o00313153EB(helpPopup, SWT.NONE);
+            Composite body = new Composite(helpPopup, SWT.NONE);
             GridLayout layout = O0o003131DB0A.o0o003131DAEC();
             layout.marginWidth = layout.marginHeight = O0o003131ACEB.o0o003131AA10(10);
             body.setLayout(layout);
@@ -890,7 +890,7 @@ public class TourMenuPanel extends O0o003131DC35 {
             String strippedText = text.replace("{", "");
             strippedText = O0o003130F57B.o0o003130F593(strippedText, "}", "");
 
-            O0o0031315400 label = O0o003131ACEB.o0o0031319688(body, strippedText, 2,
+            StyledText label = O0o003131ACEB.o0o0031319688(body, strippedText, 2,
                     O0o003131CAB3.o0o003131CA7E, O0o003131CAB3.o0o003131CA8F);
 
             StyleRange range = new StyleRange();
@@ -920,12 +920,12 @@ public class TourMenuPanel extends O0o003131DC35 {
         GridData separatorData = new GridData(SWT.FILL, SWT.CENTER, true, false);
         separatorData.heightHint = 1;
 
-        O0o00313153EB separator = new O0o00313153EB(o0o0031319058, SWT.NONE);
+        Composite separator = new Composite(o0o0031319058, SWT.NONE);
         separator.setLayoutData(separatorData);
         O0o003131ACEB.o0o0031318EF9(separator, O0o003131CAB3.o0o003131CA7E,
                 O0o003131CAB3.o0o003131CA7E);
 
-        O0o00313153EB footer = new O0o00313153EB(o0o0031319058, SWT.NONE);
+        Composite footer = new Composite(o0o0031319058, SWT.NONE);
         GridLayout layout = O0o003131DB0A.o0o003131DAF1(2, false);
         layout.marginLeft = O0o003131ACEB.o0o003131AA10(48);
         layout.marginRight = O0o003131ACEB.o0o003131AA10(16);
@@ -1144,7 +1144,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         }
     }
 
-    private void createSwitch(O0o00313153EB layout) {
+    private void createSwitch(Composite layout) {
         O0o003131D6B5.O0o003131D6B7 switchStyle = new O0o003131D6B5.O0o003131D6B7();
         switchStyle.o0o003131B636 = o0o003131E212();
         switchStyle.o0o003131B631 = 0;
@@ -1475,7 +1475,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         }
     }
 
-    private void createSettingsRow(O0o00313153EB layout) {
+    private void createSettingsRow(Composite layout) {
         O0o003131D6B5.O0o003131D6B7 tabStyle = new O0o003131D6B5.O0o003131D6B7();
         tabStyle.o0o003131B636 = O0o003131CAB3.o0o003131CA75;
         tabStyle.o0o003131B64E = O0o003131ACEB.o0o003131AA10(20);

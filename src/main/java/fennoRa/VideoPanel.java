@@ -16,8 +16,8 @@ import vallaLio.O0o003131AB9A;
 
 import evveFen.O0o003131CAB3;
 
-import o0o003131E2C5.O0o00313153EB;
-import o0o003131E2C5.O0o0031315400;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.custom.StyledText;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -36,7 +36,7 @@ public class VideoPanel extends O0o003131AB9A {
     private final Logger logger = LogManager.getLogger(VideoPanel.class);
     private final Color backgroundColor = O0o003131CAB3.o0o003131CA7E;
 
-    private O0o0031315400 titleLabel;
+    private StyledText titleLabel;
     private StackPane root;
     private MediaPlayer player;
     private MediaView mediaView;
@@ -73,7 +73,7 @@ public class VideoPanel extends O0o003131AB9A {
 
 
     @Override
-    protected void o0o003131E222(O0o00313153EB main) {
+    protected void o0o003131E222(Composite main) {
         GridLayout layout = O0o003131DB0A.o0o003131DAEC();
         layout.marginTop = layout.verticalSpacing =  O0o003131ACEB.o0o003131AA10(25);
         layout.marginBottom = O0o003131ACEB.o0o003131AA10(60);

@@ -6,7 +6,7 @@ import o0o003131E2B9.O0o003131A6D3;
 import o0o003131E2B9.O0o003131ACEB;
 import o0o003131E2B9.O0o003131DB0A;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 import vallaLio.O0o003131AB9A;
 import vallaLio.O0o003131D6B5;
@@ -54,12 +54,12 @@ public class O0o003131D018 extends O0o003131AB9A {
 	}
 
 	@Override
-	protected void o0o003131E222(O0o00313153EB content) {
+	protected void o0o003131E222(Composite content) {
 		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
 		layout.marginWidth = layout.marginHeight = O0o003131ACEB.o0o003131AA10(16);
 		layout.verticalSpacing = O0o003131ACEB.o0o003131AA10(16);
 		content.setLayout(layout);
-		O0o00313153EB page = new O0o00313153EB(content, SWT.NONE);
+		Composite page = new Composite(content, SWT.NONE);
 		page.setLayoutData(new GridData(GridData.FILL_BOTH));
 		editor = new SleepEditor(page, element, valid -> {
 			this.valid = valid;

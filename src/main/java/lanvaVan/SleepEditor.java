@@ -19,7 +19,7 @@ import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
 import evveFen.O0o003131CDC0;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
@@ -39,7 +39,7 @@ public class SleepEditor extends O0o003131CDB8 {
     private int delay = minDelay;// delay time, unit ms
     private int skip; // skip step
 
-    public SleepEditor(O0o00313153EB parent, MacroGroupElement element, O0o003131D018.O0o003131D019 modifier) {
+    public SleepEditor(Composite parent, MacroGroupElement element, O0o003131D018.O0o003131D019 modifier) {
         super(parent, modifier);
         // The element's values are copied only for a sleep element. Otherwise delay stays at
         // minDelay (1) and skip at 0. A null sleepTime also keeps minDelay.
@@ -52,7 +52,7 @@ public class SleepEditor extends O0o003131CDB8 {
     }
 
     @Override
-    protected void o0o003131E1E8(O0o00313153EB parent, int index) {
+    protected void o0o003131E1E8(Composite parent, int index) {
         // Widgets are built only for index 0, but validity is reported on every call.
         if (index == 0) {
             buildLayout(parent);
@@ -69,7 +69,7 @@ public class SleepEditor extends O0o003131CDB8 {
         return element;
     }
 
-    private void buildLayout(O0o00313153EB parent) {
+    private void buildLayout(Composite parent) {
         GridLayout gridLayout = O0o003131DB0A.o0o003131DAEC();
         gridLayout.verticalSpacing = O0o003131ACEB.o0o003131AA10(10);
         parent.setLayout(gridLayout);
@@ -79,7 +79,7 @@ public class SleepEditor extends O0o003131CDB8 {
         o0o003131E1ED(parent, O0o003131A6D3.o0o003131A6D2("id2098"), 0);
     }
 
-    private void buildDelaySpinner(O0o00313153EB parent) {
+    private void buildDelaySpinner(Composite parent) {
         O0o0031317CAD.O0o0031317CB0 options = new O0o0031317CAD.O0o0031317CB0();
         options.o0o0031317C03 = delay;
         options.o0o0031317C0B = minDelay;
@@ -113,11 +113,11 @@ public class SleepEditor extends O0o003131CDB8 {
         });
     }
 
-    private void buildPresetButtons(O0o00313153EB parent) {
+    private void buildPresetButtons(Composite parent) {
         // Six equal-width columns, one per entry in presets.
         GridLayout gridLayout = O0o003131DB0A.o0o003131DAF1(6, true);
         gridLayout.horizontalSpacing = O0o003131ACEB.o0o003131AA10(5);
-        O0o00313153EB presetLayout = new O0o00313153EB(parent, SWT.NONE);
+        Composite presetLayout = new Composite(parent, SWT.NONE);
         presetLayout.setLayout(gridLayout);
         presetLayout.setLayoutData(o0o003131E1EF());
 

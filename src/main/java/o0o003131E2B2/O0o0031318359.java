@@ -5,7 +5,7 @@ import o0o003131E2B9.O0o003131DB0A;
 
 import evveFen.O0o003131CAB3;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
@@ -31,8 +31,8 @@ public abstract class O0o0031318359 {
     public Listener o0o00313180F3;
 
     /** builds the panel in the parent, with the given columns of rows */
-    protected void o0o003131E1E1(O0o00313153EB parent, int columns) {
-        O0o00313153EB panel = new O0o00313153EB(parent, SWT.NONE);
+    protected void o0o003131E1E1(Composite parent, int columns) {
+        Composite panel = new Composite(parent, SWT.NONE);
         GridLayout layout = O0o003131DB0A.o0o003131DAF1(columns, false);
         layout.marginWidth = layout.marginHeight = O0o003131ACEB.o0o003131AA10(12);
         layout.verticalSpacing = O0o003131ACEB.o0o003131AA10(8);
@@ -45,11 +45,11 @@ public abstract class O0o0031318359 {
     }
 
     /** adds the rows */
-    protected abstract void o0o003131E1E7(O0o00313153EB parent);
+    protected abstract void o0o003131E1E7(Composite parent);
 
     /** a new row of the panel */
-    protected O0o00313153EB o0o003131E1E0(O0o00313153EB parent) {
-        O0o00313153EB row = new O0o00313153EB(parent, SWT.NONE);
+    protected Composite o0o003131E1E0(Composite parent) {
+        Composite row = new Composite(parent, SWT.NONE);
         row.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         GridLayout layout = O0o003131DB0A.o0o003131DAEC();
         layout.marginWidth = layout.marginHeight = O0o003131ACEB.o0o003131AA10(8);

@@ -5,7 +5,6 @@ import java.util.List;
 
 import o0o003131E298.ColorMode;
 
-import o0o003131E2C5.O0o00313153EB;
 
 import o0o003131E2D0.O0o003131DF9C;
 
@@ -35,11 +34,11 @@ import org.eclipse.swt.widgets.Label;
  * "index" (the key id, its record's index in the table), "keyImagePath"/"keyImagePaths" (the key's image),
  * "compLabelText" (the key's name), "isDcpResident" (its function is a resident colour picker) and "isTbDoubleKey".
  */
-public class O0o003131A62D extends O0o00313153EB {
+public class O0o003131A62D extends Composite {
 
     private static O0o003131A62D instance;
 
-    private final List<O0o00313153EB> items = new ArrayList<>();
+    private final List<Composite> items = new ArrayList<>();
     private int selected = -1;
 
     public O0o003131A62D(Composite parent, int style) {
@@ -78,23 +77,23 @@ public class O0o003131A62D extends O0o00313153EB {
     }
 
     /** the key whose function is a Photoshop colour picker, or null */
-    public O0o00313153EB o0o003131A4D6() {
+    public Composite o0o003131A4D6() {
         return itemWith("ps");
     }
 
     /** the key whose function is a SAI colour picker, or null */
-    public O0o00313153EB o0o003131A4DF() {
+    public Composite o0o003131A4DF() {
         return itemWith("sai");
     }
 
     /** the key whose function is a Clip Studio Paint colour picker, or null */
-    public O0o00313153EB o0o003131A46E() {
+    public Composite o0o003131A46E() {
         return itemWith("csp");
     }
 
     /** the selected key, or null */
-    public O0o00313153EB o0o003131A530() {
-        for (O0o00313153EB item : items) {
+    public Composite o0o003131A530() {
+        for (Composite item : items) {
             if ((Integer) item.getData("index") == selected) {
                 return item;
             }
@@ -105,13 +104,13 @@ public class O0o003131A62D extends O0o00313153EB {
     /** selects the key with this id */
     public void o0o003131A5D2(int index) {
         selected = index;
-        for (O0o00313153EB item : items) {
+        for (Composite item : items) {
             item.setBackground((Integer) item.getData("index") == index ? O0o003131CAB3.o0o003131CA8B : O0o003131CAB3.o0o003131CA7C);
         }
     }
 
-    private O0o00313153EB itemWith(String app) {
-        for (O0o00313153EB item : items) {
+    private Composite itemWith(String app) {
+        for (Composite item : items) {
             if (app.equals(item.getData("colorPicker"))) {
                 return item;
             }
@@ -130,7 +129,7 @@ public class O0o003131A62D extends O0o00313153EB {
             // a record holds a built-in function when its flag is set: the function's id is in bytes 3-4
             byte[] record = table == null || index >= table.o0o0031315AE3.size() ? null : table.o0o0031315AE3.get(index);
             int builtIn = record != null && (record[2] & O0o003131DF9C.o0o003131DF54) != 0 ? BuiltinIds.readBuiltinId(record) : -1;
-            O0o00313153EB item = new O0o00313153EB(this, SWT.BORDER);
+            Composite item = new Composite(this, SWT.BORDER);
             item.setLayout(new GridLayout());
             item.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
             String image = MenuHelper.keyPath(key.o0o003131CB7D, "colorful");

@@ -27,7 +27,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Monitor;
 import org.eclipse.swt.widgets.Shell;
 
-import o0o003131E2C5.O0o0031315400;
+import org.eclipse.swt.custom.StyledText;
 
 import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
@@ -122,15 +122,15 @@ public class O0o003131ACEB {
     }
 
     /** a wrapping, read-only text label */
-    public static O0o0031315400 o0o0031319693(Composite parent, String text, int fontSize, int lineSpacing, Color foreground,
+    public static StyledText o0o0031319693(Composite parent, String text, int fontSize, int lineSpacing, Color foreground,
             Color background) {
         return o0o003131976B(parent, text, fontSize, lineSpacing, foreground, background, SWT.LEFT);
     }
 
     /** a wrapping, read-only text label with the given alignment (SWT.LEFT, CENTER, RIGHT), as wide as a grid parent */
-    public static O0o0031315400 o0o003131976B(Composite parent, String text, int fontSize, int lineSpacing, Color foreground,
+    public static StyledText o0o003131976B(Composite parent, String text, int fontSize, int lineSpacing, Color foreground,
             Color background, int alignment) {
-        O0o0031315400 label = new O0o0031315400(parent, SWT.MULTI | SWT.WRAP | SWT.READ_ONLY);
+        StyledText label = new StyledText(parent, SWT.MULTI | SWT.WRAP | SWT.READ_ONLY);
         label.setFont(o0o003131A6CC(fontSize));
         label.setLineSpacing(lineSpacing);
         label.setForeground(foreground);
@@ -164,8 +164,8 @@ public class O0o003131ACEB {
     }
 
     /** a wrapping, read-only text label in the parent's font */
-    public static O0o0031315400 o0o0031319688(Composite parent, String text, int lineSpacing, Color foreground, Color background) {
-        O0o0031315400 label = new O0o0031315400(parent, SWT.MULTI | SWT.WRAP | SWT.READ_ONLY);
+    public static StyledText o0o0031319688(Composite parent, String text, int lineSpacing, Color foreground, Color background) {
+        StyledText label = new StyledText(parent, SWT.MULTI | SWT.WRAP | SWT.READ_ONLY);
         label.setLineSpacing(lineSpacing);
         label.setForeground(foreground);
         label.setBackground(background);

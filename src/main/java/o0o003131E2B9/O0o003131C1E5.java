@@ -34,7 +34,7 @@ import lanvaVan.SleepEditor;
 
 import o0o003131E2B3.O0o0031318155;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
@@ -91,7 +91,7 @@ public class O0o003131C1E5 {
         messages.addListener(SWT.Selection, e -> {
             Shell window = new Shell(shell, SWT.DIALOG_TRIM);
             window.setLayout(new FillLayout());
-            O0o00313153EB parent = new O0o00313153EB(window, SWT.NONE);
+            Composite parent = new Composite(window, SWT.NONE);
             parent.setLayout(new FillLayout());
             new StyledMessagePanel(parent, SWT.NONE);
             window.pack();
@@ -158,7 +158,7 @@ public class O0o003131C1E5 {
             window.setLayout(new FillLayout());
             window.setBackground(O0o003131CAB3.o0o003131CA98);
             window.setBackgroundMode(SWT.INHERIT_DEFAULT);
-            TourMenuPanel panel = new TourMenuPanel(new O0o00313153EB(window, SWT.NONE), current, new TourMenuPanel.MenuCallback() {
+            TourMenuPanel panel = new TourMenuPanel(new Composite(window, SWT.NONE), current, new TourMenuPanel.MenuCallback() {
                 @Override
                 public void onApply(List<TourMenuItem> items, Map<String, String> extend) {
                     current.items.addAll(items);
@@ -200,7 +200,7 @@ public class O0o003131C1E5 {
         MenuItem featureCard = new MenuItem(menu, SWT.PUSH);
         featureCard.setText(FeaturePanel.class.getSimpleName());
         featureCard.addListener(SWT.Selection, e -> {
-            O0o00313153EB parent = hostWindow();
+            Composite parent = hostWindow();
             FeaturePanel card = new FeaturePanel(parent, () -> LOG.info("feature card: first action"),
                     () -> LOG.info("feature card: second action"), null, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP);
             parent.addDisposeListener(d -> card.dispose());
@@ -210,7 +210,7 @@ public class O0o003131C1E5 {
         MenuItem featureGuidePanel = new MenuItem(menu, SWT.PUSH);
         featureGuidePanel.setText(FeaturePanel.class.getSimpleName() + " (guide)");
         featureGuidePanel.addListener(SWT.Selection, e -> {
-            O0o00313153EB parent = hostWindow();
+            Composite parent = hostWindow();
             new FeaturePanel(parent, () -> LOG.info("feature guide: link"), 0);
             parent.getShell().pack();
             parent.getShell().open();
@@ -236,7 +236,7 @@ public class O0o003131C1E5 {
         Shell window = new Shell(shell, SWT.DIALOG_TRIM | SWT.RESIZE);
         window.setText(LightroomPanel.class.getSimpleName());
         window.setLayout(new FillLayout());
-        O0o00313153EB parent = new O0o00313153EB(window, SWT.NONE);
+        Composite parent = new Composite(window, SWT.NONE);
         parent.setLayout(new GridLayout());
         Runnable save = () -> O0o0031318155.o0o003131814E(tableId, box, false);
         LightroomPanel panel = new LightroomPanel(parent, new PanelCallback() {
@@ -289,12 +289,12 @@ public class O0o003131C1E5 {
     }
 
     /** a plain dialog's panel that hosts a panel of the source */
-    private O0o00313153EB hostWindow() {
+    private Composite hostWindow() {
         Shell window = new Shell(shell, SWT.DIALOG_TRIM);
         window.setLayout(new FillLayout());
         window.setBackground(O0o003131CAB3.o0o003131CA7A);
         window.setBackgroundMode(SWT.INHERIT_DEFAULT);
-        return new O0o00313153EB(window, SWT.NONE);
+        return new Composite(window, SWT.NONE);
     }
 
     /** the action of the vibration option past the three levels; what it opens is not in the source */

@@ -4,7 +4,7 @@ import cydeDor.CspSettingPanel;
 
 import evveFen.CSPColorPickConfig;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
@@ -36,7 +36,7 @@ public class O0o003131D9B8 extends O0o003131AB9A {
     }
 
     @Override
-    protected void o0o003131E222(O0o00313153EB content) {
+    protected void o0o003131E222(Composite content) {
         content.setLayout(O0o003131DB0A.o0o003131DAEC());
         // no key opens the panel from here, so no key is kept from the switch slot (-1)
         CspSettingPanel panel = new CspSettingPanel(content, -1, this, builtinId);

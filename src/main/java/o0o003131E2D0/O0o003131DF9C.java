@@ -12,7 +12,7 @@ import evveFen.O0o0031319C52;
 import evveFen.O0o003131CB86;
 
 import o0o003131E2B9.O0o003131A62D;
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 /**
  * The program's SWT display, the device's key table and the keys' mapping records.
@@ -32,7 +32,7 @@ public class O0o003131DF9C {
     public static boolean o0o003131DF7E(byte[] record) {
         O0o0031315B2B table = O0o003131718B.o0o0031316EFD();
         O0o003131A62D tree = O0o003131A62D.o0o0031319CAE();
-        O0o00313153EB key = tree == null ? null : tree.o0o003131A530();
+        Composite key = tree == null ? null : tree.o0o003131A530();
         if (table == null || key == null || record.length != O0o003131718B.o0o0031316D45
                 || O0o003131568B.o0o0031314772() == null) {
             return false;

@@ -12,7 +12,7 @@ import vallaLio.O0o003131D6B5;
 
 import evveFen.O0o003131CAB3;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.layout.GridLayout;
@@ -26,7 +26,7 @@ public class BasicPage {
 	private final TourMenuPanel.MenuCallback callback;
 	private boolean active;
 
-	public BasicPage(O0o00313153EB parent, TourMenuPanel.MenuCallback callback) {
+	public BasicPage(Composite parent, TourMenuPanel.MenuCallback callback) {
 		this.callback = callback;
 		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
 		layout.marginWidth = layout.marginHeight = layout.verticalSpacing = O0o003131ACEB.o0o003131AA10(8);
@@ -41,7 +41,7 @@ public class BasicPage {
 		});
 	}
 
-	private O0o003131D6B5 addEntry(O0o00313153EB parent, int type) {
+	private O0o003131D6B5 addEntry(Composite parent, int type) {
 		O0o003131D6B5 entry = FunctionPage.createRow(parent, null);
 		entry.addMouseListener(MouseListener.mouseUpAdapter(e -> {
 			if (active) {

@@ -37,7 +37,6 @@ import evveFen.O0o003131CDC0;
 
 import o0o003131E2C5.O0o0031314BA0;
 import o0o003131E2C5.O0o0031314C08;
-import o0o003131E2C5.O0o00313153EB;
 import o0o003131E2C5.O0o0031316458;
 import o0o003131E2C5.O0o00313167C0;
 
@@ -128,7 +127,7 @@ public class ColorPickPopup extends O0o003131DC35 {
 
     private PreviewGalleryDialog tutorialPopup;
 
-    private O0o00313153EB contentArea;
+    private Composite contentArea;
 
     private O0o003131D6B5 closeButton;
 
@@ -357,7 +356,7 @@ public class ColorPickPopup extends O0o003131DC35 {
     }
 
     @Override
-    protected void o0o003131E222(O0o00313153EB root) {
+    protected void o0o003131E222(Composite root) {
         contentArea = root;
         GridLayout layout = O0o003131DB0A.o0o003131DAF1(2, false);
         layout.marginLeft = contentMarginLeft;
@@ -373,7 +372,7 @@ public class ColorPickPopup extends O0o003131DC35 {
     }
 
     private void buildKeyButtons() {
-        O0o00313153EB column = new O0o00313153EB(contentArea, SWT.NONE);
+        Composite column = new Composite(contentArea, SWT.NONE);
         GridLayout columnLayout = O0o003131DB0A.o0o003131DAEC();
         columnLayout.marginHeight = O0o003131ACEB.o0o003131AA10(24);
         columnLayout.verticalSpacing = O0o003131ACEB.o0o003131AA10(12);
@@ -401,7 +400,7 @@ public class ColorPickPopup extends O0o003131DC35 {
     }
 
     private void buildCanvas() {
-        O0o00313153EB wrapper = new O0o00313153EB(contentArea, SWT.NONE);
+        Composite wrapper = new Composite(contentArea, SWT.NONE);
         GridLayout wrapperLayout = O0o003131DB0A.o0o003131DAEC();
         wrapperLayout.marginTop = O0o003131ACEB.o0o003131AA10(48);
         wrapperLayout.marginBottom = O0o003131ACEB.o0o003131AA10(41);
@@ -637,7 +636,7 @@ public class ColorPickPopup extends O0o003131DC35 {
      * width 110. The second is the key icon, gray for NOSET and colourful otherwise. Mouse-up
      * selects the slot.
      */
-    private O0o003131D6B5 createKeyButton(O0o00313153EB parent, int index) {
+    private O0o003131D6B5 createKeyButton(Composite parent, int index) {
         O0o003131D6B5.O0o003131D6B7 style = new O0o003131D6B5.O0o003131D6B7();
         style.o0o003131B636 = BORDER_COLOR;
         style.o0o003131B637 = O0o003131CAB3.o0o003131CA93;
@@ -704,7 +703,7 @@ public class ColorPickPopup extends O0o003131DC35 {
             };
             helpShell = new O0o00313167C0(o0o0031319058, o0o0031319058.getStyle());
             helpShell.setLayout(O0o003131DB0A.o0o003131DAEC());
-            O0o00313153EB helpArea = new O0o00313153EB(helpShell, SWT.NONE);
+            Composite helpArea = new Composite(helpShell, SWT.NONE);
             GridLayout helpLayout = O0o003131DB0A.o0o003131DAEC();
             helpLayout.marginWidth = helpLayout.marginHeight = O0o003131ACEB.o0o003131AA10(10);
             helpArea.setLayout(helpLayout);
@@ -731,7 +730,7 @@ public class ColorPickPopup extends O0o003131DC35 {
      * the drag handle and, through its second icon, as the help trigger.
      */
     @Override
-    protected void o0o003131E21D(O0o00313153EB parent) {
+    protected void o0o003131E21D(Composite parent) {
         parent.setLayout(O0o003131DB0A.o0o003131DAEC());
         O0o0031316458 helpButton = new O0o0031316458(parent, SWT.NONE);
         GridData helpData = new GridData(GridData.FILL_HORIZONTAL);
@@ -769,10 +768,10 @@ public class ColorPickPopup extends O0o003131DC35 {
     private void buildBottomRow() {
         GridData rowData = new GridData(GridData.FILL_HORIZONTAL);
         rowData.heightHint = 1;
-        O0o00313153EB separator = new O0o00313153EB(o0o0031319058, SWT.NONE);
+        Composite separator = new Composite(o0o0031319058, SWT.NONE);
         separator.setLayoutData(rowData);
         O0o003131ACEB.o0o0031318EF9(separator, O0o003131CAB3.o0o003131CA7E, O0o003131CAB3.o0o003131CA7E);
-        O0o00313153EB row = new O0o00313153EB(o0o0031319058, SWT.NONE);
+        Composite row = new Composite(o0o0031319058, SWT.NONE);
         GridLayout rowLayout = O0o003131DB0A.o0o003131DAF1(2, false);
         rowLayout.marginLeft = O0o003131ACEB.o0o003131AA10(48);
         rowLayout.marginRight = O0o003131ACEB.o0o003131AA10(16);
@@ -1172,7 +1171,7 @@ public class ColorPickPopup extends O0o003131DC35 {
      * The toggle flips the static animateOn, mirrors it into preference.isAnimate, redraws icon 0
      * and then re-evaluates the tutorial.
      */
-    private void buildAnimateToggle(O0o00313153EB parent) {
+    private void buildAnimateToggle(Composite parent) {
         O0o003131D6B5.O0o003131D6B7 rowStyle = new O0o003131D6B5.O0o003131D6B7();
         rowStyle.o0o003131B636 = BORDER_COLOR;
         rowStyle.o0o003131B64E = 0;
@@ -1330,7 +1329,7 @@ public class ColorPickPopup extends O0o003131DC35 {
      * o0o003131C4AF(0..2) anchors rely on that order. The initial icons show slot 0 values, and
      * the row starts hidden unless slot 0 or 2 is selected.
      */
-    private void buildModeRow(O0o00313153EB parent) {
+    private void buildModeRow(Composite parent) {
         O0o003131D6B5.O0o003131D6B7 rowStyle = new O0o003131D6B5.O0o003131D6B7();
         rowStyle.o0o003131B636 = O0o003131CAB3.o0o003131CA75;
         rowStyle.o0o003131B64E = O0o003131ACEB.o0o003131AA10(20);

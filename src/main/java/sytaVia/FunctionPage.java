@@ -20,7 +20,6 @@ import vallaLio.O0o003131D6B5;
 import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
 
-import o0o003131E2C5.O0o00313153EB;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseListener;
@@ -39,16 +38,16 @@ public class FunctionPage {
 
 	protected final TourMenu menu;
 	protected final TourMenuPanel.MenuCallback callback;
-	private final O0o00313153EB rows;
+	private final Composite rows;
 	private boolean changed;
 
-	public FunctionPage(O0o00313153EB parent, TourMenu menu, TourMenuPanel.MenuCallback callback) {
+	public FunctionPage(Composite parent, TourMenu menu, TourMenuPanel.MenuCallback callback) {
 		this.menu = menu;
 		this.callback = callback;
 		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
 		layout.marginWidth = layout.marginHeight = layout.verticalSpacing = O0o003131ACEB.o0o003131AA10(8);
 		parent.setLayout(layout);
-		rows = new O0o00313153EB(parent, SWT.NONE);
+		rows = new Composite(parent, SWT.NONE);
 		rows.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		layout = O0o003131DB0A.o0o003131DAEC();
 		layout.verticalSpacing = O0o003131ACEB.o0o003131AA10(4);
@@ -95,7 +94,7 @@ public class FunctionPage {
 	}
 
 	/** the registered built-ins: the one chosen goes into the menu */
-	protected void createAdder(O0o00313153EB parent) {
+	protected void createAdder(Composite parent) {
 		Combo combo = new Combo(parent, SWT.READ_ONLY);
 		combo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		List<BuildIn> buildIns = new ArrayList<>();

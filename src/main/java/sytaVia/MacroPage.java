@@ -3,7 +3,7 @@ package sytaVia;
 import com.tourbox.model.TourMenu;
 import com.tourbox.model.TourMenuItem;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 /**
  * The macro page of the tour-menu panel: a row per item of the menu that is no empty slot (1), built-in function
@@ -12,7 +12,7 @@ import o0o003131E2C5.O0o00313153EB;
  */
 public class MacroPage extends FunctionPage {
 
-	public MacroPage(O0o00313153EB parent, TourMenu menu, TourMenuPanel.MenuCallback callback) {
+	public MacroPage(Composite parent, TourMenu menu, TourMenuPanel.MenuCallback callback) {
 		super(parent, menu, callback);
 	}
 
@@ -27,6 +27,6 @@ public class MacroPage extends FunctionPage {
 	}
 
 	@Override
-	protected void createAdder(O0o00313153EB parent) {
+	protected void createAdder(Composite parent) {
 	}
 }

@@ -20,7 +20,7 @@ import evveFen.O0o003131B794;
 import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 import o0o003131E2D0.O0o003131DE83;
 
@@ -191,7 +191,7 @@ public class MenuHelper {
 	 * @param text   显示文本
 	 * @return 图标对象
 	 */
-	public static O0o003131D6B5 createIcon(O0o00313153EB parent, String name, String path, String text) {
+	public static O0o003131D6B5 createIcon(Composite parent, String name, String path, String text) {
 		int size = O0o003131ACEB.o0o003131AA10(24);
 		return createIcon(parent, name, path, text, null, size, size);
 	}
@@ -208,7 +208,7 @@ public class MenuHelper {
 	 * @param size     布局尺寸
 	 * @return 图标对象
 	 */
-	public static O0o003131D6B5 createIcon(O0o00313153EB parent, String name, String path, String text, String tip,
+	public static O0o003131D6B5 createIcon(Composite parent, String name, String path, String text, String tip,
 			int iconSize, int size) {
 		O0o003131D6B5.O0o003131D6B7 options = new O0o003131D6B5.O0o003131D6B7();
 		options.o0o003131B654 = true;

@@ -23,7 +23,7 @@ import vallaLio.O0o003131D6B5;
 
 import evveFen.O0o003131CAB3;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 import o0o003131E2D0.O0o003131DDC2;
 
@@ -46,7 +46,7 @@ public class PreviewGalleryDialog extends O0o003131AB9A {
     private static final Logger LOG = LogManager.getLogger(PreviewGalleryDialog.class);
     private static final Color BACKGROUND_COLOR = O0o003131CAB3.o0o003131CA7E;
 
-    private O0o00313153EB contentPanel;
+    private Composite contentPanel;
     private O0o003131D6B5 titleView;// 标题视图
 
     private int dialogWidth = O0o003131ACEB.o0o003131AA10(312);
@@ -89,7 +89,7 @@ public class PreviewGalleryDialog extends O0o003131AB9A {
     }
 
     @Override
-    protected void o0o003131E222(final O0o00313153EB parent) {
+    protected void o0o003131E222(final Composite parent) {
         o0o003131E21B(BACKGROUND_COLOR);
         setResizable(true);
         this.contentPanel = parent;
@@ -106,7 +106,7 @@ public class PreviewGalleryDialog extends O0o003131AB9A {
 
     private void createPreviewArea() {
         GridLayout layout;
-        O0o00313153EB titlePanel = new O0o00313153EB(contentPanel, SWT.NONE);
+        Composite titlePanel = new Composite(contentPanel, SWT.NONE);
         titlePanel.setBackground(O0o003131CAB3.o0o003131CA8F);
         layout = O0o003131DB0A.o0o003131DAEC();
         titlePanel.setLayout(layout);
@@ -114,7 +114,7 @@ public class PreviewGalleryDialog extends O0o003131AB9A {
         titleView = createTitle(titlePanel, "",
                 O0o003131ACEB.o0o003131AA10(15), O0o003131CAB3.o0o003131CA87, 255, BACKGROUND_COLOR);
 
-        O0o00313153EB panel = new O0o00313153EB(contentPanel, SWT.NONE);
+        Composite panel = new Composite(contentPanel, SWT.NONE);
         layout = O0o003131DB0A.o0o003131DAEC();
         layout.verticalSpacing = O0o003131ACEB.o0o003131AA10(40);
         panel.setLayout(layout);
@@ -138,7 +138,7 @@ public class PreviewGalleryDialog extends O0o003131AB9A {
      * Builds a single centred text part, 19dp high and full width, and returns the view so
      * showItem can change its text.
      */
-    private O0o003131D6B5 createTitle(O0o00313153EB parent, String title, int size,
+    private O0o003131D6B5 createTitle(Composite parent, String title, int size,
                                  Color textColor, int alpha, Color backgroundColor) {
         O0o003131D6B5.O0o003131D6B7 style = new O0o003131D6B5.O0o003131D6B7();
         style.o0o003131B64D = 0;

@@ -17,7 +17,7 @@ import evveFen.O0o003131CDC0;
 import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
@@ -35,7 +35,7 @@ public class TourMenuPanel {
 	private int panelWidth = O0o003131ACEB.o0o003131AA10(320);
 	private TourMenu menu;
 	private List<O0o003131D6B5> menuButtons = new ArrayList<>();
-	private List<O0o00313153EB> pages = new ArrayList<>();
+	private List<Composite> pages = new ArrayList<>();
 	/**
 	 * Index of the page shown and of the highlighted button; valid values are 0 to labels.length -
 	 * 1.
@@ -54,7 +54,7 @@ public class TourMenuPanel {
 	/**
 	 * Creates the panel UI.
 	 */
-	public TourMenuPanel(O0o00313153EB parent, TourMenu menu, MenuCallback callback) {
+	public TourMenuPanel(Composite parent, TourMenu menu, MenuCallback callback) {
 		this.callback = callback;
 		this.menu = menu;
 		parent.setLayout(O0o003131DB0A.o0o003131DAEC());
@@ -110,8 +110,8 @@ public class TourMenuPanel {
 	/**
 	 * Creates top page buttons.
 	 */
-	private void createMenuButtons(O0o00313153EB parent, String[] labels, String[] iconCodes) {
-		O0o00313153EB header = new O0o00313153EB(parent, SWT.NONE);
+	private void createMenuButtons(Composite parent, String[] labels, String[] iconCodes) {
+		Composite header = new Composite(parent, SWT.NONE);
 		header.setLayout(O0o003131DB0A.o0o003131DAEC());
 
 		GridData headerData = new GridData(panelWidth, O0o003131ACEB.o0o003131AA10(40));
@@ -126,7 +126,7 @@ public class TourMenuPanel {
 		GridData groupData = new GridData(GridData.CENTER, GridData.END, true, true);
 		groupData.heightHint = O0o003131ACEB.o0o003131AA10(36);
 
-		O0o00313153EB group = new O0o00313153EB(header, SWT.NONE);
+		Composite group = new Composite(header, SWT.NONE);
 		group.setLayoutData(groupData);
 		group.setLayout(O0o003131DB0A.o0o003131DAF1(labels.length, false));
 
@@ -173,11 +173,11 @@ public class TourMenuPanel {
 	/**
 	 * Creates page panels.
 	 */
-	private void createPages(O0o00313153EB parent, String[] labels) {
+	private void createPages(Composite parent, String[] labels) {
 		GridData hostData = new GridData(GridData.FILL_VERTICAL);
 		hostData.widthHint = panelWidth;
 
-		O0o00313153EB pageHost = new O0o00313153EB(parent, SWT.NONE);
+		Composite pageHost = new Composite(parent, SWT.NONE);
 		pageHost.setLayoutData(hostData);
 		pageHost.setLayout(O0o003131DB0A.o0o003131DAF1(labels.length, false));
 
@@ -187,7 +187,7 @@ public class TourMenuPanel {
 			// selectedIndex is laid out.
 			pageData.exclude = selectedIndex != i;
 
-			O0o00313153EB page = new O0o00313153EB(pageHost, SWT.NONE);
+			Composite page = new Composite(pageHost, SWT.NONE);
 			page.setLayoutData(pageData);
 			page.setVisible(selectedIndex == i);
 			pages.add(page);
@@ -208,12 +208,12 @@ public class TourMenuPanel {
 		menuButtons.get(selectedIndex).o0o003131C972(false);
 		menuButtons.get(index).o0o003131C972(true);
 
-		O0o00313153EB old = pages.get(selectedIndex);
+		Composite old = pages.get(selectedIndex);
 		old.setVisible(false);
 		GridData oldData = (GridData) old.getLayoutData();
 		oldData.exclude = true;
 
-		O0o00313153EB page = pages.get(index);
+		Composite page = pages.get(index);
 		page.setVisible(true);
 		GridData newData = (GridData) page.getLayoutData();
 		newData.exclude = false;
@@ -228,7 +228,7 @@ public class TourMenuPanel {
 	/**
 	 * Creates the page content on first use and activates it.
 	 */
-	private void activatePage(O0o00313153EB page, int index) {
+	private void activatePage(Composite page, int index) {
 		// Any index other than 0 or 1 opens the macro page. Page content is built on the first
 		// visit and reused after that.
 		if (index == 0) {

@@ -31,7 +31,7 @@ import evveFen.O0o003131718B;
 import evveFen.O0o003131CAB3;
 import evveFen.O0o003131CDC0;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
@@ -94,7 +94,7 @@ public class TourMenuSelectDialog extends O0o003131AB9A {
     }
 
     @Override
-    protected void o0o003131E222(O0o00313153EB parent) {
+    protected void o0o003131E222(Composite parent) {
         GridLayout layout = O0o003131DB0A.o0o003131DAEC();
         layout.marginBottom = O0o003131ACEB.o0o003131AA10(12);
         parent.setLayout(layout);
@@ -106,7 +106,7 @@ public class TourMenuSelectDialog extends O0o003131AB9A {
         // between the header and the list.
         GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
         gridData.heightHint = O0o003131ACEB.o0o003131AA10(1);
-        O0o00313153EB panel = new O0o00313153EB(parent, SWT.NONE);
+        Composite panel = new Composite(parent, SWT.NONE);
         panel.setLayoutData(gridData);
         O0o003131ACEB.o0o0031318EF9(panel, O0o003131CAB3.o0o003131CA7E, O0o003131CAB3.o0o003131CA7E);
 
@@ -115,7 +115,7 @@ public class TourMenuSelectDialog extends O0o003131AB9A {
         layout = O0o003131DB0A.o0o003131DAEC();
         layout.marginRight = right;
         layout.marginHeight = O0o003131ACEB.o0o003131AA10(16);
-        O0o00313153EB container = new O0o00313153EB(parent, SWT.NONE);
+        Composite container = new Composite(parent, SWT.NONE);
         container.setLayoutData(new GridData(GridData.FILL_BOTH));
         container.setLayout(layout);
 
@@ -126,7 +126,7 @@ public class TourMenuSelectDialog extends O0o003131AB9A {
         scrollHost.o0o003131CA61(trackPadding);
         layout = O0o003131DB0A.o0o003131DAEC();
         layout.verticalSpacing = O0o003131ACEB.o0o003131AA10(2);
-        O0o00313153EB listPanel = new O0o00313153EB(scrollHost, SWT.NONE);
+        Composite listPanel = new Composite(scrollHost, SWT.NONE);
         listPanel.setLayoutData(new GridData(GridData.FILL_BOTH));
         listPanel.setLayout(layout);
         // Row width is the dialog width minus the container's right margin and the scroll spacing.
@@ -144,7 +144,7 @@ public class TourMenuSelectDialog extends O0o003131AB9A {
 
         gridData = new GridData(GridData.FILL_HORIZONTAL);
         gridData.verticalIndent = O0o003131ACEB.o0o003131AA10(12);
-        panel = new O0o00313153EB(parent, 0);
+        panel = new Composite(parent, 0);
         panel.setLayoutData(gridData);
         addButton(O0o003131A6D3.o0o003131A6D2("id1865"), null);
         // The action button reports the current selection and returns true. A second path to the
@@ -171,18 +171,18 @@ public class TourMenuSelectDialog extends O0o003131AB9A {
      * select-all checkbox. The top margin and the side margins are both 32dp, and the bottom
      * margin equals the vertical spacing at 16dp.
      */
-    private void createHeader(O0o00313153EB parent) {
+    private void createHeader(Composite parent) {
         GridLayout layout = O0o003131DB0A.o0o003131DAEC();
         layout.marginTop = O0o003131ACEB.o0o003131AA10(32);
         layout.marginWidth = layout.marginTop;
         layout.marginBottom = O0o003131ACEB.o0o003131AA10(16);
         layout.verticalSpacing = layout.marginBottom;
-        O0o00313153EB panel = new O0o00313153EB(parent, SWT.NONE);
+        Composite panel = new Composite(parent, SWT.NONE);
         panel.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         panel.setLayout(layout);
         layout = O0o003131DB0A.o0o003131DAF1(2, false);
         layout.horizontalSpacing = O0o003131ACEB.o0o003131AA10(6);
-        O0o00313153EB container = new O0o00313153EB(panel, SWT.NONE);
+        Composite container = new Composite(panel, SWT.NONE);
         container.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         container.setLayout(layout);
 
@@ -236,7 +236,7 @@ public class TourMenuSelectDialog extends O0o003131AB9A {
      * Creates one clickable row per menu, with the name text followed by a 16dp checkbox image
      * offset 8dp. Each row is kept in menuRows.
      */
-    private void createMenuRows(O0o00313153EB parent, int width, int height) {
+    private void createMenuRows(Composite parent, int width, int height) {
         for (final TourMenu menu : menus) {
             // currentMenu must be non-null here, since its id is read for every menu.
             if (menu.id == currentMenu.id) {

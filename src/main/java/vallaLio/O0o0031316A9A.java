@@ -9,8 +9,8 @@ import java.util.function.BooleanSupplier;
 import o0o003131E2B9.O0o003131ACEB;
 import o0o003131E2B9.O0o003131DB0A;
 
-import o0o003131E2C5.O0o0031315400;
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Composite;
 
 import evveFen.O0o003131CAB3;
 import evveFen.O0o003131CDC0;
@@ -80,7 +80,7 @@ public class O0o0031316A9A extends O0o003131AB9A {
 	}
 
 	@Override
-	protected void o0o003131E222(O0o00313153EB content) {
+	protected void o0o003131E222(Composite content) {
 		GridLayout layout = O0o003131DB0A.o0o003131DAEC();
 		layout.marginWidth = layout.marginHeight = O0o003131ACEB.o0o003131AA10(20);
 		layout.verticalSpacing = O0o003131ACEB.o0o003131AA10(16);
@@ -93,7 +93,7 @@ public class O0o0031316A9A extends O0o003131AB9A {
 
 		boolean styled = model.o0o003131587B != null;
 		String shown = styled ? model.o0o003131587B : model.o0o0031315875;
-		O0o0031315400 text = O0o003131ACEB.o0o0031319688(content, shown == null ? "" : shown, 4,
+		StyledText text = O0o003131ACEB.o0o0031319688(content, shown == null ? "" : shown, 4,
 				O0o003131CAB3.o0o003131CA86, O0o003131CAB3.o0o003131CA7C);
 		if (styled) {
 			if (model.o0o003131587C != null) {
@@ -107,7 +107,7 @@ public class O0o0031316A9A extends O0o003131AB9A {
 			}
 		}
 
-		O0o00313153EB row = new O0o00313153EB(content, SWT.NONE);
+		Composite row = new Composite(content, SWT.NONE);
 		GridLayout rowLayout = O0o003131DB0A.o0o003131DAF1(Math.max(1, model.o0o0031315882.size()), false);
 		rowLayout.horizontalSpacing = O0o003131ACEB.o0o003131AA10(12);
 		row.setLayout(rowLayout);

@@ -2,7 +2,6 @@ package vallaLio;
 
 import o0o003131E2B9.O0o003131ACEB;
 
-import o0o003131E2C5.O0o00313153EB;
 
 import evveFen.O0o003131CAB3;
 
@@ -17,7 +16,7 @@ import org.eclipse.swt.widgets.Text;
  * A number field with its unit: typed digits (and a point, when decimals are allowed), the up and down keys step
  * by one within the bounds. Each change is handed to the listener: the value, or null when the field is empty.
  */
-public class O0o0031317CAD extends O0o00313153EB {
+public class O0o0031317CAD extends Composite {
 
 	/** the options */
 	public static class O0o0031317CB0 {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import o0o003131E2B9.O0o003131A6D3;
 
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 import o0o003131E2C5.O0o00313167C0;
 
 import evveFen.O0o003131CAB3;
@@ -53,7 +53,7 @@ public abstract class O0o003131AB9A {
 	private int width;
 	private int height;
 	private Color background;
-	private O0o00313153EB content;
+	private Composite content;
 	private String title;
 	private final List<String> buttonTexts = new ArrayList<>();
 	private final List<ButtonAction> buttonActions = new ArrayList<>();
@@ -74,10 +74,10 @@ public abstract class O0o003131AB9A {
 	}
 
 	/** fills the content panel */
-	protected abstract void o0o003131E222(O0o00313153EB content);
+	protected abstract void o0o003131E222(Composite content);
 
 	/** fills the top area above the content (with the title, when one is set); an empty one without a height is left out */
-	protected void o0o003131E21D(O0o00313153EB top) {
+	protected void o0o003131E21D(Composite top) {
 		if (title != null) {
 			top.setLayout(O0o003131DB0A.o0o003131DAEC());
 			O0o003131D6B5.O0o003131D6B7 options = new O0o003131D6B5.O0o003131D6B7();
@@ -89,7 +89,7 @@ public abstract class O0o003131AB9A {
 	}
 
 	/** fills the panel with the dialog's buttons, in the order they were added */
-	protected void o0o003131E215(O0o00313153EB parent) {
+	protected void o0o003131E215(Composite parent) {
 		for (int i = 0; i < buttonTexts.size(); i++) {
 			ButtonAction action = buttonActions.get(i);
 			String text = buttonTexts.get(i) != null ? buttonTexts.get(i) : O0o003131A6D3.o0o003131A6D2("id4179");
@@ -119,7 +119,7 @@ public abstract class O0o003131AB9A {
 	}
 
 	/** places the buttons in a row in the panel, the given space between them, at its right */
-	public void setSpacing(O0o00313153EB panel, int spacing) {
+	public void setSpacing(Composite panel, int spacing) {
 		GridLayout layout = O0o003131DB0A.o0o003131DAF1(Math.max(1, buttonTexts.size()), false);
 		layout.horizontalSpacing = spacing;
 		panel.setLayout(layout);
@@ -188,7 +188,7 @@ public abstract class O0o003131AB9A {
 			o0o0031319058.setBackground(dialogBackground);
 			o0o0031319058.setBackgroundMode(SWT.INHERIT_DEFAULT);
 		}
-		O0o00313153EB topArea = new O0o00313153EB(o0o0031319058, SWT.NONE);
+		Composite topArea = new Composite(o0o0031319058, SWT.NONE);
 		GridData topData = new GridData(GridData.FILL_HORIZONTAL);
 		topData.heightHint = top;
 		topArea.setLayoutData(topData);
@@ -196,7 +196,7 @@ public abstract class O0o003131AB9A {
 		if (top == 0 && topArea.getChildren().length == 0) {
 			topArea.dispose();
 		}
-		content = new O0o00313153EB(o0o0031319058, SWT.NONE);
+		content = new Composite(o0o0031319058, SWT.NONE);
 		content.setLayoutData(new GridData(GridData.FILL_BOTH));
 		applyBackground();
 		o0o003131E222(content);

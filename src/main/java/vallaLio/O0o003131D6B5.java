@@ -9,7 +9,6 @@ import o0o003131E297.EmptyMarker;
 
 import o0o003131E2B9.O0o003131ACEB;
 
-import o0o003131E2C5.O0o00313153EB;
 
 import evveFen.O0o003131CAB3;
 
@@ -30,7 +29,7 @@ import org.eclipse.swt.widgets.Composite;
  * It can be hovered and selected; parts can take clicks and show their own hover image and tooltip. It is a panel:
  * controls may be laid out in it, over its background.
  */
-public class O0o003131D6B5 extends O0o00313153EB {
+public class O0o003131D6B5 extends Composite {
 
 	/** the options; fields are read on every paint */
 	public static class O0o003131D6B7 {

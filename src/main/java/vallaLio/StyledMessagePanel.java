@@ -11,8 +11,7 @@ import o0o003131E2B9.O0o003131ACEB;
 
 import evveFen.O0o003131CAB3;
 
-import o0o003131E2C5.O0o00313153EB;
-import o0o003131E2C5.O0o0031315400;
+import org.eclipse.swt.custom.StyledText;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.LineStyleListener;
@@ -32,7 +31,7 @@ import org.eclipse.swt.widgets.Control;
  * Mỗi đoạn là 1 dòng, khoảng cách giữa các dòng có thể điều chỉnh
  *
  */
-public class StyledMessagePanel extends O0o00313153EB {
+public class StyledMessagePanel extends Composite {
 
 	// mau cho noi dung
 	private Color headingColor = O0o003131CAB3.o0o003131CA93;
@@ -99,7 +98,7 @@ public class StyledMessagePanel extends O0o00313153EB {
 		// Null text adds nothing and leaves the spacing flags untouched.
 		if (text == null) return;
 
-		O0o0031315400 label = createLabel(
+		StyledText label = createLabel(
 			text, fontSize, bold, bodyColor, doc
 		);
 
@@ -124,7 +123,7 @@ public class StyledMessagePanel extends O0o00313153EB {
 	public void addIndentedText(String text, int indentDbu) {
 		if (text == null) return;
 
-		O0o0031315400 label = createLabel(text, bodyFontSize, false, bodyColor, false);
+		StyledText label = createLabel(text, bodyFontSize, false, bodyColor, false);
 		int indentPx = O0o003131ACEB.o0o003131AA10(indentDbu);
 		// Indent and wrap indent are equal so wrapped lines stay aligned with the first.
 		label.setIndent(indentPx);
@@ -155,7 +154,7 @@ public class StyledMessagePanel extends O0o00313153EB {
 	public void addHeading(String text, int fontSize, boolean bold) {
 		if (text == null) return;
 
-		O0o0031315400 label = createLabel(text, fontSize, bold, headingColor, false);
+		StyledText label = createLabel(text, fontSize, bold, headingColor, false);
 
 		if (afterText) {
 			((GridData) label.getLayoutData()).verticalIndent
@@ -171,14 +170,14 @@ public class StyledMessagePanel extends O0o00313153EB {
 	/**
 	 * Tao thanh
 	 */
-	private O0o0031315400 createLabel(String text, int fontSize,
+	private StyledText createLabel(String text, int fontSize,
 	                                 boolean bold, Color color, boolean rada) {
 
 		// A true rada flag prepends one space as a placeholder at offset 0. applyStyles widens it
 		// into the bullet slot, and bold starts after it.
 		String display = rada ? " " + text : text;
 
-		O0o0031315400 label = O0o003131ACEB.o0o0031319693(
+		StyledText label = O0o003131ACEB.o0o0031319693(
 			this, display, fontSize, lineSpacing, color, backgroundColor
 		);
 
@@ -199,7 +198,7 @@ public class StyledMessagePanel extends O0o00313153EB {
 	/**
 	 * Ap dung style cho thanh
 	 */
-	private void applyStyles(O0o0031315400 label,
+	private void applyStyles(StyledText label,
 	                        String fullText, boolean bold, boolean doc) {
 
 		final int RADA_SIZE = O0o003131ACEB.o0o003131AA10(18);

@@ -31,7 +31,6 @@ import evveFen.O0o0031318A76;
 import evveFen.O0o0031319C52;
 import evveFen.CSPColorPickConfig;
 
-import o0o003131E2C5.O0o00313153FC;
 
 import o0o003131E2CC.O0o003131C04A;
 
@@ -114,12 +113,12 @@ public abstract class ColorPickController {
         // threads do not keep the process alive. Ball moves and colour reads use separate threads
         // so neither queues behind the other.
         ballMoveExecutor = new ScheduledThreadPoolExecutor(1, runnable -> {
-            Thread thread = new O0o00313153FC(runnable, "dcpBallMoveExecutor");
+            Thread thread = new Thread(runnable, "dcpBallMoveExecutor");
             thread.setDaemon(true);
             return thread;
         });
         readColorExecutor = new ScheduledThreadPoolExecutor(1, runnable -> {
-            Thread thread = new O0o00313153FC(runnable, "dcpReadColorExecutor");
+            Thread thread = new Thread(runnable, "dcpReadColorExecutor");
             thread.setDaemon(true);
             return thread;
         });

@@ -33,7 +33,7 @@ import evveFen.O0o0031319C52;
 import evveFen.ProgramUi;
 import evveFen.UiHost;
 import o0o003131E2B9.O0o003131A62D;
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 import standin.WebStandIn;
 import vallaLio.O0o003131D6B5;
 import vallaLio.O0o003131DCC3;
@@ -114,7 +114,7 @@ class ColorPickNewFeatureDialogTest {
 
     private static void selectKey(int key) throws Exception {
         ui(() -> {
-            O0o00313153EB item = controls(O0o003131A62D.o0o0031319CAE(), O0o00313153EB.class, c -> Integer.valueOf(key).equals(c.getData("index"))).get(0);
+            Composite item = controls(O0o003131A62D.o0o0031319CAE(), Composite.class, c -> Integer.valueOf(key).equals(c.getData("index"))).get(0);
             ProgramUi.click(item, new Point(1, 1));
             return null;
         });

@@ -26,8 +26,8 @@ import evroDor.VideoPlayer;
 import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
 import evveFen.ProgramUi;
-import o0o003131E2C5.O0o0031315400;
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Composite;
 import standin.WebStandIn;
 import vallaLio.O0o003131D6B5;
 
@@ -74,7 +74,7 @@ class FeaturePanelTest {
     }
 
     private static List<String> texts(Shell shell) {
-        return controls(shell, O0o0031315400.class, t -> true).stream().map(O0o0031315400::getText).toList();
+        return controls(shell, StyledText.class, t -> true).stream().map(StyledText::getText).toList();
     }
 
     @Test
@@ -83,7 +83,7 @@ class FeaturePanelTest {
         AtomicInteger second = new AtomicInteger();
         Shell shell = ui(() -> {
             Shell window = window();
-            new FeaturePanel(new O0o00313153EB(window, SWT.NONE), first::incrementAndGet, second::incrementAndGet, null, 1424);
+            new FeaturePanel(new Composite(window, SWT.NONE), first::incrementAndGet, second::incrementAndGet, null, 1424);
             window.pack();
             window.open();
             return window;
@@ -100,7 +100,7 @@ class FeaturePanelTest {
         AtomicInteger link = new AtomicInteger();
         Shell shell = ui(() -> {
             Shell window = window();
-            new FeaturePanel(new O0o00313153EB(window, SWT.NONE), link::incrementAndGet, 0);
+            new FeaturePanel(new Composite(window, SWT.NONE), link::incrementAndGet, 0);
             window.pack();
             window.open();
             return window;

@@ -38,7 +38,7 @@ import evveFen.O0o003131718B;
 import evveFen.ProgramUi;
 import evveFen.UiHost;
 import o0o003131E2B9.O0o003131A62D;
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 import standin.ClipStudioStandIn;
 import standin.ElectronUiStandIn;
 import standin.SaiAppStandIn;
@@ -174,7 +174,7 @@ class KeyInputTest {
     /** the key is selected in the function panel, then the new-feature dialog of the built-in assigns it to the key */
     private static void assign(int key, int builtinId) throws Exception {
         ui(() -> {
-            O0o00313153EB item = controls(O0o003131A62D.o0o0031319CAE(), O0o00313153EB.class,
+            Composite item = controls(O0o003131A62D.o0o0031319CAE(), Composite.class,
                     c -> Integer.valueOf(key).equals(c.getData("index"))).get(0);
             ProgramUi.click(item, new Point(1, 1));
             new ColorPickNewFeatureDialog(null, 2, builtinId, true).o0o003131E200();

@@ -33,7 +33,7 @@ import evveFen.O0o003131718B;
 import evveFen.O0o0031319C52;
 import evveFen.ProgramUi;
 import o0o003131E2B3.O0o0031318155;
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 import vallaLio.O0o003131D6B5;
 
 /**
@@ -145,7 +145,7 @@ class TourMenuPanelTest {
         Shell window = ui(() -> {
             Shell shell = new Shell(ProgramUi.mainShell());
             shell.setLayout(new FillLayout());
-            TourMenuPanel panel = new TourMenuPanel(new O0o00313153EB(shell, SWT.NONE), menu, callback);
+            TourMenuPanel panel = new TourMenuPanel(new Composite(shell, SWT.NONE), menu, callback);
             shell.addListener(SWT.Close, e -> panel.onHidden());
             shell.open();
             return shell;

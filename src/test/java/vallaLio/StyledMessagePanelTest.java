@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import evveFen.ProgramUi;
-import o0o003131E2C5.O0o00313153EB;
+import org.eclipse.swt.widgets.Composite;
 
 class StyledMessagePanelTest {
 
@@ -40,7 +40,7 @@ class StyledMessagePanelTest {
         ui(() -> {
             Shell shell = new Shell(ProgramUi.mainShell());
             shell.setLayout(new FillLayout());
-            O0o00313153EB parent = new O0o00313153EB(shell, SWT.NONE);
+            Composite parent = new Composite(shell, SWT.NONE);
             parent.setLayout(new FillLayout());
             StyledMessagePanel panel = new StyledMessagePanel(parent, SWT.NONE);
             panel.addHeading("Heading");
