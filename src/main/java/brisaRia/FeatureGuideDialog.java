@@ -14,7 +14,7 @@ import o0o003131E2B9.O0o003131C1E5;
 import o0o003131E2B9.ScrollComposite;
 import o0o003131E2B9.O0o003131DB0A;
 
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 
 import vallaLio.O0o0031316A9A;
 import vallaLio.O0o0031318F2D;
@@ -176,14 +176,14 @@ public class FeatureGuideDialog extends O0o003131AB9A {
 		this.featureId = newFeatureId;
 		// Only one dialog per product slot is kept. If one is open in the same mode, this object
 		// returns unbuilt. A mode-0 request replaces a dialog in another mode only when
-		// O0o003131568B.o0o0031314D7D() is false; otherwise the open one stays.
+		// ElectronRpc.isReady() is false; otherwise the open one stays.
 		FeatureGuideDialog dialog = instanceFor(this.featureId);
 		if (dialog != null && dialog.o0o003131E20A()) {
 			// 表示中
 			if (dialog.mode == mode) {
 				return; // モードが同じ場合は再表示しない
 			}
-			if (mode == 0 && O0o003130F57B.o0o003130F69C(O0o003131568B.o0o0031314D7D())) {
+			if (mode == 0 && O0o003130F57B.o0o003130F69C(ElectronRpc.isReady())) {
 				dialog.o0o003131E202();
 			} else {
 				return; // それ以外はクローズしない

@@ -342,18 +342,18 @@ public class ElectronClientManager {
                 public void onOpen(ServerHandshake handshakedata) {
                     LOG.info("electron websocket connected, port=" + wsPort);
                     // The token sent is the authToken held at the moment the connection opens.
-                    O0o003131568B.o0o00313147D8(this, authToken);
+                    ElectronRpc.open(this, authToken);
                 }
 
                 @Override
                 public void onMessage(String message) {
-                    O0o003131568B.o0o0031314967(message);
+                    ElectronRpc.onMessage(message);
                 }
 
                 @Override
                 public void onClose(int code, String reason, boolean remote) {
                     LOG.info("electron websocket closed code=" + code + " reason=" + reason + " remote=" + remote);
-                    O0o003131568B.o0o0031314954();
+                    ElectronRpc.close();
                     if (O0o003130F57B.o0o003130F69C(stopped)) {
                         // onClose runs on the client's own thread. The reconnect is handed to the
                         // scheduler so this thread does not block on the class lock.
@@ -364,7 +364,7 @@ public class ElectronClientManager {
                 @Override
                 public void onError(Exception ex) {
                     LOG.info("electron websocket error");
-                    O0o003131568B.o0o0031314954();
+                    ElectronRpc.close();
                     ex.printStackTrace();
                 }
             };
@@ -525,7 +525,7 @@ public class ElectronClientManager {
         cancelScheduledReconnect();
         reconnectAttempt = 0;
         // 关闭当前会话
-        O0o003131568B.o0o0031314954();
+        ElectronRpc.close();
         if (webSocketClient != null) {
             try {
                 webSocketClient.close();

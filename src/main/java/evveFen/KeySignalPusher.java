@@ -11,7 +11,7 @@ import dradaRen.SessionCallback;
 
 import o0o003131E2BE.O0o003131700E;
 
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -48,12 +48,12 @@ public class KeySignalPusher implements SessionCallback {
     private long droppedCount = 0;
 
     private KeySignalPusher() {
-        // Set before the instance is passed to O0o003131568B below, so the starting subscription
+        // Set before the instance is passed to ElectronRpc below, so the starting subscription
         // state is already in place when the instance is handed out. The flag is read only here
         // and on disconnect, so a later change to keySignalSupport takes effect only at the next
         // disconnect.
         subscribed = KeySignalConfig.keySignalSupport;
-        O0o003131568B.o0o0031314E87(this);
+        ElectronRpc.addListener(this);
 
         LOG.info("[KeySignal] init, subscribed=" + subscribed
                 + ", KEY_SIGNAL_SUPPORT=" + KeySignalConfig.keySignalSupport);
@@ -164,7 +164,7 @@ public class KeySignalPusher implements SessionCallback {
         if (O0o003130F57B.o0o003130F69C(subscribed)) {
             return;
         }
-        if (O0o003130F57B.o0o003130F69C(O0o003131568B.o0o0031314D7D())) {
+        if (O0o003130F57B.o0o003130F69C(ElectronRpc.isReady())) {
             reportSkip("rpc not ready", null);
             return;
         }
@@ -173,7 +173,7 @@ public class KeySignalPusher implements SessionCallback {
         // the caller.
         try {
             KeySignalEventParams params = new KeySignalEventParams(event);
-            boolean delivered = O0o003131568B.o0o0031314D3F(
+            boolean delivered = ElectronRpc.sendNotification(
                     "key-signal/event",
                     O0o003131700E.o0o0031316D07(params));
             if (O0o003130F57B.o0o003130F69C(delivered)) {

@@ -17,7 +17,7 @@ import com.tourbox.model.BuildInCategory;
 import com.tourbox.model.BuildInPanel;
 import com.tourbox.model.ProcessInfo;
 
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 
 import o0o003131E291.TourMenuRuntimeInfo;
 
@@ -201,7 +201,7 @@ public class O0o0031319C52 {
 
     /** the device's features are on: a device is connected */
     public static boolean o0o003131968B() {
-        return O0o003131568B.o0o0031314772() != null;
+        return ElectronRpc.getDeviceId() != null;
     }
 
     /** true while the device is linked by cable (serial), false on Bluetooth or without a device */

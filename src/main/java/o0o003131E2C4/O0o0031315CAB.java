@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.tourbox.model.rpc.window.WindowCreateResp;
 import com.tourbox.model.rpc.window.WindowShowParams;
 
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 
 /**
  * Window requests to the Electron UI: create, show, hide and destroy a window.
@@ -21,23 +21,23 @@ public class O0o0031315CAB {
         params.addProperty("windowType", windowType);
         params.addProperty("appName", appName);
         params.addProperty("windowMode", windowMode);
-        return O0o003131568B.o0o0031314999("window/create", params)
+        return ElectronRpc.request("window/create", params)
                 .thenApply(result -> result == null ? null : GSON.fromJson(result, WindowCreateResp.class));
     }
 
     /** window/show */
     public static CompletableFuture<JsonObject> o0o0031315C5F(WindowShowParams params) {
-        return O0o003131568B.o0o0031314999("window/show", params);
+        return ElectronRpc.request("window/show", params);
     }
 
     /** window/hide */
     public static CompletableFuture<JsonObject> o0o0031315C77(int windowId) {
-        return O0o003131568B.o0o0031314999("window/hide", windowParams(windowId));
+        return ElectronRpc.request("window/hide", windowParams(windowId));
     }
 
     /** window/destroy */
     public static CompletableFuture<JsonObject> o0o0031315CAA(int windowId) {
-        return O0o003131568B.o0o0031314999("window/destroy", windowParams(windowId));
+        return ElectronRpc.request("window/destroy", windowParams(windowId));
     }
 
     private static JsonObject windowParams(int windowId) {

@@ -4,7 +4,7 @@ import org.eclipse.swt.widgets.Display;
 
 import calvoRix.MappingBytesStore;
 
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 
 import evveFen.O0o0031315B2B;
 import evveFen.O0o003131718B;
@@ -34,7 +34,7 @@ public class O0o003131DF9C {
         O0o003131A62D tree = O0o003131A62D.o0o0031319CAE();
         Composite key = tree == null ? null : tree.o0o003131A530();
         if (table == null || key == null || record.length != O0o003131718B.o0o0031316D45
-                || O0o003131568B.o0o0031314772() == null) {
+                || ElectronRpc.getDeviceId() == null) {
             return false;
         }
         int index = (Integer) key.getData("index");

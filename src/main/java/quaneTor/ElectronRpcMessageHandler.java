@@ -20,7 +20,7 @@ import o0o003131E2BE.O0o003131700E;
 
 import evveFen.KeySignalPusher;
 
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 import dravaRex.RpcSession;
 
 import org.apache.log4j.LogManager;
@@ -235,7 +235,7 @@ public class ElectronRpcMessageHandler {
 			}
 
 			// 设备校验
-			String currentDeviceId = O0o003131568B.o0o0031314772();
+			String currentDeviceId = ElectronRpc.getDeviceId();
 			if (currentDeviceId == null || O0o003130F57B.o0o003130F69C(currentDeviceId.equals(deviceId))) {
 				callRegistry.sendError(id, -32003, "device not registered or mismatch, current=" + currentDeviceId);
 				return;
@@ -266,7 +266,7 @@ public class ElectronRpcMessageHandler {
 			}
 
 			// 设备校验
-			String currentDeviceId = O0o003131568B.o0o0031314772();
+			String currentDeviceId = ElectronRpc.getDeviceId();
 			if (currentDeviceId == null || O0o003130F57B.o0o003130F69C(currentDeviceId.equals(deviceId))) {
 				callRegistry.sendError(id, -32003, "device not registered or mismatch, current=" + currentDeviceId);
 				return;

@@ -58,7 +58,7 @@ import o0o003131E2CC.O0o003131C04A;
 
 import o0o003131E2D0.O0o0031316241;
 
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 import dravaRex.ElectronClientManager;
 
 import taldaBex.InputNames;
@@ -221,7 +221,7 @@ public class ColorPickWindowController {
         // 注册会话状态回调:
         // - connected：关闭旧窗口、重置窗口相关变量并重新创建窗口
         // - disconnected：以 info 打印原因，关闭窗口并重置窗口相关变量
-        O0o003131568B.o0o0031314E87(new SessionCallback() {
+        ElectronRpc.addListener(new SessionCallback() {
             // On connect, any old window is closed and pending creation is cancelled before a
             // fresh window is created. A repeated connect while the flag is already true does
             // nothing.
@@ -264,7 +264,7 @@ public class ColorPickWindowController {
                 try {
                     // Close failures are ignored on purpose. The window variables are reset right
                     // after, whatever the outcome.
-                    O0o003131568B.o0o0031315222(id);
+                    ElectronRpc.removeWindowHandler(id);
                 } catch (Exception e) {
                     // 忽略关闭窗口异常: 无需记录日志
                 }
@@ -730,7 +730,7 @@ public class ColorPickWindowController {
         private static CompletableFuture<JsonObject> sendJavaRequest(
                 String type, int windowId, Object data) {
             WindowDataParams wdp = new WindowDataParams(windowId, type, data);
-            return O0o003131568B.o0o0031314999("window/java-request", wdp);
+            return ElectronRpc.request("window/java-request", wdp);
         }
 
         /**
@@ -749,12 +749,12 @@ public class ColorPickWindowController {
             }
 
             // Electron 未就绪：跳过创建
-            if (O0o003130F57B.o0o003130F69C(O0o003131568B.o0o0031314783())) {
+            if (O0o003130F57B.o0o003130F69C(ElectronRpc.isReadyWithDevice())) {
                 // A new creation is not attempted while Electron is not ready. The caller gets -1
                 // instead of a failed future.
                 LOG.warn("[\u5c4f\u5e55\u62fe\u8272] \u65e0\u6cd5\u521b\u5efa\u7a97\u53e3\uff1aElectron \u672a\u5c31\u7eea\u6216 deviceId \u4e3a\u7a7a, ready="
-                        + O0o003131568B.o0o0031314D7D() + " deviceId="
-                        + O0o003131568B.o0o0031314772());
+                        + ElectronRpc.isReady() + " deviceId="
+                        + ElectronRpc.getDeviceId());
                 ElectronClientManager.reconnectNow();
                 return CompletableFuture.completedFuture(-1);
             }
@@ -792,7 +792,7 @@ public class ColorPickWindowController {
                 if (id < 0) return;
                 // The listener is attached before the config is sent, so replies and events from
                 // the new window are not missed.
-                O0o003131568B.o0o0031314EA5(id, windowEventListener);
+                ElectronRpc.setWindowHandler(id, windowEventListener);
                 // 创建完成后下发一次配置
                 windowRequests.requestConfig();
                 host.startBallMove();
@@ -1103,7 +1103,7 @@ public class ColorPickWindowController {
             WindowDataParams wdp = new WindowDataParams(windowId, type, data);
             // The payload is serialized before sending. The return value is whatever the send call
             // reports.
-            return O0o003131568B.o0o0031314D3F("window/java-notification", O0o003131700E.o0o0031316D07(wdp));
+            return ElectronRpc.sendNotification("window/java-notification", O0o003131700E.o0o0031316D07(wdp));
         }
 
         /**

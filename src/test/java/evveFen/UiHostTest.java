@@ -27,7 +27,7 @@ import com.google.gson.JsonParser;
 import com.tourbox.model.rpc.SessionMessage;
 
 import dradaRen.SessionCallback;
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 import com.tourbox.model.csp.ColorInfo;
 import com.tourbox.model.ps.RawColor;
 import com.tourbox.model.rpc.dcp.ColorTarget;
@@ -69,7 +69,7 @@ class UiHostTest {
         });
         uiThread.start();
         host = started.get(20, TimeUnit.SECONDS);
-        O0o003131568B.o0o0031314E87(new SessionCallback() {
+        ElectronRpc.addListener(new SessionCallback() {
             @Override public void onMessage(SessionMessage message) { SESSION_MESSAGES.add(message); }
         });
         connectDevice(19820);
@@ -116,7 +116,7 @@ class UiHostTest {
     @Test
     @Order(1)
     void startShowsMainWindowAndEstablishesSession() throws Exception {
-        await("session", O0o003131568B::o0o0031314D7D, 10_000);
+        await("session", ElectronRpc::isReady, 10_000);
         assertTrue(LOG_LINES.contains("electron rpc session established, reconnect attempt reset"));
         CompletableFuture<Boolean> visible = new CompletableFuture<>();
         host.o0o003131B470().asyncExec(() -> visible.complete(host.o0o003131B1F7().o0o003131BE3B().isVisible()));
@@ -163,16 +163,16 @@ class UiHostTest {
         assertTrue(SESSION_MESSAGES.stream().anyMatch(m -> "app/ask".equals(m.getMethod())));
         await("dropped response", () -> LOG_LINES.contains("electron rpc response id not found, id=unknown-7"), 5000);
         await("malformed", () -> LOG_LINES.contains("parse electron rpc message failed, message=not json at all"), 5000);
-        assertTrue(O0o003131568B.o0o0031314D7D());
+        assertTrue(ElectronRpc.isReady());
     }
 
     @Test
     @Order(4)
     void windowRequestsGoToTheWindowsHandler() throws Exception {
-        O0o003131568B.o0o0031314EA5(3, (windowId, type, data) -> { });
+        ElectronRpc.setWindowHandler(3, (windowId, type, data) -> { });
         JsonObject reply = request("w1", "window/electron-request", "{\"windowId\":3,\"type\":\"color\",\"data\":{}}");
         assertTrue(reply.has("result"));
-        O0o003131568B.o0o0031314EA5(4, new dradaRen.ResultCallback() {
+        ElectronRpc.setWindowHandler(4, new dradaRen.ResultCallback() {
             @Override public void onResult(int windowId, String type, JsonObject data) { }
             @Override public CompletableFuture<JsonObject> handleAsync(int windowId, String type, JsonObject data) {
                 JsonObject result = new JsonObject();
@@ -183,7 +183,7 @@ class UiHostTest {
         assertEquals("size4", request("w2", "window/electron-request", "{\"windowId\":4,\"type\":\"size\"}")
                 .getAsJsonObject("result").get("echo").getAsString());
         // the program's own request is answered from the reply
-        CompletableFuture<JsonObject> pending = O0o003131568B.o0o0031314999("window/java-request", new JsonObject());
+        CompletableFuture<JsonObject> pending = ElectronRpc.request("window/java-request", new JsonObject());
         JsonObject sent = nextFromProgram("window/java-request", 5000);
         electron.send("{\"type\":\"error\",\"id\":\"" + sent.get("id").getAsString()
                 + "\",\"error\":{\"code\":-32601,\"message\":\"no such\"}}");
@@ -195,7 +195,7 @@ class UiHostTest {
     void heartbeatIsSentAndAnswered() throws Exception {
         assertNotNull(nextFromProgram("heartbeat/ping", 12_000));
         Thread.sleep(500);
-        assertTrue(O0o003131568B.o0o0031314D7D());
+        assertTrue(ElectronRpc.isReady());
         assertFalse(LOG_LINES.stream().anyMatch(l -> l.startsWith("electron rpc heartbeat failed")));
     }
 
@@ -204,17 +204,17 @@ class UiHostTest {
     void lostConnectionIsRetriedWithBackoffAndRestored() throws Exception {
         electron.stop();
         await("first retry", () -> LOG_LINES.stream().anyMatch(l -> l.startsWith("schedule electron reconnect in 1000ms")), 5000);
-        assertFalse(O0o003131568B.o0o0031314D7D());
+        assertFalse(ElectronRpc.isReady());
         await("second retry", () -> LOG_LINES.stream().anyMatch(l -> l.startsWith("schedule electron reconnect in 2000ms")), 5000);
         // a server that refuses the handshake: the session does not become ready, retries go on
         electron = new ElectronUiStandIn(ELECTRON_PORT, "another-token");
         electron.start();
         await("refused handshake", () -> LOG_LINES.contains("electron rpc handshake failed, close session"), 10_000);
-        assertFalse(O0o003131568B.o0o0031314D7D());
+        assertFalse(ElectronRpc.isReady());
         electron.stop();
         electron = new ElectronUiStandIn(ELECTRON_PORT, "WS_AUTH_TOKEN_PLACEHOLDER$");
         electron.start();
-        await("reconnected", O0o003131568B::o0o0031314D7D, 10_000);
+        await("reconnected", ElectronRpc::isReady, 10_000);
     }
 
     @Test
@@ -330,7 +330,7 @@ class UiHostTest {
         host = null;
         int lines = LOG_LINES.size();
         Thread.sleep(2000);
-        assertFalse(O0o003131568B.o0o0031314D7D());
+        assertFalse(ElectronRpc.isReady());
         assertFalse(LOG_LINES.subList(lines, LOG_LINES.size()).stream().anyMatch(l -> l.startsWith("schedule electron reconnect")));
         assertNull(PsWebSocketServer.server);
     }

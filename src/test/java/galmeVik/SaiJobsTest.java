@@ -34,7 +34,7 @@ import com.tourbox.model.rpc.dcp.ColorTarget;
 import com.tourbox.model.rpc.dcp.FullColorInfo;
 
 import calvoRix.MappingBytesStore;
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 import evveFen.O0o0031315B2B;
 import evveFen.O0o003131718B;
 import evveFen.ProgramUi;
@@ -86,7 +86,7 @@ class SaiJobsTest {
         ProgramUi.start(true);
         ProgramUi.connectDevice(DEVICE_PORT);
         assertEquals("ok", device("connect dev-1"));
-        await("session", O0o003131568B::o0o0031314D7D);
+        await("session", ElectronRpc::isReady);
         // the session creates the colour-pick windows while the device is connected: a new one if it came first
         JsonObject create = next("window/create", null, 2000);
         if (create == null) {
@@ -98,7 +98,7 @@ class SaiJobsTest {
             JsonObject params = (i == 0 && create != null ? create : next("window/create", null, 10_000)).getAsJsonObject("params");
             WINDOWS.put(params.get("appName").getAsString() + " " + params.get("windowMode").getAsString(), i + 1);
         }
-        await("session", O0o003131568B::o0o0031314D7D);
+        await("session", ElectronRpc::isReady);
     }
 
     @AfterAll

@@ -36,7 +36,7 @@ import com.tourbox.model.csp.ColorInfo;
 
 import brisaRia.O0o003131AE35;
 import calvoRix.MappingBytesStore;
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 import evveFen.CSPColorPickConfig;
 import evveFen.O0o0031315B2B;
 import evveFen.O0o003131718B;
@@ -101,7 +101,7 @@ class CspJobsTest {
             JsonObject create = next("window/create", 10_000).getAsJsonObject("params");
             WINDOWS.add(create.get("appName").getAsString() + " " + create.get("windowMode").getAsString());
         }
-        await("session", O0o003131568B::o0o0031314D7D, 10_000);
+        await("session", ElectronRpc::isReady, 10_000);
     }
 
     @AfterAll

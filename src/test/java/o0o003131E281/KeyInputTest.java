@@ -33,7 +33,7 @@ import com.google.gson.JsonParser;
 
 import brisaRia.ColorPickNewFeatureDialog;
 import calvoRix.MappingBytesStore;
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 import evveFen.O0o003131718B;
 import evveFen.ProgramUi;
 import evveFen.UiHost;
@@ -96,7 +96,7 @@ class KeyInputTest {
             JsonObject params = create.getAsJsonObject("params");
             WINDOWS.add(params.get("appName").getAsString() + " " + params.get("windowMode").getAsString());
         }
-        await("session", O0o003131568B::o0o0031314D7D);
+        await("session", ElectronRpc::isReady);
         await("the keys in the feature tree", () -> ui(() -> O0o003131A62D.o0o0031319CAE().getChildren().length > 8));
     }
 

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 import draroNia.O0o003131D275;
 import evveFen.O0o00313155FE;
 import evveFen.O0o003131718B;
@@ -70,7 +70,7 @@ class ServiceFacadeTest {
         UiHost.loadSettings();
         ProgramUi.start(true);
         ProgramUi.connectDevice(DEVICE_PORT);
-        await("session", O0o003131568B::o0o0031314D7D);
+        await("session", ElectronRpc::isReady);
     }
 
     @AfterAll
@@ -160,7 +160,7 @@ class ServiceFacadeTest {
         while (created(2000) != null) {
             // the other windows
         }
-        await("session", O0o003131568B::o0o0031314D7D);
+        await("session", ElectronRpc::isReady);
         PhotoshopPluginStandIn plugin = new PhotoshopPluginStandIn(PsWebSocketServer.server.getPort());
         assertTrue(plugin.connectBlocking(5, TimeUnit.SECONDS));
         await("plugin", PsWebSocketServer::isClientConnected);
@@ -221,9 +221,9 @@ class ServiceFacadeTest {
     void suspendKeepsTheSessionReleaseEndsItAndThePluginServer() throws Exception {
         assertEquals("ok", device("suspend"));
         assertTrue(LOG_LINES.contains("suspended"));
-        assertTrue(O0o003131568B.o0o0031314D7D());
+        assertTrue(ElectronRpc.isReady());
         assertEquals("ok", device("release"));
-        await("session closed", () -> !O0o003131568B.o0o0031314D7D());
+        await("session closed", () -> !ElectronRpc.isReady());
         assertNull(PsWebSocketServer.server);
     }
 }

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 import evveFen.CSPColorPickConfig;
 import evveFen.ProgramUi;
 import evveFen.UiHost;
@@ -81,7 +81,7 @@ class ColorPickJobsTest {
         plugin = new PhotoshopPluginStandIn(PsWebSocketServer.server.getPort());
         assertTrue(plugin.connectBlocking(5, TimeUnit.SECONDS));
         await("plugin", PsWebSocketServer::isClientConnected, 5000);
-        await("session", O0o003131568B::o0o0031314D7D, 10_000);
+        await("session", ElectronRpc::isReady, 10_000);
     }
 
     @AfterAll
@@ -174,7 +174,7 @@ class ColorPickJobsTest {
         await("windows closed", () -> LOG_LINES.stream().filter(l -> l.startsWith("[COMM]session disconnected")).count() >= 16, 10_000);
         assertFalse(photoshop().isPanelActive(false));
         assertEquals(created, restartElectron());
-        await("session", O0o003131568B::o0o0031314D7D, 10_000);
+        await("session", ElectronRpc::isReady, 10_000);
     }
 
     @Test

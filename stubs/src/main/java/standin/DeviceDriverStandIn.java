@@ -46,7 +46,7 @@ import java.util.stream.Collectors;
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
-import dravaRex.O0o003131568B;
+import dravaRex.ElectronRpc;
 import evveFen.KeySignalPusher;
 import evveFen.O0o00313155FE;
 import evveFen.O0o0031318A76;
@@ -137,14 +137,14 @@ public class DeviceDriverStandIn {
         try {
             switch (args[0]) {
                 case "connect":
-                    O0o003131568B.setDeviceId(args[1]);
+                    ElectronRpc.setDeviceId(args[1]);
                     // a device with a trackball, linked by cable
                     O0o0031319C52.serialLink = true;
                     O0o00313155FE.o0o0031315585 = true;
                     service().o0o00313148E6(PRODUCT, 1);
                     break;
                 case "disconnect":
-                    O0o003131568B.setDeviceId(null);
+                    ElectronRpc.setDeviceId(null);
                     O0o0031319C52.serialLink = false;
                     heldKeys.clear();
                     service().o0o00313148E6(PRODUCT, 0);

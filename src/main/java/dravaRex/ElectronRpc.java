@@ -24,19 +24,19 @@ import org.java_websocket.client.WebSocketClient;
  * Electron RPC 会话入口 (静态)
  * WebSocket 回调在此建立/关闭会话并转交消息; 其余代码经此发送请求和通知
  */
-public final class O0o003131568B {
-    private static final Logger LOG = LogManager.getLogger(O0o003131568B.class);
+public final class ElectronRpc {
+    private static final Logger LOG = LogManager.getLogger(ElectronRpc.class);
 
     private static volatile ElectronRpcSession session;
     private static volatile ElectronRpcMessageHandler messageHandler;
     private static volatile String deviceId;
 
-    private O0o003131568B() {
+    private ElectronRpc() {
     }
 
     /** 连接打开: 建立新会话并发送 handshake/init */
-    public static synchronized void o0o00313147D8(WebSocketClient client, String token) {
-        o0o0031314954();
+    public static synchronized void open(WebSocketClient client, String token) {
+        close();
         ElectronRpcSession newSession = new ElectronRpcSession(client, token, deviceId);
         messageHandler = new ElectronRpcMessageHandler(newSession, new O0o0031316524(newSession));
         session = newSession;
@@ -44,7 +44,7 @@ public final class O0o003131568B {
     }
 
     /** 收到一条 Electron 消息 */
-    public static void o0o0031314967(String message) {
+    public static void onMessage(String message) {
         ElectronRpcMessageHandler handler = messageHandler;
         if (handler == null) {
             LOG.info("electron rpc session not open, drop message=" + message);
@@ -54,7 +54,7 @@ public final class O0o003131568B {
     }
 
     /** 关闭当前会话 */
-    public static synchronized void o0o0031314954() {
+    public static synchronized void close() {
         ElectronRpcSession current = session;
         if (current != null) {
             current.disconnect();
@@ -62,7 +62,7 @@ public final class O0o003131568B {
     }
 
     /** 当前设备 id, 未连接设备时为 null */
-    public static String o0o0031314772() {
+    public static String getDeviceId() {
         return deviceId;
     }
 
@@ -72,24 +72,24 @@ public final class O0o003131568B {
     }
 
     /** 会话就绪且已知 deviceId */
-    public static boolean o0o0031314783() {
-        return o0o0031314D7D() && deviceId != null && !deviceId.isEmpty();
+    public static boolean isReadyWithDevice() {
+        return isReady() && deviceId != null && !deviceId.isEmpty();
     }
 
     /** 会话就绪 */
-    public static boolean o0o0031314D7D() {
+    public static boolean isReady() {
         ElectronRpcSession current = session;
         return current != null && current.isReady();
     }
 
     /** 发送通知, 未就绪或发送失败返回 false */
-    public static boolean o0o0031314D3F(String method, JsonObject params) {
+    public static boolean sendNotification(String method, JsonObject params) {
         ElectronRpcSession current = session;
         return current != null && current.isReady() && current.sendNotification(method, params);
     }
 
     /** 发送请求, 回复的 result 完成返回的 future */
-    public static CompletableFuture<JsonObject> o0o0031314999(String method, Object params) {
+    public static CompletableFuture<JsonObject> request(String method, Object params) {
         ElectronRpcSession current = session;
         if (current == null || !current.isReady()) {
             return CompletableFuture.failedFuture(new RpcException(RpcConstants.INTERNAL_ERROR, "electron rpc not ready", null));
@@ -98,12 +98,12 @@ public final class O0o003131568B {
     }
 
     /** 注册会话事件监听器 */
-    public static void o0o0031314E87(SessionCallback listener) {
+    public static void addListener(SessionCallback listener) {
         ElectronRpcSession.LISTENERS.addIfAbsent(listener);
     }
 
     /** 关闭窗口: 移除该窗口 id 的 handler */
-    public static void o0o0031315222(int windowId) {
+    public static void removeWindowHandler(int windowId) {
         ElectronRpcSession current = session;
         if (current != null) {
             current.removeHandler(windowId);
@@ -111,7 +111,7 @@ public final class O0o003131568B {
     }
 
     /** 为窗口 id 注册窗口请求/通知 handler */
-    public static void o0o0031314EA5(int windowId, ResultCallback handler) {
+    public static void setWindowHandler(int windowId, ResultCallback handler) {
         ElectronRpcSession current = session;
         if (current != null) {
             current.setHandler(windowId, handler);
