@@ -52,7 +52,7 @@ import evveFen.O0o0031319C52;
 import evveFen.CSPColorPickConfig;
 import evveFen.O0o003131CB86;
 
-import o0o003131E2C4.O0o0031315CAB;
+import o0o003131E2C4.ElectronWindows;
 
 import o0o003131E2CC.O0o003131C04A;
 
@@ -766,7 +766,7 @@ public class ColorPickWindowController {
             LOG.info(logFormatter.javaToElectron("window/create", null, "windowType=color-pick"));
             // The window mode string is fixed at creation from the resident field: "resident" or
             // "temporary".
-            windowIdFuture = O0o0031315CAB.o0o0031315C51(
+            windowIdFuture = ElectronWindows.create(
                     "color-pick",
                     host.appName,
                     resident ? 
@@ -873,7 +873,7 @@ public class ColorPickWindowController {
                 showData.setDangerousPanelReports(CSPColorPickConfig.getDangerousPanelReports());
                 showData.setSwatchCardConfigs(CSPColorPickConfig.getSwatchCards()); // 传递色卡配置
                 
-                showFuture = O0o0031315CAB.o0o0031315C5F(params).thenApply(ignored -> {
+                showFuture = ElectronWindows.show(params).thenApply(ignored -> {
                     return true;
                 }).exceptionally(ex -> false);
                 // showFuture becomes true only when Electron answers. Until then isPanelShown is
@@ -935,7 +935,7 @@ public class ColorPickWindowController {
             }
 
             // A null reply means false and leaves showFuture as set above.
-            CompletableFuture<Boolean> hideFuture = O0o0031315CAB.o0o0031315C77(windowId)
+            CompletableFuture<Boolean> hideFuture = ElectronWindows.hide(windowId)
                 .thenApply(result -> {
                     if (result == null) {
                         return false;
@@ -973,7 +973,7 @@ public class ColorPickWindowController {
             showFuture = CompletableFuture.completedFuture(false);
             
             LOG.info(logFormatter.javaToElectron("window/destroy", null, "windowId=" + windowId));
-            return O0o0031315CAB.o0o0031315CAA(windowId)
+            return ElectronWindows.destroy(windowId)
                     .thenAccept(result -> {
                         LOG.info("[\u5c4f\u5e55\u62fe\u8272] \u7a97\u53e3\u5df2\u9500\u6bc1, windowId=" + windowId);
                     })

@@ -12,11 +12,11 @@ import dravaRex.ElectronRpc;
 /**
  * Window requests to the Electron UI: create, show, hide and destroy a window.
  */
-public class O0o0031315CAB {
+public class ElectronWindows {
     private static final Gson GSON = new Gson();
 
     /** window/create; completes with the new window's id (null when Electron answers without a result) */
-    public static CompletableFuture<WindowCreateResp> o0o0031315C51(String windowType, String appName, String windowMode) {
+    public static CompletableFuture<WindowCreateResp> create(String windowType, String appName, String windowMode) {
         JsonObject params = new JsonObject();
         params.addProperty("windowType", windowType);
         params.addProperty("appName", appName);
@@ -26,17 +26,17 @@ public class O0o0031315CAB {
     }
 
     /** window/show */
-    public static CompletableFuture<JsonObject> o0o0031315C5F(WindowShowParams params) {
+    public static CompletableFuture<JsonObject> show(WindowShowParams params) {
         return ElectronRpc.request("window/show", params);
     }
 
     /** window/hide */
-    public static CompletableFuture<JsonObject> o0o0031315C77(int windowId) {
+    public static CompletableFuture<JsonObject> hide(int windowId) {
         return ElectronRpc.request("window/hide", windowParams(windowId));
     }
 
     /** window/destroy */
-    public static CompletableFuture<JsonObject> o0o0031315CAA(int windowId) {
+    public static CompletableFuture<JsonObject> destroy(int windowId) {
         return ElectronRpc.request("window/destroy", windowParams(windowId));
     }
 
