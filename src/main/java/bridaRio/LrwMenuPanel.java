@@ -90,7 +90,7 @@ import evveFen.O0o003131CB86;
 
 import sytaVia.O0o003131834F;
 
-import o0o003131E2CA.O0o00313198A8;
+import o0o003131E2CA.WebPanelTooltips;
 
 import o0o003131E2CB.O0o00313128CD;
 
@@ -358,7 +358,7 @@ public class LrwMenuPanel extends WebUiBridge {
         Region hoveredButton = findHoveredButton(screenX, screenY);
         if (O0o003130F57B.o0o003130F69C(inside) || hoveredButton == null &&
             O0o00313157A1.o0o0031314BF6(contentBox, stage, windowPos, screenX, screenY)) {
-            O0o00313198A8.o0o003131989C();
+            WebPanelTooltips.hideAll();
         }
     }
 
@@ -370,7 +370,7 @@ public class LrwMenuPanel extends WebUiBridge {
             stage.getWidth(), stage.getHeight(), screenX, screenY);
 
         if (pressed) {
-            O0o00313198A8.o0o003131989C();
+            WebPanelTooltips.hideAll();
             if (O0o003130F57B.o0o003130F69C(inside)) {
                 O0o003131D9B1 popup = O0o003131D9B1.o0o003131D95A();
                 if (O0o003130F57B.o0o003130F69C(popup.o0o003131D991(screenX, screenY)) && popup.o0o003131D98F()) {
@@ -828,7 +828,7 @@ public class LrwMenuPanel extends WebUiBridge {
             Scene scene = new Scene(buildContent(), PANEL_WIDTH, 200);
             scene.setFill(Color.TRANSPARENT);
             stage = new Stage(StageStyle.TRANSPARENT);
-            O0o00313198A8.o0o0031319756(stage);
+            WebPanelTooltips.setOwner(stage);
 
             // The owner is a 0.1 px utility stage with opacity 0.
             if (needsOwnerStage) {
@@ -1491,22 +1491,22 @@ public class LrwMenuPanel extends WebUiBridge {
             } else if ("TooltipOpen".equals(key)) {
                 String label = (String) parts.get("data");
                 if (O0o003131DE83.o0o003131DE78(label)) {
-                    O0o00313198A8.o0o003131989C();
+                    WebPanelTooltips.hideAll();
                 } else if (O0o003130F57B.o0o003130F599(getCropPanelType(), CONST_ZERO)) {
                     Point2D pos = O0o00313157A1.o0o0031314B6E(getWebView(),
                         stage, windowPos, CONST_ZERO, ((Number) parts.get("y")).intValue());
                     String[] result = labelAndImage(currentBox, label);
-                    O0o00313198A8.o0o0031319820(result[CONST_ZERO], result[CONST_ONE],
+                    WebPanelTooltips.showWithImage(result[CONST_ZERO], result[CONST_ONE],
                         (int) (pos.getX() - 2), (int) (pos.getY() + 14), 284);
                 } else if (getCurvesPanelType() > CONST_ZERO && "curvesResetTooltips".equals(label)) {
                     Point2D pos = O0o00313157A1.o0o0031314B6E(getWebView(),
                         stage, windowPos, ((Number) parts.get("x")).intValue(), CONST_ZERO);
-                    O0o00313198A8.o0o003131982F(O0o003131A6D3.o0o003131A6D2("id4941"),
+                    WebPanelTooltips.showCentred(O0o003131A6D3.o0o003131A6D2("id4941"),
                         (int) (pos.getX() + 14), (int) (pos.getY() + 10), 28);
                 } else if (tooltipX > CONST_ZERO || tooltipY > CONST_ZERO) {
                     Point2D pos = O0o00313157A1.o0o0031314B6E(getWebView(),
                         stage, windowPos, tooltipX, tooltipY);
-                    O0o00313198A8.o0o003131976C(label,
+                    WebPanelTooltips.showText(label,
                         (int) (pos.getX() - 2), (int) (pos.getY() + 14), 284);
                 }
             } else if ("ControlsSpeed".equals(key)) {
@@ -1542,7 +1542,7 @@ public class LrwMenuPanel extends WebUiBridge {
             } else if ("NumberPanelOpen".equals(key)) {
                 boolean status = (boolean) parts.get("data");
                 if (status) {
-                    O0o00313198A8.o0o003131989C();
+                    WebPanelTooltips.hideAll();
                     setNumberPanelOpen(false);
                 } else {
                     O0o003131D9B1.o0o003131D95A().o0o003131D98B();
@@ -2205,7 +2205,7 @@ public class LrwMenuPanel extends WebUiBridge {
                 initialized = true;
                 O0o00313157A1.o0o003131453C(stage, false);
             }
-            O0o00313198A8.o0o003131989C();
+            WebPanelTooltips.hideAll();
             updateMonitorLocation();
             O0o003131CA6D.o0o003131CA5F(mouseHook, null);
             mouseHook.o0o003131C03A(windowPos, stage.getWidth(), stage.getHeight());
@@ -2560,11 +2560,11 @@ public class LrwMenuPanel extends WebUiBridge {
             return hovered;
         }
         if (hovered == null) {
-            O0o00313198A8.o0o003131989C();
+            WebPanelTooltips.hideAll();
         } else {
             hovered.setState(ImageButton.ButtonState.ACTIVE);
             Rectangle r = O0o00313157A1.o0o0031314B85(hovered, stage, windowPos);
-            O0o00313198A8.o0o003131982F(O0o003131A6D3.o0o003131A6D2(hovered.getTag()),
+            WebPanelTooltips.showCentred(O0o003131A6D3.o0o003131A6D2(hovered.getTag()),
                 r.x + r.width / 2, r.y - 2, 40);
         }
 
@@ -2889,7 +2889,7 @@ public class LrwMenuPanel extends WebUiBridge {
                     closeButton.setState(ImageButton.ButtonState.ACTIVE);
                     hoveredButton = closeButton;
                     Rectangle r = O0o00313157A1.o0o0031314B85(closeButton, stage, windowPos);
-                    O0o00313198A8.o0o003131982F(O0o003131A6D3.o0o003131A6D2(closeButton.getTag()),
+                    WebPanelTooltips.showCentred(O0o003131A6D3.o0o003131A6D2(closeButton.getTag()),
                         r.x + r.width / 2, r.y - 2, 40);
                 }
             }
@@ -2956,7 +2956,7 @@ public class LrwMenuPanel extends WebUiBridge {
         // on a non-null stage keeps reusing it.
         stage.setWidth(0.1);
         stage.setHeight(0.1);
-        O0o00313198A8.o0o003131989C();
+        WebPanelTooltips.hideAll();
         if (getPanelKind() == CONST_TWO) {
             O0o0031314E9D.o0o0031314E9C(directions);
         } else {

@@ -44,7 +44,7 @@ import evveFen.O0o003131CB86;
 
 import sytaVia.TourMenuVibrance;
 
-import o0o003131E2CA.O0o00313198A8;
+import o0o003131E2CA.WebPanelTooltips;
 
 import o0o003131E2D0.O0o00313152B6;
 import o0o003131E2D0.O0o0031316241;
@@ -135,11 +135,11 @@ public abstract class WebUiBridge {
         // the final position and size.
         if (x != position[0] || y != position[1]) {
             O0o00313157A1.o0o0031314964(stage, position, x, y);
-            O0o00313198A8.o0o003131989C();
+            WebPanelTooltips.hideAll();
         }
         if (height != stage.getHeight()) {
             stage.setHeight(height);
-            O0o00313198A8.o0o003131989C();
+            WebPanelTooltips.hideAll();
         }
         target.o0o003131C03A(position, stage.getWidth(), stage.getHeight());
     }

@@ -17,7 +17,7 @@ import taldaBex.O0o00313157A1;
  * Tooltips of the web panels: one tooltip window, at a point given in screen pixels, owned by the panel registered
  * last; hidden when a panel moves or resizes. Call on the JavaFX thread.
  */
-public class O0o00313198A8 {
+public class WebPanelTooltips {
     private static final List<Stage> TIPS = new ArrayList<>();
     private static Stage owner;
     private static Stage tip;
@@ -25,29 +25,29 @@ public class O0o00313198A8 {
     private static ImageView image;
 
     /** hides the tooltips that are showing */
-    public static void o0o003131989C() {
+    public static void hideAll() {
         for (Stage tip : TIPS) {
             tip.hide();
         }
     }
 
     /** the panel stage that owns the tooltips */
-    public static void o0o0031319756(Stage stage) {
+    public static void setOwner(Stage stage) {
         owner = stage;
     }
 
     /** a tooltip of text at most width pixels wide, its top-left corner at x, y */
-    public static void o0o003131976C(String label, int x, int y, int width) {
+    public static void showText(String label, int x, int y, int width) {
         show(label, null, x, y, width);
     }
 
     /** a tooltip of a label and a key image (a classpath path; none for null) */
-    public static void o0o0031319820(String label, String imagePath, int x, int y, int width) {
+    public static void showWithImage(String label, String imagePath, int x, int y, int width) {
         show(label, imagePath, x, y, width);
     }
 
     /** a short tooltip of text, centred on x */
-    public static void o0o003131982F(String label, int x, int y, int width) {
+    public static void showCentred(String label, int x, int y, int width) {
         show(label, null, x - width / 2, y, width);
     }
 
