@@ -105,7 +105,7 @@ import taldaBex.InputNames;
 import taldaBex.O0o00313157A1;
 import taldaBex.O0o00313159FD;
 import taldaBex.O0o0031315A60;
-import taldaBex.O0o0031315D20;
+import taldaBex.CurrentAppPanel;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -276,7 +276,7 @@ public class LrwMenuPanel extends WebUiBridge {
      * 2762/2764-2766/2781, 2761 and 2763 in onPanelOpened.
      */
     private void onKeyChanged() {
-        int panel = O0o0031315D20.o0o0031315C55();
+        int panel = CurrentAppPanel.pluginId();
         if (panel != O0o00313128CD.o0o0031312680) {
             return;
         }
@@ -668,7 +668,7 @@ public class LrwMenuPanel extends WebUiBridge {
     }
 
     public void refreshCurrentPanel() {
-        int panelId = O0o0031315D20.o0o0031315C55();
+        int panelId = CurrentAppPanel.pluginId();
         selectPanel(panelId);
         String type = panelTypes.get(panelId);
         if ("dust".equals(type)) {
@@ -918,7 +918,7 @@ public class LrwMenuPanel extends WebUiBridge {
      * onKeyChanged. An unknown id leaves the state at 0, and nothing is replayed.
      */
     public void onPanelOpened(int builtinId) {
-        int current = O0o0031315D20.o0o0031315C55();
+        int current = CurrentAppPanel.pluginId();
         if (current != O0o00313128CD.o0o0031312680) {
             return;
         }
@@ -957,7 +957,7 @@ public class LrwMenuPanel extends WebUiBridge {
      * it back.
      */
     public void onBuiltinAction(int builtinId, int action) {
-        int activePanel = O0o0031315D20.o0o0031315C55();
+        int activePanel = CurrentAppPanel.pluginId();
         if (activePanel == -1) {
             return;
         }
@@ -2187,8 +2187,8 @@ public class LrwMenuPanel extends WebUiBridge {
      */
     private void onPanelShown() {
         String layout = ProcessNameUpgrader.normalizeName(O0o0031315EA7.o0o0031315B23());
-        boolean lightroomInFront = ProcessNameUpgrader.LIGHTROOM_CLASSIC_NAME.equals(layout) && O0o0031315D20.o0o0031315C80()
-            || ProcessNameUpgrader.LIGHTROOM_NAME.equals(layout) && O0o0031315D20.o0o0031315CB7();
+        boolean lightroomInFront = ProcessNameUpgrader.LIGHTROOM_CLASSIC_NAME.equals(layout) && CurrentAppPanel.isLightroomClassicPanel()
+            || ProcessNameUpgrader.LIGHTROOM_NAME.equals(layout) && CurrentAppPanel.isLightroomPanel();
         if (O0o003130F57B.o0o003130F69C(lightroomInFront)) {
             return;
         }
@@ -2478,7 +2478,7 @@ public class LrwMenuPanel extends WebUiBridge {
                 "global".equals(colorGradingView) ? 444 : 453);
         }
 
-        return headerOffset + O0o0031315D20.o0o0031315D1E(panelType, currentMenu.items, false, currentBox.showAll);
+        return headerOffset + CurrentAppPanel.listHeight(panelType, currentMenu.items, false, currentBox.showAll);
     }
 
     public int getPanelHeight(boolean expanded) {
@@ -2774,7 +2774,7 @@ public class LrwMenuPanel extends WebUiBridge {
     private boolean isPanelBlocked(int id) {
         boolean blocked = O0o0031315EA7.o0o0031315C5B()
             || O0o003130F57B.o0o003130F69C(O0o0031319C52.o0o003131968B())
-            || O0o0031315D20.o0o0031315C55() != id;
+            || CurrentAppPanel.pluginId() != id;
         if (O0o003130F57B.o0o003130F69C(blocked)) {
             String layout = ProcessNameUpgrader.normalizeName(O0o0031315EA7.o0o0031315B23());
             if (id == O0o00313128CD.o0o0031312672) {

@@ -11,7 +11,7 @@ import com.tourbox.model.TourMenuItem;
 
 import o0o003131E2CB.O0o00313128CD;
 
-import taldaBex.O0o0031315D20;
+import taldaBex.CurrentAppPanel;
 
 import zalreDor.BuiltinIds;
 
@@ -45,7 +45,7 @@ public class O0o0031316826 {
 
     /** the panel the menu belongs to */
     public static int o0o003131663D(int menuId) {
-        return menuId >= 1000 ? menuId / 1000 : O0o0031315D20.o0o0031315C55();
+        return menuId >= 1000 ? menuId / 1000 : CurrentAppPanel.pluginId();
     }
 
     /** the panel's masking menu */

@@ -41,7 +41,7 @@ import o0o003131E2D0.O0o0031316241;
 import o0o003131E2D0.O0o003131DE83;
 
 import taldaBex.O0o0031315A60;
-import taldaBex.O0o0031315D20;
+import taldaBex.CurrentAppPanel;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ControlAdapter;
@@ -182,7 +182,7 @@ public class LightroomPanel extends WebUiBridge {
             syncCurveTranslations(true);
         } else if (O0o0031316826.o0o0031316278(menu.id)) {
             panelMode = 2;
-            cropAspect = O0o0031315D20.o0o0031315C80() ? 1 : 2;
+            cropAspect = CurrentAppPanel.isLightroomClassicPanel() ? 1 : 2;
             sync("CurrentPanel", "crop");
             // The id is crop_1_ plus the suffix for the default aspect, crop_2_ plus the suffix
             // otherwise.
@@ -251,7 +251,7 @@ public class LightroomPanel extends WebUiBridge {
             if (O0o0031316826.o0o0031316245(menu.id)) {
                 syncLrSettings(menuBox);
             } else if (O0o0031316826.o0o0031316278(menu.id)) {
-                int cropAspect = O0o0031315D20.o0o0031315C80() ? 1 : 2;
+                int cropAspect = CurrentAppPanel.isLightroomClassicPanel() ? 1 : 2;
                 syncCropSettings(menuBox, cropAspect == 1);
             } else if (O0o0031316826.o0o003131644C(menu.id)) {
                 syncColorSettings(menuBox);

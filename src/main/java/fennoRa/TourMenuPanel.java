@@ -49,7 +49,7 @@ import o0o003131E2D0.O0o0031316241;
 import o0o003131E2D0.O0o003131DDC2;
 import o0o003131E2D0.O0o003131DE83;
 
-import taldaBex.O0o0031315D20;
+import taldaBex.CurrentAppPanel;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -174,7 +174,7 @@ public class TourMenuPanel extends O0o003131DC35 {
         super(parent);
         this.tourMenuBox = tourMenuBox;
         this.mode = mode;
-        this.isPro = O0o0031315D20.o0o0031315CB7();
+        this.isPro = CurrentAppPanel.isLightroomPanel();
         loadSelectedKeys();
         o0o003131E20E(O0o003131ACEB.o0o003131AA10(40), 0, false);
         o0o003131E207(panelWidth);

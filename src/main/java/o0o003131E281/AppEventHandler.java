@@ -49,7 +49,7 @@ import o0o003131E2CC.O0o003131B695;
 import o0o003131E2D0.O0o0031316241;
 
 import taldaBex.O0o00313138CF;
-import taldaBex.O0o0031315D20;
+import taldaBex.CurrentAppPanel;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -194,9 +194,9 @@ public class AppEventHandler {
         // same stored slot once the switch is done.
         if (O0o003131834F.o0o0031316EE9().o0o003131799F()) {
             if ((O0o003130F57B.o0o003130F69C(ProcessNameUpgrader.LIGHTROOM_CLASSIC_NAME.equals(processName))
-                    && O0o0031315D20.o0o0031315C80())
+                    && CurrentAppPanel.isLightroomClassicPanel())
                     || (O0o003130F57B.o0o003130F69C(ProcessNameUpgrader.LIGHTROOM_NAME.equals(processName))
-                    && O0o0031315D20.o0o0031315CB7())) {
+                    && CurrentAppPanel.isLightroomPanel())) {
 
                 savePendingPosition();
             }
@@ -264,9 +264,9 @@ public class AppEventHandler {
 
         if (O0o003130F57B.o0o003130F69C(O0o003131834F.o0o0031316EE9().o0o003131799F())) {
             if ((ProcessNameUpgrader.LIGHTROOM_CLASSIC_NAME.equals(processName)
-                    && O0o0031315D20.o0o0031315C80())
+                    && CurrentAppPanel.isLightroomClassicPanel())
                     || (ProcessNameUpgrader.LIGHTROOM_NAME.equals(processName)
-                    && O0o0031315D20.o0o0031315CB7())) {
+                    && CurrentAppPanel.isLightroomPanel())) {
 
                 applyPendingPosition();
             }
@@ -289,9 +289,9 @@ public class AppEventHandler {
                 // Clearing the slot makes a saved position apply only once.
                 O0o0031319C52.o0o00313198C4(O0o003131718B.o0o0031316D3E, null);
             } else {
-                // With nothing saved, o0o0031318085 runs instead, but only when o0o0031315C64
+                // With nothing saved, o0o0031318085 runs instead, but only when isAnyLightroomPanel
                 // holds.
-                if (O0o0031315D20.o0o0031315C64()) {
+                if (CurrentAppPanel.isAnyLightroomPanel()) {
                     O0o003131834F.o0o0031316EE9().o0o0031318085();
                 }
             }

@@ -50,7 +50,7 @@ import o0o003131E2CB.O0o00313128CD;
 import sytaVia.TourMenuPanel;
 import sytaVia.TourMenuSelectDialog;
 
-import taldaBex.O0o0031315D20;
+import taldaBex.CurrentAppPanel;
 
 import vallaLio.StyledMessagePanel;
 
@@ -136,7 +136,7 @@ public class O0o003131C1E5 {
         keyBinding.setText(fennoRa.TourMenuPanel.class.getName());
         keyBinding.addListener(SWT.Selection, e -> {
             int table = O0o003131718B.o0o0031316EE7();
-            int panelId = O0o0031315D20.o0o0031315CB7() ? O0o00313128CD.o0o0031312680 : O0o00313128CD.o0o0031312672;
+            int panelId = CurrentAppPanel.isLightroomPanel() ? O0o00313128CD.o0o0031312680 : O0o00313128CD.o0o0031312672;
             TourMenuBox box = O0o0031318155.o0o0031318096(table, panelId);
             fennoRa.TourMenuPanel panel = new fennoRa.TourMenuPanel(shell, box.panels.get(panelId), 0);
             panel.setListener(() -> O0o0031318155.o0o003131814E(table, box, false));
@@ -229,7 +229,7 @@ public class O0o003131C1E5 {
     /** the current box's first menu in the Lightroom menu web panel; what the page changes is saved to the box */
     private void openLightroomPanel() {
         int tableId = O0o003131718B.o0o0031316EE7();
-        TourMenuBox box = O0o0031318155.o0o0031318096(tableId, O0o0031315D20.o0o0031315C55());
+        TourMenuBox box = O0o0031318155.o0o0031318096(tableId, CurrentAppPanel.pluginId());
         if (box.menus.isEmpty()) {
             box.menus.add(new TourMenu());
         }
@@ -265,7 +265,7 @@ public class O0o003131C1E5 {
                 LOG.info("crop length/width mode " + lengthWidthMode);
             }
         }, false);
-        panel.setMenu(box.menus.get(0), box.panels.get(O0o0031315D20.o0o0031315C55()));
+        panel.setMenu(box.menus.get(0), box.panels.get(CurrentAppPanel.pluginId()));
         LrwMenuPanel.getInstance().setLrMenuHost(panel);
         window.addListener(SWT.Dispose, e -> panel.setActive(false));
         // tall enough that the page is not zoomed out (below 500 pixels a colour-grading page is; a zoomed web view in

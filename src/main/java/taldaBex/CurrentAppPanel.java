@@ -13,27 +13,27 @@ import o0o003131E2CB.O0o00313128CD;
  * The app panel in use: the plug-in (app) of the current mapping table, and whether it is one of the two Lightroom
  * panels.
  */
-public class O0o0031315D20 {
+public class CurrentAppPanel {
 
     /** the plug-in id of the current mapping table ({@link O0o00313128CD}); -1 when there is no current table */
-    public static int o0o0031315C55() {
+    public static int pluginId() {
         O0o0031315B2B table = O0o003131718B.o0o0031316EFD();
         return table == null ? -1 : table.o0o0031315AE1;
     }
 
     /** one of the two Lightroom panels is in use: its menu shows again when the app comes back */
-    public static boolean o0o0031315C64() {
-        return o0o0031315C80() || o0o0031315CB7();
+    public static boolean isAnyLightroomPanel() {
+        return isLightroomClassicPanel() || isLightroomPanel();
     }
 
     /** the Lightroom Classic panel is in use */
-    public static boolean o0o0031315C80() {
-        return o0o0031315C55() == O0o00313128CD.o0o0031312672;
+    public static boolean isLightroomClassicPanel() {
+        return pluginId() == O0o00313128CD.o0o0031312672;
     }
 
     /** the Lightroom (not Classic) panel is in use */
-    public static boolean o0o0031315CB7() {
-        return o0o0031315C55() == O0o00313128CD.o0o0031312680;
+    public static boolean isLightroomPanel() {
+        return pluginId() == O0o00313128CD.o0o0031312680;
     }
 
     /**
@@ -41,7 +41,7 @@ public class O0o0031315D20 {
      * of 9, 8 above and below; without showAll at most 5 rows (b: false at its one call, what true changes is not
      * known)
      */
-    public static int o0o0031315D1E(int panelType, List<TourMenuItem> items, boolean b, boolean showAll) {
+    public static int listHeight(int panelType, List<TourMenuItem> items, boolean b, boolean showAll) {
         int height = 16;
         int rows = 0;
         for (TourMenuItem item : items) {
