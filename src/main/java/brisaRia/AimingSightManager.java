@@ -42,8 +42,8 @@ public class AimingSightManager {
     */
    private static boolean showRecordCreated = false;
    private static boolean hideRecordCreated = false;
-   private O0o003131BE7F showRecord;
-   private O0o003131BE7F hideRecord;
+   private AimingSightRecord showRecord;
+   private AimingSightRecord hideRecord;
    private static boolean drawCrosshair = false;
 
    private AimingSightManager() {
@@ -330,11 +330,11 @@ public class AimingSightManager {
       }
 
       if (this.showRecord != null) {
-         this.showRecord.o0o003131BE7E();
+         this.showRecord.renew();
       }
 
       if (this.hideRecord != null) {
-         this.hideRecord.o0o003131BE7E();
+         this.hideRecord.renew();
       }
 
    }
@@ -365,13 +365,13 @@ public class AimingSightManager {
    private void recordShowHide(boolean show) {
       if (show) {
          if (O0o003130F57B.o0o003130F69C(showRecordCreated)) {
-            this.showRecord = new O0o003131BE7F();
-            this.showRecord.o0o003131BE7A(true);
+            this.showRecord = new AimingSightRecord();
+            this.showRecord.setShown(true);
             showRecordCreated = true;
          }
       } else if (O0o003130F57B.o0o003130F69C(hideRecordCreated)) {
-         this.hideRecord = new O0o003131BE7F();
-         this.hideRecord.o0o003131BE7A(false);
+         this.hideRecord = new AimingSightRecord();
+         this.hideRecord.setShown(false);
          hideRecordCreated = true;
       }
 
