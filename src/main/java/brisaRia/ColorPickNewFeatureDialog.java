@@ -597,38 +597,38 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 		// recordSize is 0, so every offset below is absolute: the writes touch bytes 2 to 12 of
 		// buf.
 		int nextOffset = recordSize + 2;
-		buf[~~nextOffset] |= O0o003131DF9C.o0o003131DF54;
+		buf[nextOffset] |= O0o003131DF9C.o0o003131DF54;
 
 		nextOffset = recordSize + 3;
-		buf[~~nextOffset] = (byte) O0o003130F57B.o0o003130F697(deviceType, 8);
+		buf[nextOffset] = (byte) O0o003130F57B.o0o003130F697(deviceType, 8);
 
 		nextOffset = recordSize + 4;
 		// The cast keeps only the low 8 bits, e.g. deviceType 0x0123 stores 0x23.
-		buf[~~nextOffset] = (byte) deviceType;
+		buf[nextOffset] = (byte) deviceType;
 
 		nextOffset = recordSize + 5;
-		buf[~~nextOffset] = 0;
+		buf[nextOffset] = 0;
 
 		nextOffset = recordSize + 6;
-		buf[~~nextOffset] = 0;
+		buf[nextOffset] = 0;
 
 		nextOffset = recordSize + 7;
-		buf[~~nextOffset] = 0;
+		buf[nextOffset] = 0;
 
 		nextOffset = recordSize + 8;
-		buf[~~nextOffset] = 0;
+		buf[nextOffset] = 0;
 
 		nextOffset = recordSize + 9;
-		buf[~~nextOffset] = 0;
+		buf[nextOffset] = 0;
 
 		nextOffset = recordSize + 10;
-		buf[~~nextOffset] = 0;
+		buf[nextOffset] = 0;
 
 		nextOffset = recordSize + 11;
-		buf[~~nextOffset] = 0;
+		buf[nextOffset] = 0;
 
 		nextOffset = recordSize + 12;
-		buf[~~nextOffset] = 0;
+		buf[nextOffset] = 0;
 
 		// Settings and the editor are updated only after the write reports success. On failure
 		// nothing else changes.
@@ -737,7 +737,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 					EmptyMarker.class, keyImagePaths.get(genKeyIndex));
 			if (image != null && O0o003130F57B.o0o003130F69C(image.isDisposed())) {
 				O0o003131ACEB.o0o003131A0CF(event.gc, image,
-						new Rectangle(~~(event.x + imageOffsets[genKeyIndex]), event.y, widthHint, widthHint),
+						new Rectangle(event.x + imageOffsets[genKeyIndex], event.y, widthHint, widthHint),
 						1.0F);
 			}
 		};
@@ -764,8 +764,8 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 			Rectangle rect = o0o0031319058.getBounds();
 			// Centers on o0o0031319057, e.g. x 100, width 1000 and a 600-wide dialog give x = 100
 			// + 200 = 300.
-			int x = ~~(screenRect.x + (screenRect.width - rect.width) / 2);
-			int y = ~~(screenRect.y + (screenRect.height - rect.height) / 2);
+			int x = screenRect.x + (screenRect.width - rect.width) / 2;
+			int y = screenRect.y + (screenRect.height - rect.height) / 2;
 			return new Point(x, y);
 		} else if (mode != 0) {
 			return null;
@@ -773,8 +773,8 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 			Monitor monitor = O0o003131ACEB.o0o0031319FE6();
 			if (monitor != null) {
 				Rectangle rect = o0o0031319058.getBounds();
-				int x = ~~(monitor.getBounds().x + (monitor.getBounds().width - rect.width) / 2);
-				int y = ~~(monitor.getBounds().y + (monitor.getBounds().height - rect.height) / 2);
+				int x = monitor.getBounds().x + (monitor.getBounds().width - rect.width) / 2;
+				int y = monitor.getBounds().y + (monitor.getBounds().height - rect.height) / 2;
 				return new Point(x, y);
 			}
 		}

@@ -320,13 +320,13 @@ public class LightroomPanel extends WebUiBridge {
                     if (O0o0031316826.o0o0031316278(menu.id)) {
                         point = canvas.toDisplay(33, ((Number) payload.get("y")).intValue());
                         String[] parts = labelAndImage(menuBox, data2);
-                        WebPanelTooltips.showWithImage(parts[0], parts[1], ~~(point.x - 2), ~~(point.y + 14), 284);
+                        WebPanelTooltips.showWithImage(parts[0], parts[1], point.x - 2, point.y + 14, 284);
                     } else if ("curvesResetTooltips".equals(data2)) {
                         point = canvas.toDisplay(((Number) payload.get("x")).intValue(), 0);
-                        WebPanelTooltips.showCentred(O0o003131A6D3.o0o003131A6D2("重置通道"), ~~(point.x + 14), ~~(point.y + 20), 28);
+                        WebPanelTooltips.showCentred(O0o003131A6D3.o0o003131A6D2("重置通道"), point.x + 14, point.y + 20, 28);
                     } else if (tooltipX > 0 || tooltipY > 0) {
                         point = this.canvas.toDisplay(tooltipX, tooltipY);
-                        WebPanelTooltips.showText(data2, ~~(point.x - 2), ~~(point.y + 14), 284);
+                        WebPanelTooltips.showText(data2, point.x - 2, point.y + 14, 284);
                     }
                 }
             } else if ("PanelExpand".equals(key)) {

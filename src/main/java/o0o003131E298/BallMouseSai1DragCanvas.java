@@ -215,7 +215,7 @@ public class BallMouseSai1DragCanvas extends O0o003131491F {
 	private static long elapsedScale(int axis) {
 		long timeNow = System.currentTimeMillis();
 		long lastTime = (axis == O0o0031318A76.o0o0031317969) ? lastTimeX : lastTimeY;
-		long diff = ~~(timeNow - lastTime);
+		long diff = timeNow - lastTime;
 		long elapsedScale;
 		if (diff >= 120) {
 			elapsedScale = 1;
@@ -322,7 +322,7 @@ public class BallMouseSai1DragCanvas extends O0o003131491F {
 					accDy += entry.deltaY;
 					long start = System.currentTimeMillis();
 					// Drains the queue for at most 5 ms, stopping at the first empty poll.
-					while (~~(System.currentTimeMillis() - start) < 5) {
+					while ((System.currentTimeMillis() - start) < 5) {
 						entry = pendingDeltas.poll();
 						if (entry == null) {
 							break;

@@ -347,7 +347,7 @@ public class Sai2DragCanvas extends O0o003131491F {
                 // Merge deltas that arrive within a short window into one pan.
                 long startTime = O0o003130F57B.o0o003130F57F();
                 // Never blocks. Stops at the first empty poll or once the difference reaches 5.
-                while (~~(System.currentTimeMillis() - startTime) < 5) {
+                while ((System.currentTimeMillis() - startTime) < 5) {
                     PanDelta next = pendingPans.poll();
                     if (next != null) {
                         totalDx += next.dx;

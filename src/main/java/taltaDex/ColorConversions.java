@@ -129,28 +129,27 @@ public final class ColorConversions {
             sector = 0;
         }
 
-        // `~~` on an int leaves the value unchanged. Each later sector moves two entries back, so
-        // row = 2*(5-sector).
+        // Each later sector moves two entries back, so row = 2*(5-sector).
         int row =
-            ~~(2 * (5 - sector));
+            2 * (5 - sector);
 
         // In sector 0 the offset is v: r = v, g = v - c + t*c, b = v - c.
         double r =
             COEFFICIENTS[row]
                 * chroma + offset
-            + COEFFICIENTS[~~(row + 1)]
+            + COEFFICIENTS[row + 1]
                 * t * chroma;
 
         double g =
             COEFFICIENTS[row + 4]
                 * chroma + offset
-            + COEFFICIENTS[~~(row + 5)]
+            + COEFFICIENTS[row + 5]
                 * t * chroma;
 
         double b =
             COEFFICIENTS[row + 8]
                 * chroma + offset
-            + COEFFICIENTS[~~(row + 9)]
+            + COEFFICIENTS[row + 9]
                 * t * chroma;
 
         return new double[]{
@@ -520,7 +519,7 @@ public final class ColorConversions {
 
         // 1536 wraps to 0, so a hue rounding up to a full turn reads as 0°.
         int hQuant =
-            ~~((tick * 6) % 1536);
+            (tick * 6) % 1536;
 
         double hDeg =
             (hQuant / 1536.0) * 360.0;

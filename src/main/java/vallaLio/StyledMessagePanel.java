@@ -246,7 +246,7 @@ public class StyledMessagePanel extends Composite {
 			if (rada == null || !O0o003130F57B.o0o003130F69C(rada.isDisposed())) return;
 
 			// With ascent plus descent of 24 and RADA_SIZE of 18, (24 - 18) / 2 gives 3.
-			int lineHeight = ~~(event.ascent + event.descent); // chieu cao cua dong
+			int lineHeight = event.ascent + event.descent; // chieu cao cua dong
 			int offsetY    = O0o003130F57B.o0o003130F5C8(0, (lineHeight - RADA_SIZE) / 2);
 
 			O0o003131ACEB.o0o003131A0CF(

@@ -141,7 +141,7 @@ public class ColorConversions {
         if (O0o003130F57B.o0o003130F69C(hex.matches("#(?i)[0-9a-f]{6}"))) return null;
         int v = O0o003130F57B.o0o003130F5ED(hex.substring(1), 16);
         // >> binds tighter than &, so v = 0xFF8000 gives 255, 128, 0.
-        return new int[]{ ~~(v >> 16 & 0xFF), ~~(v >> 8 & 0xFF), ~~(v & 0xFF) };
+        return new int[]{ (v >> 16 & 0xFF), v >> 8 & 0xFF, (v & 0xFF) };
     }
   
 }

@@ -69,7 +69,7 @@ public abstract class FrameAnimation {
             if (O0o003130F57B.o0o003130F599(safeStart, safeEnd)) continue;
 
             // For example, row {1, 4, 400} gives indices 0..3, four frames and dt = 100 ms.
-            int frameCount = ~~(safeEnd - safeStart + 1);
+            int frameCount = safeEnd - safeStart + 1;
             double dt = duration / frameCount;
 
             for (int i = 0; i < frameCount; i++) {

@@ -112,27 +112,26 @@ public final class ScreenColorPicker {
 			}
 
 			// GetPixel returns a COLORREF laid out as 0x00BBGGRR, so red is the low byte, the
-			// reverse of the native branch below. The double complement "~~" leaves the value
-			// unchanged.
-			int r = ~~(color & 0xff);
-			int g = ~~(color >> 8 & 0xff);
-			int b = ~~(color >> 16 & 0xff);
+			// reverse of the native branch below.
+			int r = color & 0xff;
+			int g = color >> 8 & 0xff;
+			int b = color >> 16 & 0xff;
 			java.awt.Color color3 = new java.awt.Color(r, g, b);
 			return String.format("#%02x%02x%02x", color3.getRed(), color3.getGreen(), color3.getBlue());
 		} else {
 			try {
 				int rgb = O0o003131A0CA.o0o003131A0C8(p.x, p.y);
 				// The native call returns 0xRRGGBB, with red in bits 16-23.
-				int r = ~~(rgb >> 16 & 0xff);
-				int g = ~~(rgb >> 8 & 0xff);
-				int b = ~~(rgb & 0xff);
+				int r = rgb >> 16 & 0xff;
+				int g = rgb >> 8 & 0xff;
+				int b = rgb & 0xff;
 				return String.format("#%02x%02x%02x", r, g, b);
 			} catch (Throwable e) {
 				LOGGER.error("原生取色失败，回退到 Robot", e);
 				Robot rb = O0o0031319213.o0o00313188A4();
 				if (rb != null) {
 					// The Robot fallback samples at (p.x - 3, p.y - 3), not at p itself.
-					java.awt.Color co = rb.getPixelColor(~~(p.x - 3), ~~(p.y - 3));
+					java.awt.Color co = rb.getPixelColor(p.x - 3, p.y - 3);
 					return String.format("#%02x%02x%02x", co.getRed(), co.getGreen(), co.getBlue());
 				} else {
 					return DEFAULT_COLOR_HEX;
