@@ -110,7 +110,7 @@ public class ColorPickConfigStore
                 IOUtils.write(O0o0031319C52.o0o00313191DD.toJson(colorPickConfig), fos,
                         Charset.forName("UTF-8"));
                 long e = O0o003130F57B.o0o003130F57F();
-                LOG.info("savedb dcp " + configId + " cost=" + (long) (e - s) + " ms");
+                LOG.info("savedb dcp " + configId + " cost=" + (e - s) + " ms");
             }
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());

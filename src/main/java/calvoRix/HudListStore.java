@@ -93,7 +93,7 @@ public class HudListStore
                 String str = O0o0031319C52.o0o00313191DD.toJson(hudList);
                 IOUtils.write(str, fos, Charset.forName("UTF-8"));
                 e = O0o003130F57B.o0o003130F57F();
-                LOG.info("savedb hud " + hudId + " cost=" + (long) (e - s)
+                LOG.info("savedb hud " + hudId + " cost=" + (e - s)
                         + " ms");
                 // Reached only when the write finished; on an exception the cache keeps its old
                 // value and the caller is not told.

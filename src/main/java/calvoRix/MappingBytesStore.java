@@ -127,7 +127,7 @@ public class MappingBytesStore
                 LOG.info("subdb not exist !!!");
             }
             long e = O0o003130F57B.o0o003130F57F();
-            LOG.info("sub loaddb cost=" + (long) (e - s) + " ms");
+            LOG.info("sub loaddb cost=" + (e - s) + " ms");
         }
     }
 
@@ -146,7 +146,7 @@ public class MappingBytesStore
                         IOUtils.write(str, fos, Charset.forName("UTF-8"));
 
                         long e = O0o003130F57B.o0o003130F57F();
-                        LOG.info("savedb MappingBytes cost=" + (long) (e - s) + " ms");
+                        LOG.info("savedb MappingBytes cost=" + (e - s) + " ms");
                     }
                 }
                 catch (Exception e)

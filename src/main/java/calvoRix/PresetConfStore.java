@@ -100,7 +100,7 @@ public class PresetConfStore
                 IOUtils.write(str, fos, Charset.forName("UTF-8"));
                 long e = O0o003130F57B.o0o003130F57F();
                 LOG.info("savedb presetConf " + presetId + " cost="
-                        + (long) (e - s) + " ms");
+                        + (e - s) + " ms");
             }
         }
         catch (Exception e)

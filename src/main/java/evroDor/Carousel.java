@@ -476,12 +476,12 @@ public class Carousel extends StackPane implements Closeable {
             setOnMouseClicked(e -> {
                 if (dir == Direction.LEFT) {
                     if (O0o003130F57B.o0o003130F599(currentPage.get(), 0)) {
-                        currentPage.set((int) (currentPage.get() - 1));
+                        currentPage.set(currentPage.get() - 1);
                     }
                 } else if (dir == Direction.RIGHT) {
                     // With no pages, pageCount - 1 is -1.
                     if (O0o003130F57B.o0o003130F59A(currentPage.get(), pageCount.get() - 1)) {
-                        currentPage.set((int) (currentPage.get() + 1));
+                        currentPage.set(currentPage.get() + 1);
                     }
                 }
                 e.consume();
@@ -713,7 +713,7 @@ public class Carousel extends StackPane implements Closeable {
 
             int lastIndex = currentIndex;
             // 目标索引限制在有效范围内
-            int index = O0o003130F57B.o0o003130F5C8(0, (int) Math.min(count - 1, newIndex));
+            int index = O0o003130F57B.o0o003130F5C8(0, Math.min(count - 1, newIndex));
             // 目标页即当前页，不翻页
             if (index == lastIndex) return;
 
