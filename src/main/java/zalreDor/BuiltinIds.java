@@ -10,7 +10,7 @@ import o0o003130F57A.O0o003130F57B;
 
 import o0o003131E24F.O0o00313179A9;
 
-import o0o003131E257.O0o0031315606;
+import o0o003131E257.PhotoshopBuiltins;
 
 import o0o003131E25D.O0o0031313C3C;
 
@@ -351,7 +351,7 @@ public class BuiltinIds {
     }
 
     public static boolean isInSpecialList(int builtIn) {
-        return O0o0031315B20.o0o0031315B1E().contains(builtIn) || O0o0031315606.o0o0031315605().contains(builtIn);
+        return PsColorPickerBuiltins.ids().contains(builtIn) || PhotoshopBuiltins.ids().contains(builtIn);
     }
 
     public static boolean isSpecialGroupA(int builtIn) {

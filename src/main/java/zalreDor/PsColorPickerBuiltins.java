@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Photoshop colour-picker built-ins.
  */
-public class O0o0031315B20 {
+public class PsColorPickerBuiltins {
     public static final int PS_COLOR_PICKER_TEMP = 1426;
     public static final int PS_COLOR_PICKER_RESIDENT = 3204;
 
-    public static List<Integer> o0o0031315B1E() {
+    public static List<Integer> ids() {
         return List.of(PS_COLOR_PICKER_TEMP, PS_COLOR_PICKER_RESIDENT);
     }
 }

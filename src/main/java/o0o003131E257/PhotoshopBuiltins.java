@@ -9,9 +9,9 @@ import o0o003131E291.ProcessNameUpgrader;
 /**
  * Photoshop built-ins.
  */
-public class O0o0031315606 {
+public class PhotoshopBuiltins {
     /** ids of the built-ins registered in the Photoshop category */
-    public static Collection<Integer> o0o0031315605() {
+    public static Collection<Integer> ids() {
         return O0o0031319C52.builtInIdsOf(ProcessNameUpgrader.PHOTOSHOP_NAME);
     }
 }
