@@ -336,7 +336,7 @@ public class ColorPickNewFeatureDialog extends O0o003131AB9A {
 			conn.setReadTimeout(timeoutMs);
 			conn.setInstanceFollowRedirects(false);
 			int code = conn.getResponseCode();
-			return code >= 200 && code < 400;
+			return code >= HttpURLConnection.HTTP_OK && code < HttpURLConnection.HTTP_BAD_REQUEST;
 		} catch (Exception e) {
 			return false;
 		} finally {

@@ -24,6 +24,8 @@ import evveFen.O0o0031319C52;
 
 import welbeTix.ColorPickController;
 
+import zalreDor.PsColorPickerBuiltins;
+
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
@@ -85,7 +87,7 @@ public class PhotoshopColorBridge extends ColorPickController {
     private volatile long lastRefreshMillis;
 
     public PhotoshopColorBridge() {
-        super(APP_NAME, 1426, 3204);
+        super(APP_NAME, PsColorPickerBuiltins.PS_COLOR_PICKER_TEMP, PsColorPickerBuiltins.PS_COLOR_PICKER_RESIDENT);
         PsWebSocketServer.setColorListener(new PsWebSocketServer.ColorListener() {
             @Override
             public void onColor(ColorInfo fore) {

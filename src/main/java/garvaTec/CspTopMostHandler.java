@@ -31,6 +31,8 @@ import o0o003131E2CC.O0o003131B695;
 import o0o003131E2D0.O0o003131DE83;
 import o0o003131E2D0.O0o003131DF9C;
 
+import zalreDor.CspBuiltinPanel;
+
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.eclipse.swt.widgets.Display;
@@ -459,7 +461,7 @@ public class CspTopMostHandler {
         O0o003131B695.o0o003131B4D6().o0o003131A6D4();
         O0o0031319C52.o0o003131916D.o0o003131B470().asyncExec(()->{
             // Queued with asyncExec, not run here; it may run after the UDM check below.
-            new ColorPickNewFeatureDialog(1424, true).o0o003131E200();
+            new ColorPickNewFeatureDialog(CspBuiltinPanel.CSP_COLOR_PICKER_TEMP, true).o0o003131E200();
         }
 
         );

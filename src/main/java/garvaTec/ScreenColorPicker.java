@@ -20,6 +20,8 @@ import evveFen.O0o0031319C52;
 
 import welbeTix.ColorPickController;
 
+import zalreDor.CspBuiltinPanel;
+
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 
@@ -43,7 +45,7 @@ public class ScreenColorPicker extends ColorPickController {
 	private static final int TRANSPARENT_INDEX = 2;
 	
 	public ScreenColorPicker() {
-		super(TAG, 1424, 3205);
+		super(TAG, CspBuiltinPanel.CSP_COLOR_PICKER_TEMP, CspBuiltinPanel.CSP_COLOR_PICKER_RESIDENT);
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public class BuiltinIds {
      * @return true表示是临时拾色内置功能；false表示不是临时拾色器内置功能
      */
     public static boolean isPsColorPickerTemp(int builtinId) {
-        return builtinId == 1426;
+        return builtinId == PsColorPickerBuiltins.PS_COLOR_PICKER_TEMP;
     }
 
     /**
@@ -118,7 +118,7 @@ public class BuiltinIds {
      * @return true表示是常驻拾色内置功能；false表示不是常驻拾色器内置功能
      */
     public static boolean isPsColorPickerResident(int builtinId) {
-        return builtinId == 3204;
+        return builtinId == PsColorPickerBuiltins.PS_COLOR_PICKER_RESIDENT;
     }
 
     /**
@@ -129,10 +129,10 @@ public class BuiltinIds {
      * @throws IllegalArgumentException 如果builtinId不是PsColorPicker内置功能ID，则抛此异常
      */
     public static int getPsColorPickerPair(int builtinId) {
-        if (builtinId == 1426) {
-            return 3204;
-        } else if (builtinId == 3204) {
-            return 1426;
+        if (builtinId == PsColorPickerBuiltins.PS_COLOR_PICKER_TEMP) {
+            return PsColorPickerBuiltins.PS_COLOR_PICKER_RESIDENT;
+        } else if (builtinId == PsColorPickerBuiltins.PS_COLOR_PICKER_RESIDENT) {
+            return PsColorPickerBuiltins.PS_COLOR_PICKER_TEMP;
         } else {
             throw new IllegalArgumentException("builtinId is not PS_COLOR_PICKER_TEMP or PS_COLOR_PICKER_RESIDENT");
         }
