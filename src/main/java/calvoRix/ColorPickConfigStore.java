@@ -15,7 +15,7 @@ import evveFen.O0o0031319C52;
 
 import welbeTix.ColorPickDefaults;
 
-import o0o003131E2D0.O0o003131E0BF;
+import o0o003131E2D0.Utf8Files;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.log4j.LogManager;
@@ -46,8 +46,8 @@ public class ColorPickConfigStore
                 File file = new File(confPathname);
                 if (file.exists())
                 {
-                    String jsonDataConfigFile = O0o003131E0BF
-                            .o0o003131E09E(confPathname).toString();
+                    String jsonDataConfigFile = Utf8Files
+                            .readFile(confPathname).toString();
                     ColorPickConfig result = O0o0031319C52.o0o00313191DD
                             .fromJson(jsonDataConfigFile, ColorPickConfig.class);
                     // Every config loaded from disk starts with isResident false, whatever was

@@ -16,7 +16,7 @@ import evveFen.O0o003131718B;
 import evveFen.O0o0031319C52;
 
 import o0o003131E2D0.O0o003131DFD3;
-import o0o003131E2D0.O0o003131E0BF;
+import o0o003131E2D0.Utf8Files;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.log4j.LogManager;
@@ -114,7 +114,7 @@ public class MappingBytesStore
                 // this clear.
                 mappingBytes.clear();
                 mappingBytes = O0o0031319C52.o0o00313191DE
-                        .fromJson(O0o003131E0BF.o0o003131E09E(confName).toString(),
+                        .fromJson(Utf8Files.readFile(confName).toString(),
                                 TYPE_TOKEN.getType());
                 for (Integer tableId : mappingBytes.keySet())
                 {

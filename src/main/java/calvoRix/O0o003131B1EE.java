@@ -9,7 +9,7 @@ import com.tourbox.model.csp.SwatchCardConfig;
 
 import evveFen.O0o0031319C52;
 
-import o0o003131E2D0.O0o003131E0BF;
+import o0o003131E2D0.Utf8Files;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -28,7 +28,7 @@ public class O0o003131B1EE {
             return new ArrayList<>();
         }
         try {
-            List<SwatchCardConfig> cards = O0o0031319C52.o0o00313191DD.fromJson(O0o003131E0BF.o0o003131E09E(path).toString(),
+            List<SwatchCardConfig> cards = O0o0031319C52.o0o00313191DD.fromJson(Utf8Files.readFile(path).toString(),
                     TYPE_TOKEN.getType());
             return cards == null ? new ArrayList<>() : cards;
         } catch (Exception e) {
@@ -40,7 +40,7 @@ public class O0o003131B1EE {
     public static synchronized void o0o003131B1E2(int tableId, List<SwatchCardConfig> cards) {
         String path = O0o0031319C52.o0o0031319190 + File.separator + tableId;
         try {
-            O0o003131E0BF.o0o003131E0A4(path, O0o0031319C52.o0o00313191DD.toJson(cards, TYPE_TOKEN.getType()));
+            Utf8Files.writeFile(path, O0o0031319C52.o0o00313191DD.toJson(cards, TYPE_TOKEN.getType()));
         } catch (Exception e) {
             LOG.info("save swatch cards failed, tableId=" + tableId + ": " + e.getMessage());
         }

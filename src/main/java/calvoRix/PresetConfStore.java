@@ -13,7 +13,7 @@ import o0o003130F57A.O0o003130F57B;
 
 import evveFen.O0o0031319C52;
 
-import o0o003131E2D0.O0o003131E0BF;
+import o0o003131E2D0.Utf8Files;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.log4j.LogManager;
@@ -49,8 +49,8 @@ public class PresetConfStore
                     File file = new File(confname);
                     if (file.exists())
                     {
-                        String jsonDataConfigFile = O0o003131E0BF
-                                .o0o003131E09E(confname).toString();
+                        String jsonDataConfigFile = Utf8Files
+                                .readFile(confname).toString();
                         PresetConf presetConf = O0o0031319C52.o0o00313191DD
                                 .fromJson(jsonDataConfigFile, TYPE_TOKEN.getType());
                         // A null parse result is not cached, so that id is read from disk again on

@@ -34,7 +34,7 @@ import welbeTix.ColorPickDefaults;
 import o0o003131E2CB.O0o00313128CD;
 
 import o0o003131E2D0.O0o0031316241;
-import o0o003131E2D0.O0o003131E0BF;
+import o0o003131E2D0.Utf8Files;
 
 import calvoRix.ColorPickConfigStore;
 import calvoRix.O0o003131B1EE;
@@ -129,12 +129,12 @@ public class CSPColorPickConfig {
         if (cspConfigLoaded) {
             return;
         }
-        boolean exists = O0o003131E0BF.o0o003131E0B5(getDcpConfigPath());
+        boolean exists = Utf8Files.exists(getDcpConfigPath());
         if (O0o003130F57B.o0o003130F69C(exists)) {
             return;
         }
         try {
-            StringBuffer content = O0o003131E0BF.o0o003131E09E(getDcpConfigPath());
+            StringBuffer content = Utf8Files.readFile(getDcpConfigPath());
             Type mapType = new TypeToken<Map<String, ColorPickConfigItem>>() {
 			}.getType();
             Map<String, ColorPickConfigItem> items = O0o0031319C52.o0o00313191DD.fromJson(content.toString(), mapType);
@@ -153,11 +153,11 @@ public class CSPColorPickConfig {
     // ==================== 配置加载/保存 ====================
 
     private static <T> T loadConfig(String fullName, Class<T> classOfT) {
-        if (O0o003130F57B.o0o003130F69C(O0o003131E0BF.o0o003131E0B5(fullName))) {
+        if (O0o003130F57B.o0o003130F69C(Utf8Files.exists(fullName))) {
             return null;
         }
         try {
-            StringBuffer sb = O0o003131E0BF.o0o003131E09E(fullName);
+            StringBuffer sb = Utf8Files.readFile(fullName);
             return O0o0031319C52.o0o00313191DD.fromJson(sb.toString(), classOfT);
         } catch (Exception e) {
             LOG.error("加载配置失败: " + fullName, e);
@@ -176,10 +176,10 @@ public class CSPColorPickConfig {
         try {
             File fp = new File(fullName);
             if (fp.getParent() != null) {
-                O0o003131E0BF.o0o003131E0AA(fp.getParent());
+                Utf8Files.makeDirs(fp.getParent());
             }
             String json = O0o0031319C52.o0o00313191DD.toJson(value);
-            O0o003131E0BF.o0o003131E0A4(fullName, json);
+            Utf8Files.writeFile(fullName, json);
         } catch (Exception e) {
             LOG.error("保存配置失败: " + fullName, e);
         }

@@ -21,7 +21,7 @@ import dravaRex.ElectronRpc;
 
 import o0o003131E291.TourMenuRuntimeInfo;
 
-import o0o003131E2D0.O0o003131E0BF;
+import o0o003131E2D0.Utf8Files;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
@@ -178,12 +178,12 @@ public class O0o0031319C52 {
         o0o003131918F = dir + File.separator + "colorpick";
         o0o0031319190 = dir + File.separator + "swatchcard";
         menuBoxDir = dir + File.separator + "menubox";
-        O0o003131E0BF.o0o003131E0AA(o0o003131918C);
-        O0o003131E0BF.o0o003131E0AA(o0o003131918D);
-        O0o003131E0BF.o0o003131E0AA(o0o0031319161);
-        O0o003131E0BF.o0o003131E0AA(o0o003131918F);
-        O0o003131E0BF.o0o003131E0AA(o0o0031319190);
-        O0o003131E0BF.o0o003131E0AA(menuBoxDir);
+        Utf8Files.makeDirs(o0o003131918C);
+        Utf8Files.makeDirs(o0o003131918D);
+        Utf8Files.makeDirs(o0o0031319161);
+        Utf8Files.makeDirs(o0o003131918F);
+        Utf8Files.makeDirs(o0o0031319190);
+        Utf8Files.makeDirs(menuBoxDir);
     }
 
     /** on device connect: loads the device's key table (an entry per key position) */
@@ -212,7 +212,7 @@ public class O0o0031319C52 {
     /** loads the process table; a missing or unreadable file leaves it empty */
     public static void loadProcessTable() {
         try {
-            Map<Integer, ProcessInfo> table = o0o00313191DD.fromJson(O0o003131E0BF.o0o003131E09E(processTableFile).toString(),
+            Map<Integer, ProcessInfo> table = o0o00313191DD.fromJson(Utf8Files.readFile(processTableFile).toString(),
                     PROCESS_TABLE_TYPE.getType());
             o0o00313191A2 = table == null ? new HashMap<>() : table;
         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class O0o0031319C52 {
     /** saves the process table */
     public static void o0o0031319472() {
         try {
-            O0o003131E0BF.o0o003131E0A4(processTableFile, o0o00313191DD.toJson(o0o00313191A2, PROCESS_TABLE_TYPE.getType()));
+            Utf8Files.writeFile(processTableFile, o0o00313191DD.toJson(o0o00313191A2, PROCESS_TABLE_TYPE.getType()));
         } catch (Exception e) {
             LOG.info("save process table failed: " + e.getMessage());
         }

@@ -16,7 +16,7 @@ import o0o003131E25C.O0o0031312892;
 
 import zalreDor.O0o0031315799;
 
-import o0o003131E2D0.O0o003131E0BF;
+import o0o003131E2D0.Utf8Files;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -48,7 +48,7 @@ public class PhotoShopConfigLoader {
 		try {
 			logger.info("Using embeded config file");
 			is = PhotoShopConfigLoader.class.getResourceAsStream("photoshop_conf.txt");
-			lines=O0o003131E0BF.o0o003131E0A0(is);
+			lines=Utf8Files.readLines(is);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -31,7 +31,7 @@ import o0o003131E2BE.O0o0031316A22;
 import evveFen.O0o0031319C52;
 import evveFen.O0o003131B794;
 
-import o0o003131E2D0.O0o003131E0BF;
+import o0o003131E2D0.Utf8Files;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -397,7 +397,7 @@ public class PsWebSocketServer extends WebSocketServer{
                         if(O0o003130F57B.o0o003130F69C(portFileParent.exists())){
                             portFileParent.mkdirs();
                         }
-                        O0o003131E0BF.o0o003131E0A4(portFilePath, O0o003130F57B.o0o003130F583(freePort));
+                        Utf8Files.writeFile(portFilePath, O0o003130F57B.o0o003130F583(freePort));
                         log.info("Write port to file:" + portFilePath);
                     }
                 }

@@ -6,7 +6,7 @@ import com.tourbox.model.TourMenuBox;
 
 import evveFen.O0o0031319C52;
 
-import o0o003131E2D0.O0o003131E0BF;
+import o0o003131E2D0.Utf8Files;
 
 import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
@@ -23,7 +23,7 @@ public class O0o0031318155 {
         String path = O0o0031319C52.menuBoxDir + File.separator + id;
         try {
             if (new File(path).exists()) {
-                TourMenuBox box = O0o0031319C52.o0o00313191DD.fromJson(O0o003131E0BF.o0o003131E09E(path).toString(),
+                TourMenuBox box = O0o0031319C52.o0o00313191DD.fromJson(Utf8Files.readFile(path).toString(),
                         TourMenuBox.class);
                 if (box != null) {
                     return box;
@@ -50,7 +50,7 @@ public class O0o0031318155 {
     /** stores the box of the table; what the third argument (false at its one call) changes is not known */
     public static synchronized void o0o003131814E(int tableId, TourMenuBox box, boolean flag) {
         try {
-            O0o003131E0BF.o0o003131E0A4(O0o0031319C52.menuBoxDir + File.separator + tableId,
+            Utf8Files.writeFile(O0o0031319C52.menuBoxDir + File.separator + tableId,
                     O0o0031319C52.o0o00313191DD.toJson(box));
         } catch (Exception e) {
             LOG.info("save menu box " + tableId + " failed: " + e.getMessage());

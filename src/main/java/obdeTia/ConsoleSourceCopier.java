@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
 
 import o0o003130F57A.O0o003130F57B;
 
-import o0o003131E2D0.O0o003131E0BF;
-import o0o003131E2D0.O0o003131E117;
+import o0o003131E2D0.Utf8Files;
+import o0o003131E2D0.Regexes;
 
 import org.apache.commons.io.FileUtils;
 
@@ -24,19 +24,19 @@ public class ConsoleSourceCopier {
         String srcFold = srcPath;
         String destFold = destPath;
         try {
-            O0o003131E0BF.o0o003131E0B1(new File(srcPath), paths);
+            Utf8Files.collectFiles(new File(srcPath), paths);
             for (String file : paths) {
             	
             	if(O0o003130F57B.o0o003130F58D(file, ".java")) {
             		if(!O0o003130F57B.o0o003130F58D(file, "DEVSdkGen") && !O0o003130F57B.o0o003130F58D(file, "DEVRCSdkGen")) {
             		try {
 	            		System.out.println(file);
-	            		StringBuffer buff = O0o003131E0BF.o0o003131E09E(file);
+	            		StringBuffer buff = Utf8Files.readFile(file);
 	                    String result = buff.toString();
 	            		// Whole multi-line HIDESDK blocks go first (DOTALL), then the ".*?HIDESDK"
 	            		// pattern runs on what remains.
-	            		String replaceAll = O0o003131E117.o0o003131E116(result, "<HIDESDK.*?</HIDESDK>", "", Pattern.DOTALL);
-	            		replaceAll = O0o003131E117.o0o003131E115(replaceAll, ".*?HIDESDK", "");
+	            		String replaceAll = Regexes.replaceAll(result, "<HIDESDK.*?</HIDESDK>", "", Pattern.DOTALL);
+	            		replaceAll = Regexes.replaceAll(replaceAll, ".*?HIDESDK", "");
 	            		// srcFold is used as a regex and destFold as a replacement string, so
 	            		// regex metacharacters in either path change the result.
 	            		String destFile = file.replaceAll(srcFold, destFold);
@@ -45,7 +45,7 @@ public class ConsoleSourceCopier {
 	            		FileUtils.copyFile(new File(file), new File(destFile));
 	            		
 	            		System.out.println("destFile1=" + destFile);
-	            		O0o003131E0BF.o0o003131E0A4(destFile, replaceAll);
+	            		Utf8Files.writeFile(destFile, replaceAll);
             		} catch (IOException e) {
             			e.printStackTrace();
             		}
