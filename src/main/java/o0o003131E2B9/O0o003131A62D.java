@@ -5,7 +5,6 @@ import java.util.List;
 
 import o0o003131E298.ColorMode;
 
-
 import o0o003131E2D0.O0o003131DF9C;
 
 import evveFen.O0o0031315B2B;

@@ -20,7 +20,6 @@ import vallaLio.O0o003131D6B5;
 import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
 
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.layout.GridData;

@@ -9,7 +9,6 @@ import o0o003131E297.EmptyMarker;
 
 import o0o003131E2B9.O0o003131ACEB;
 
-
 import evveFen.O0o003131CAB3;
 
 import org.eclipse.swt.SWT;

@@ -31,7 +31,6 @@ import evveFen.O0o0031318A76;
 import evveFen.O0o0031319C52;
 import evveFen.CSPColorPickConfig;
 
-
 import o0o003131E2CC.O0o003131C04A;
 
 import o0o003131E2D0.O0o00313130F3;
