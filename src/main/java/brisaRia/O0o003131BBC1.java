@@ -1,8 +1,7 @@
 package brisaRia;
 
-import org.eclipse.swt.widgets.Composite;
-
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
 
 import vallaLio.O0o003131AB9A;
 

@@ -30,8 +30,6 @@ import evveFen.O0o0031316826;
 import evveFen.O0o003131718B;
 import evveFen.O0o0031319C52;
 
-import org.eclipse.swt.widgets.Composite;
-
 import bridaRio.WebUiBridge;
 
 import o0o003131E2CA.WebPanelTooltips;
@@ -48,6 +46,7 @@ import org.eclipse.swt.events.ControlAdapter;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Composite;
 
 /**
  * light room界面

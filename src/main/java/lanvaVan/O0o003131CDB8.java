@@ -4,10 +4,9 @@ import com.tourbox.model.MacroGroupElement;
 
 import o0o003131E2B9.O0o003131ACEB;
 
-import org.eclipse.swt.custom.StyledText;
-
 import evveFen.O0o003131CAB3;
 
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 

@@ -6,8 +6,6 @@ import o0o003131E2B9.O0o003131A6D3;
 import o0o003131E2B9.O0o003131ACEB;
 import o0o003131E2B9.O0o003131DB0A;
 
-import org.eclipse.swt.widgets.Composite;
-
 import vallaLio.O0o003131AB9A;
 import vallaLio.O0o003131D6B5;
 
@@ -20,6 +18,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 
 /**

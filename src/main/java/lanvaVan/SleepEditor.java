@@ -19,11 +19,10 @@ import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
 import evveFen.O0o003131CDC0;
 
-import org.eclipse.swt.widgets.Composite;
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
 
 /**
  * Editor for a macro sleep step. The delay is in ms and is valid only in the inclusive range

@@ -5,12 +5,11 @@ import o0o003131E2B9.O0o003131DB0A;
 
 import evveFen.O0o003131CAB3;
 
-import org.eclipse.swt.widgets.Composite;
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
 
 /**
  * Base of the settings panels: a column of rounded rows on a panel, the rows filled by the subclass in

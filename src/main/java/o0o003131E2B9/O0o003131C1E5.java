@@ -34,12 +34,11 @@ import lanvaVan.SleepEditor;
 
 import o0o003131E2B3.O0o0031318155;
 
-import org.eclipse.swt.widgets.Composite;
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;

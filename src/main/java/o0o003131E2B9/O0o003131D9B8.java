@@ -4,9 +4,8 @@ import cydeDor.CspSettingPanel;
 
 import evveFen.CSPColorPickConfig;
 
-import org.eclipse.swt.widgets.Composite;
-
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 
 import vallaLio.O0o003131AB9A;

@@ -1,5 +1,6 @@
 package o0o003131E2D0;
 
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 
 import calvoRix.MappingBytesStore;
@@ -12,7 +13,6 @@ import evveFen.O0o0031319C52;
 import evveFen.O0o003131CB86;
 
 import o0o003131E2B9.O0o003131A62D;
-import org.eclipse.swt.widgets.Composite;
 
 /**
  * The program's SWT display, the device's key table and the keys' mapping records.

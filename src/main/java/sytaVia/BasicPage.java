@@ -12,10 +12,9 @@ import vallaLio.O0o003131D6B5;
 
 import evveFen.O0o003131CAB3;
 
-import org.eclipse.swt.widgets.Composite;
-
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
 
 /**
  * The basic page of the tour-menu panel: the basic items a menu takes, an empty slot (type 1) and a separator

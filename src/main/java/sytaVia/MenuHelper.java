@@ -20,12 +20,11 @@ import evveFen.O0o003131B794;
 import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
 
-import org.eclipse.swt.widgets.Composite;
-
 import o0o003131E2D0.O0o003131DE83;
 
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Composite;
 
 public class MenuHelper {
 

@@ -23,8 +23,6 @@ import vallaLio.O0o003131D6B5;
 
 import evveFen.O0o003131CAB3;
 
-import org.eclipse.swt.widgets.Composite;
-
 import o0o003131E2D0.O0o003131DDC2;
 
 import org.apache.log4j.LogManager;
@@ -35,6 +33,7 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;

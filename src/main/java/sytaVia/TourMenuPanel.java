@@ -17,12 +17,11 @@ import evveFen.O0o003131CDC0;
 import evveFen.O0o0031319C52;
 import evveFen.O0o003131CAB3;
 
-import org.eclipse.swt.widgets.Composite;
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
 
 /**
  * Displays basic, function and macro pages for a menu.

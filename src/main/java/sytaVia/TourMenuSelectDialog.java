@@ -31,12 +31,11 @@ import evveFen.O0o003131718B;
 import evveFen.O0o003131CAB3;
 import evveFen.O0o003131CDC0;
 
-import org.eclipse.swt.widgets.Composite;
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 
 /**

@@ -8,7 +8,6 @@ import java.util.List;
 
 import o0o003131E2B9.O0o003131A6D3;
 
-import org.eclipse.swt.widgets.Composite;
 import o0o003131E2C5.O0o00313167C0;
 
 import evveFen.O0o003131CAB3;
@@ -20,6 +19,7 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 

@@ -11,12 +11,11 @@ import o0o003131E2B9.O0o003131ACEB;
 
 import evveFen.O0o003131CAB3;
 
-import org.eclipse.swt.custom.StyledText;
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.LineStyleListener;
 import org.eclipse.swt.custom.PaintObjectListener;
 import org.eclipse.swt.custom.StyleRange;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GlyphMetrics;
 import org.eclipse.swt.graphics.Image;

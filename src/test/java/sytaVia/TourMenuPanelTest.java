@@ -15,6 +15,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -33,7 +34,6 @@ import evveFen.O0o003131718B;
 import evveFen.O0o0031319C52;
 import evveFen.ProgramUi;
 import o0o003131E2B3.O0o0031318155;
-import org.eclipse.swt.widgets.Composite;
 import vallaLio.O0o003131D6B5;
 
 /**
