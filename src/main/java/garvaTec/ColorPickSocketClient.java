@@ -199,11 +199,11 @@ public class ColorPickSocketClient {
 
         // 2. 无有效颜色或需要发送 0 时：退回当前显示颜色空间的默认格式
         if (isHlsMode()) {
-            // Unless colorIndex is 2, color and its HSL value must be non-null here, or the getter
-            // throws NullPointerException.
-            long s = zeroColor ? 0 : toScaled(color.getHslValue().getS(), 100);
-            long h = zeroColor ? 0 : toScaled(color.getHslValue().getH(), 360);
-            long l = zeroColor ? 0 : toScaled(color.getHslValue().getL(), 100);
+            // With no colour, or one without an HSL value, every component is 0.
+            ColorInfo.HSLColor hsl = zeroColor || color == null ? null : color.getHslValue();
+            long s = hsl == null ? 0 : toScaled(hsl.getS(), 100);
+            long h = hsl == null ? 0 : toScaled(hsl.getH(), 360);
+            long l = hsl == null ? 0 : toScaled(hsl.getL(), 100);
 
             // JSON 字符串使用 tpName ("true"/"false")
             return String.format(
@@ -213,10 +213,11 @@ public class ColorPickSocketClient {
         }
 
         // HSV 模式的默认格式
-        long s = zeroColor ? 0 : toScaled(color.getHsvValue().getS(), 100);
+        ColorInfo.HSVColor hsv = zeroColor || color == null ? null : color.getHsvValue();
         // The same rule applies to the HSV value.
-        long h = zeroColor ? 0 : toScaled(color.getHsvValue().getH(), 360);
-        long v = zeroColor ? 0 : toScaled(color.getHsvValue().getV(), 100);
+        long s = hsv == null ? 0 : toScaled(hsv.getS(), 100);
+        long h = hsv == null ? 0 : toScaled(hsv.getH(), 360);
+        long v = hsv == null ? 0 : toScaled(hsv.getV(), 100);
 
         // JSON 字符串使用 tpName ("true"/"false")
         return String.format(

@@ -262,6 +262,9 @@ class CspJobsTest {
             return active != null && active.getRgbValue() != null && active.getRgbValue().getB() == 255
                     && active.getRgbValue().getG() == 0;
         }, 5000);
+        // a target chosen with no colour of its own: the app's current format is sent with no value
+        electron.send(selected.replace("\"FORE\"", "\"BACK\""));
+        await("the sub colour set to the format's fallback", () -> csp.command("color").equals("0 0 0"), 2500);
         key(false, false);
     }
 
