@@ -533,11 +533,11 @@ public class ElectronClientManager {
                 // ignore
             } finally {
                 webSocketClient = null;
-                wsPort = -1;
-                authToken = null;
-                pendingWsPort = -1;
             }
         }
+        wsPort = -1;
+        authToken = null;
+        pendingWsPort = -1;
         Process process = electronProcess;
         if (process == null) {
             return;
