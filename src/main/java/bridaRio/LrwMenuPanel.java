@@ -2482,7 +2482,7 @@ public class LrwMenuPanel extends WebUiBridge {
     }
 
     public int getPanelHeight(boolean expanded) {
-        return O0o003130F57B.o0o003130F69C(expanded) ? computePanelHeight() : HEADER_HEIGHT;
+        return expanded ? computePanelHeight() : HEADER_HEIGHT;
     }
 
     /**
