@@ -227,8 +227,8 @@ public class VideoPlayer extends StackPane implements Closeable {
 
         Media media = new Media(mediaUrl);
         mediaPlayer = new MediaPlayer(media);
-        // Playback repeats without limit.
-        mediaPlayer.setCycleCount(MediaPlayer.INDEFINITE);
+        // Playback runs once, so the end-of-media handler runs at its end.
+        mediaPlayer.setCycleCount(1);
         mediaPlayer.statusProperty().addListener(statusListener);
         mediaPlayer.setOnEndOfMedia(endOfMediaHandler);
         mediaPlayer.currentTimeProperty().addListener(timeListener);
