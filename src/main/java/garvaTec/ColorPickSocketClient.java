@@ -213,8 +213,8 @@ public class ColorPickSocketClient {
         }
 
         // HSV 模式的默认格式
-        ColorInfo.HSVColor hsv = zeroColor || color == null ? null : color.getHsvValue();
         // The same rule applies to the HSV value.
+        ColorInfo.HSVColor hsv = zeroColor || color == null ? null : color.getHsvValue();
         long s = hsv == null ? 0 : toScaled(hsv.getS(), 100);
         long h = hsv == null ? 0 : toScaled(hsv.getH(), 360);
         long v = hsv == null ? 0 : toScaled(hsv.getV(), 100);
